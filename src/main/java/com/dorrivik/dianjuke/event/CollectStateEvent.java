@@ -1,0 +1,7 @@
+package com.dorrivik.dianjuke.event;
+
+/**
+ * 收藏
+ */
+public class CollectStateEvent {
+}

@@ -1,0 +1,7 @@
+package com.dorrivik.dianjuke.event;
+
+/**
+ * 清除购物车
+ */
+public class removeShopCartEvent {
+}
