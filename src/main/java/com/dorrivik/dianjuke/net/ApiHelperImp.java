@@ -1,0 +1,7 @@
+package com.dorrivik.dianjuke.net;
+
+/**
+ * The app's calls to its back end.
+ */
+public class ApiHelperImp {
+}

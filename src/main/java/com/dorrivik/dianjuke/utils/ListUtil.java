@@ -1,0 +1,13 @@
+package com.dorrivik.dianjuke.utils;
+
+import java.util.Collection;
+
+public final class ListUtil {
+
+    private ListUtil() {
+    }
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
