@@ -1,3 +1,4 @@
+// Generated code from Butter Knife. Do not modify!
 package com.dorrivik.dianjuke.base;
 
 import android.view.View;
@@ -5,21 +6,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
-
-import com.dorrivik.dianjuke.R;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.dorrivik.dianjuke.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
 
 public class BaseActivity_ViewBinding implements Unbinder {
   private BaseActivity target;
 
-  private View view7f0901e0;
+  private View view7f0d0145;
 
   @UiThread
   public BaseActivity_ViewBinding(BaseActivity target) {
@@ -38,7 +38,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
     target.ivBaseState = Utils.findRequiredViewAsType(source, R.id.iv_base_state, "field 'ivBaseState'", ImageView.class);
     target.tvBaseState = Utils.findRequiredViewAsType(source, R.id.tv_base_state, "field 'tvBaseState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_base_back, "method 'onBaseBack'");
-    view7f0901e0 = view;
+    view7f0d0145 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
     target.ivBaseState = null;
     target.tvBaseState = null;
 
-    view7f0901e0.setOnClickListener(null);
-    view7f0901e0 = null;
+    view7f0d0145.setOnClickListener(null);
+    view7f0d0145 = null;
   }
 }
