@@ -1,8 +1,13 @@
 package com.dorrivik.dianjuke.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dorrivik.dianjuke.Store;
 
@@ -27,5 +32,24 @@ public final class ActivityUtils {
         if (extras != null) intent.putExtras(extras);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    public static void startActivityForResult(Activity activity, Class<?> cls, int requestCode) {
+        startActivityForResult(activity, cls, requestCode, null);
+    }
+
+    /** The result comes back to the given activity's onActivityResult. */
+    public static void startActivityForResult(Activity activity, Class<?> cls, int requestCode, Bundle extras) {
+        Intent intent = new Intent(activity, cls);
+        if (extras != null) intent.putExtras(extras);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Adds the fragment over the container; with addToBackStack, Back removes it again. */
+    public static void addFragment(FragmentActivity activity, int containerId, Fragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
+                .add(containerId, fragment);
+        if (addToBackStack) transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

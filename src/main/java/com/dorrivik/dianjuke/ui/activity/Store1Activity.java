@@ -113,7 +113,7 @@ import com.dorrivik.dianjuke.utils.SPStaticUtils;
 import com.dorrivik.dianjuke.utils.ShareUtils;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 import com.dorrivik.dianjuke.view.DrawableTextView;
-import com.dorrivik.dianjuke.view.GlideImageLoader;
+import com.dorrivik.dianjuke.common.banner.GlideImageLoader;
 import com.dorrivik.dianjuke.view.LinearItemDecoration1;
 import com.dorrivik.dianjuke.view.NoScrollViewPager;
 import com.dorrivik.dianjuke.view.material.GridItemDecoration;

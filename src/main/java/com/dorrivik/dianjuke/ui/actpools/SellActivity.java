@@ -48,7 +48,7 @@ import com.dorrivik.dianjuke.utils.ListUtil;
 import com.dorrivik.dianjuke.utils.NumberUtils;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 import com.dorrivik.dianjuke.utils.TimeUtils;
-import com.dorrivik.dianjuke.view.GlideImageLoader;
+import com.dorrivik.dianjuke.common.banner.GlideImageLoader;
 import com.dorrivik.dianjuke.view.ViewPagerForScrollView;
 import com.dorrivik.dianjuke.view.material.GridItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

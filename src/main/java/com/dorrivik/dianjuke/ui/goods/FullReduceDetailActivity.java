@@ -90,7 +90,7 @@ import com.dorrivik.dianjuke.utils.OptionsUtils;
 import com.dorrivik.dianjuke.utils.SPStaticUtils;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 import com.dorrivik.dianjuke.view.DrawableTextView;
-import com.dorrivik.dianjuke.view.GlideImageLoader;
+import com.dorrivik.dianjuke.common.banner.GlideImageLoader;
 import com.dorrivik.dianjuke.view.TabWithScrollView;
 import com.dorrivik.dianjuke.view.ViewPagerIndicator;
 import com.tbruyelle.rxpermissions2.RxPermissions;

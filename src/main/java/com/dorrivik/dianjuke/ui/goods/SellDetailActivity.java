@@ -96,7 +96,7 @@ import com.dorrivik.dianjuke.utils.SPStaticUtils;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 import com.dorrivik.dianjuke.utils.TimeUtils;
 import com.dorrivik.dianjuke.view.DrawableTextView;
-import com.dorrivik.dianjuke.view.GlideImageLoader;
+import com.dorrivik.dianjuke.common.banner.GlideImageLoader;
 import com.dorrivik.dianjuke.view.SharePop;
 import com.dorrivik.dianjuke.view.StrokeTextView;
 import com.dorrivik.dianjuke.view.TabWithScrollView;

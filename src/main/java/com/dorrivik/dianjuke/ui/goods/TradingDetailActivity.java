@@ -37,7 +37,7 @@ import com.dorrivik.dianjuke.utils.NumberUtils;
 import com.dorrivik.dianjuke.utils.OptionsUtils;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 import com.dorrivik.dianjuke.view.DrawableTextView;
-import com.dorrivik.dianjuke.view.GlideImageLoader;
+import com.dorrivik.dianjuke.common.banner.GlideImageLoader;
 import com.dorrivik.dianjuke.view.LabelSpan;
 import com.dorrivik.dianjuke.view.TabWithScrollView;
 import com.youth.banner.Banner;
