@@ -1,0 +1,10 @@
+package com.dorrivik.dianjuke.bean;
+
+/**
+ * Limited-time activities (HomeFragment list type).
+ */
+public class ActLimitTimeBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrivik.dianjuke.bean;
+
+/**
+ * WeChat binding result (BindWxEvent).
+ */
+public class BindWxBean {
+}

@@ -1,0 +1,13 @@
+package com.dorrivik.dianjuke.bean;
+
+/**
+ * An activity row of the shop page.
+ */
+public class StoreActListBean {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

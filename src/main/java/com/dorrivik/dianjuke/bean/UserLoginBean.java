@@ -1,0 +1,56 @@
+package com.dorrivik.dianjuke.bean;
+
+/**
+ * thirdLogin: tokens and the user.
+ */
+public class UserLoginBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String access_token;
+        private String refresh_token;
+        private String nickname;
+        private LoginUser loginUser;
+
+        public String getAccess_token() {
+            return access_token;
+        }
+
+        public String getRefresh_token() {
+            return refresh_token;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public LoginUser getLoginUser() {
+            return loginUser;
+        }
+
+        public static class LoginUser {
+
+            private String uuid;
+            private String username;
+            private String type;
+
+            public String getUuid() {
+                return uuid;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getType() {
+                return type;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrivik.dianjuke.bean;
+
+/**
+ * Goods a coupon applies to.
+ */
+public class usefulCouponGoodsList {
+}
