@@ -5,12 +5,19 @@ import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.ApiHelperImp;
 import com.dorrivik.dianjuke.utils.SPStaticUtils;
 
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in shop server (stubs/server) in-process on a free port, fresh from its seed
@@ -67,5 +74,19 @@ public class TestServer extends ExternalResource {
         SPStaticUtils.put(Constants.IS_LOGIN, true);
         GlobalFun.refreshLoginState();
         return data.getLoginUser().getUuid();
+    }
+
+    /**
+     * Idles the main looper until the condition holds (calls run on Schedulers.io() and answer
+     * on the main thread); fails after 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(5_000_000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

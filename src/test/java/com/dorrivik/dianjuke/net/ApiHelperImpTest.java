@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.TestServer;
@@ -35,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -127,12 +123,7 @@ public class ApiHelperImpTest {
     private static <T extends BaseBean> Rec<T> run(Observable<T> call) {
         Rec<T> rec = new Rec<>();
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rec);
-        long end = System.currentTimeMillis() + 10000;
-        while (!rec.completed && rec.failure == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(5_000_000);
-        }
-        assertTrue("call did not end", rec.completed || rec.failure != null);
+        TestServer.await(() -> rec.completed || rec.failure != null);
         return rec;
     }
 
