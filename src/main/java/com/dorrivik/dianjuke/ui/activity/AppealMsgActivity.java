@@ -1,0 +1,6 @@
+package com.dorrivik.dianjuke.ui.activity;
+
+import com.dorrivik.dianjuke.base.BaseActivity;
+
+public class AppealMsgActivity extends BaseActivity {
+}

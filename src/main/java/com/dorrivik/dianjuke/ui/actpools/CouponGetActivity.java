@@ -1,0 +1,6 @@
+package com.dorrivik.dianjuke.ui.actpools;
+
+import com.dorrivik.dianjuke.base.BaseActivity;
+
+public class CouponGetActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.dorrivik.dianjuke.ui.common;
+
+import com.dorrivik.dianjuke.base.BaseActivity;
+
+public class LocationActivity extends BaseActivity {
+}

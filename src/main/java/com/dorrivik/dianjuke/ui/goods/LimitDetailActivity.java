@@ -1,0 +1,4 @@
+package com.dorrivik.dianjuke.ui.goods;
+
+public class LimitDetailActivity extends FullReduceDetailActivity {
+}

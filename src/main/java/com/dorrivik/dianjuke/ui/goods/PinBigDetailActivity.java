@@ -1,0 +1,4 @@
+package com.dorrivik.dianjuke.ui.goods;
+
+public class PinBigDetailActivity extends PinShallDetailActivity {
+}
