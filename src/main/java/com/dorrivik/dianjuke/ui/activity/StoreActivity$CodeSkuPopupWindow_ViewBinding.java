@@ -14,10 +14,10 @@ import com.dorrivik.dianjuke.R;
  * Binds the scan popup's views. A missing id makes findRequiredViewAsType throw with the quoted
  * field description.
  */
-public class Store1Activity$CodeSkuPopupWindow_ViewBinding implements Unbinder {
-  private Store1Activity.CodeSkuPopupWindow target;
+public class StoreActivity$CodeSkuPopupWindow_ViewBinding implements Unbinder {
+  private StoreActivity.CodeSkuPopupWindow target;
 
-  public Store1Activity$CodeSkuPopupWindow_ViewBinding(Store1Activity.CodeSkuPopupWindow target,
+  public StoreActivity$CodeSkuPopupWindow_ViewBinding(StoreActivity.CodeSkuPopupWindow target,
       View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class Store1Activity$CodeSkuPopupWindow_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Store1Activity.CodeSkuPopupWindow target = this.target;
+    StoreActivity.CodeSkuPopupWindow target = this.target;
     // A second unbind on the same binding throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -18,14 +18,14 @@ import com.dorrivik.dianjuke.view.DrawableTextView;
  * Binds the cart popup's views and routes payment and remove clicks to onViewClicked.
  * findRequiredView throws if an id is missing from the layout.
  */
-public class Store1Activity$ShoppingSkuPopupWindow_ViewBinding implements Unbinder {
-  private Store1Activity.ShoppingSkuPopupWindow target;
+public class StoreActivity$ShoppingSkuPopupWindow_ViewBinding implements Unbinder {
+  private StoreActivity.ShoppingSkuPopupWindow target;
 
   private View tvPaymentView;
 
   private View tvRemoveShopCarView;
 
-  public Store1Activity$ShoppingSkuPopupWindow_ViewBinding(Store1Activity.ShoppingSkuPopupWindow target,
+  public StoreActivity$ShoppingSkuPopupWindow_ViewBinding(StoreActivity.ShoppingSkuPopupWindow target,
       View source) {
     this.target = target;
 
@@ -59,7 +59,7 @@ public class Store1Activity$ShoppingSkuPopupWindow_ViewBinding implements Unbind
 
   @Override
   public void unbind() {
-    Store1Activity.ShoppingSkuPopupWindow target = this.target;
+    StoreActivity.ShoppingSkuPopupWindow target = this.target;
     // A second unbind on the same binding throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -152,7 +152,7 @@ import q.rorbin.verticaltablayout.VerticalTabLayout;
  * goods tabs on the left, barcode scanning into a SKU popup, and entry points to chat, share,
  * navigation and checkout. Nearly every tap is refused while the shop is marked as stopped.
  */
-public class Store1Activity extends BaseActivity {
+public class StoreActivity extends BaseActivity {
     @BindView(R.id.tv_name)   TextView tvName;
     @BindView(R.id.rating) RatingBar rating;
     @BindView(R.id.tv_shopScore) TextView tvShopScore;
@@ -979,7 +979,7 @@ public class Store1Activity extends BaseActivity {
         TextView tvFinishShare = view.findViewById(R.id.tv_finish_share);
         tvFinishShare.setOnClickListener(v -> dialog.dismiss());
         shareView.setOnClickListener(v -> {
-            Glide.with(Store1Activity.this).downloadOnly()
+            Glide.with(StoreActivity.this).downloadOnly()
                     .load(mShopLogo)
                     .listener(new RequestListener<File>() {
                         @Override
@@ -998,7 +998,7 @@ public class Store1Activity extends BaseActivity {
                                 // The full-size decode is recycled once the scaled copy exists, so
                                 // only the thumbnail is kept in memory.
                                 bitmap.recycle();
-                                ShareUtils.WXshareStore(Store1Activity.this, mShopName, mShopId, createScaledBitmap);
+                                ShareUtils.WXshareStore(StoreActivity.this, mShopName, mShopId, createScaledBitmap);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -1112,7 +1112,7 @@ public class Store1Activity extends BaseActivity {
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setId(mShopRcToken);
                         chatInfo.setType(TIMConversationType.C2C);
-                        Intent intent = new Intent(Store1Activity.this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
+                        Intent intent = new Intent(StoreActivity.this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
                         intent.putExtra("chatInfo", chatInfo);
                         startActivity(intent);
                     }
@@ -1293,7 +1293,7 @@ public class Store1Activity extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean){
-                            IntentIntegrator integrator = new IntentIntegrator(Store1Activity.this);
+                            IntentIntegrator integrator = new IntentIntegrator(StoreActivity.this);
                             //设置要扫描的条码类型，ONE_D_CODE_TYPES：一维码，QR_CODE_TYPES-二维码
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                             integrator.setPrompt("请将条形码置入取景框");
@@ -1372,7 +1372,7 @@ public class Store1Activity extends BaseActivity {
                         if (mCodeSkuPopupWindow != null && mCodeSkuPopupWindow.isShowing())
                             mCodeSkuPopupWindow.dismiss();
                         List<GoodsCodeBean.DataBean> dataList = bean.getData();
-                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(Store1Activity.this, dataList);
+                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(StoreActivity.this, dataList);
                         // button is used only as the anchor that gives the popup a window token;
                         // the popup is centered on screen.
                         mCodeSkuPopupWindow.showAtLocation(button, Gravity.CENTER, 0, 0);

@@ -28,11 +28,11 @@ import com.youth.banner.Banner;
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
 /**
- * Binds Store1Activity's fields to views in its layout and attaches a click listener to each
+ * Binds StoreActivity's fields to views in its layout and attaches a click listener to each
  * clickable one; unbind reverses both. One instance binds once and can be unbound once.
  */
-public class Store1Activity_ViewBinding extends BaseActivity_ViewBinding {
-    private Store1Activity target;
+public class StoreActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private StoreActivity target;
     /**
      * Each clickable view is kept here as well as in the activity field, so unbind can detach its
      * listener after the activity field is nulled.
@@ -65,7 +65,7 @@ public class Store1Activity_ViewBinding extends BaseActivity_ViewBinding {
      * Ids are looked up under the window's decor view, so this must run after setContentView.
      * Before that the ids are absent and the first required lookup throws.
      */
-    public Store1Activity_ViewBinding(Store1Activity target) {
+    public StoreActivity_ViewBinding(StoreActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
@@ -73,7 +73,7 @@ public class Store1Activity_ViewBinding extends BaseActivity_ViewBinding {
      * source is the root searched for every id, and the base class is handed the same target and
      * source first.
      */
-    public Store1Activity_ViewBinding(final Store1Activity target, View source) {
+    public StoreActivity_ViewBinding(final StoreActivity target, View source) {
         super(target, source);
 
         // Saved for unbind; a null here marks the binding as released.
@@ -351,7 +351,7 @@ public class Store1Activity_ViewBinding extends BaseActivity_ViewBinding {
     public void unbind() {
         // The target is copied to a local so the field can be nulled first while the activity
         // fields are still cleared through it.
-        Store1Activity target = this.target;
+        StoreActivity target = this.target;
         // A second unbind lands here because the first one nulled the field. It throws instead of
         // touching views that were already released.
         if (target == null) {
