@@ -275,6 +275,11 @@ public class StoreActivity extends BaseActivity {
      * value comes back.
      */
     private int code=1001;
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_store;
+    }
+
     /**
      * Order matters: the EventBus registration and the extras read must happen before loadData,
      * because every request uses mShopId. Without a "shopId" extra, mShopId stays null and is sent
