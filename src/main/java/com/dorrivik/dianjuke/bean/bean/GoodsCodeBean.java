@@ -24,7 +24,6 @@ public class GoodsCodeBean extends BaseBean {
         private String goodsCurPrice;
         private String commoditycode;
         private int totalNum;
-        private int num;
         private int producttypes;
         private int wssubtype;
 
@@ -60,8 +59,9 @@ public class GoodsCodeBean extends BaseBean {
             return totalNum;
         }
 
+        /** The quantity chosen in the popup, read back through getTotalNum. */
         public void setNum(int num) {
-            this.num = num;
+            this.totalNum = num;
         }
 
         public int getProducttypes() {

@@ -30,7 +30,7 @@ import com.hjq.toast.ToastUtils;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.GoodsSkuAdapter;
-import com.dorrivik.dianjuke.adapter.TabStoreAdapter1;
+import com.dorrivik.dianjuke.adapter.TabStoreAdapter;
 import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.GoodsListBean;
@@ -84,7 +84,7 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
 
-    private TabStoreAdapter1 mAdapter;
+    private TabStoreAdapter mAdapter;
     private String typeId;
     private String shopId;
     private boolean disstate;
@@ -123,7 +123,7 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new LinearItemDecoration(SizeUtils.dp2px(2), false));
-        mAdapter = new TabStoreAdapter1(mList);
+        mAdapter = new TabStoreAdapter(mList);
         mAdapter.setEmptyView(getNoContentView(GlobalUtils.getString(R.string.no_content_tip),
                 GlobalUtils.getDrawable(R.drawable.ic_empty_goods)));
         mAdapter.setOnItemClickListener(this);
