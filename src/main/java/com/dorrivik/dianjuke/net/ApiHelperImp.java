@@ -108,6 +108,11 @@ public class ApiHelperImp {
         return service().userLogin(phone, password);
     }
 
+    /** A new (Base64) password for the phone, confirmed by the SMS code sent under key. */
+    public Observable<BaseBean> resetPassword(String mobile, String code, String password, String key) {
+        return service().resetPassword(mobile, code, password, key);
+    }
+
     public Observable<UserLoginBean> thirdLogin(String openId, String nickName, String avatar, String unionId,
             String gender) {
         return service().thirdLogin(openId, nickName, avatar, unionId, gender);
@@ -119,6 +124,11 @@ public class ApiHelperImp {
 
     public Observable<BindBean> getBindData() {
         return service().getBindData();
+    }
+
+    /** Binds the WeChat account that signed in to the logged-in user. */
+    public Observable<BaseBean> bindWx(String openId, String nickName, String unionId) {
+        return service().bindWx(openId, nickName, unionId);
     }
 
     public Observable<VersionBean> getVersion() {
@@ -368,6 +378,11 @@ public class ApiHelperImp {
         Observable<LoginBean> userLogin(@Field("phone") String phone, @Field("password") String password);
 
         @FormUrlEncoded
+        @POST("resetPassword")
+        Observable<BaseBean> resetPassword(@Field("mobile") String mobile, @Field("code") String code,
+                @Field("password") String password, @Field("key") String key);
+
+        @FormUrlEncoded
         @POST("thirdLogin")
         Observable<UserLoginBean> thirdLogin(@Field("openId") String openId, @Field("nickName") String nickName,
                 @Field("avatar") String avatar, @Field("unionId") String unionId, @Field("gender") String gender);
@@ -377,6 +392,11 @@ public class ApiHelperImp {
 
         @POST("getBindData")
         Observable<BindBean> getBindData();
+
+        @FormUrlEncoded
+        @POST("bindWx")
+        Observable<BaseBean> bindWx(@Field("openId") String openId, @Field("nickName") String nickName,
+                @Field("unionId") String unionId);
 
         @POST("getVersion")
         Observable<VersionBean> getVersion();
