@@ -10,6 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorrivik.dianjuke.Store;
+import com.dorrivik.dianjuke.common.Constants;
+import com.dorrivik.dianjuke.ui.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.bean.ChatGoods;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 /**
  * Starting screens from anywhere.
@@ -51,5 +55,13 @@ public final class ActivityUtils {
                 .add(containerId, fragment);
         if (addToBackStack) transaction.addToBackStack(null);
         transaction.commit();
+    }
+
+    /** Opens the chat with chatInfo; a goods passed in is sent there as a goods card. */
+    public static void startChatActivityForGoods(Activity activity, ChatInfo chatInfo, ChatGoods goods) {
+        Intent intent = new Intent(activity, ChatActivity.class);
+        intent.putExtra(Constants.CHAT_INFO, chatInfo);
+        if (goods != null) intent.putExtra(ChatActivity.CHAT_GOODS, goods);
+        activity.startActivity(intent);
     }
 }
