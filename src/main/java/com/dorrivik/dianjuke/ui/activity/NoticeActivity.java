@@ -109,6 +109,8 @@ public class NoticeActivity extends BaseActivity implements BaseQuickAdapter.OnI
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first, so no separate fetch is needed in onCreate.
+        // Page 1 again, so a reload after load-more replaces the list instead of appending to it.
+        nowPage = 1;
         loadData();
     }
 

@@ -32,6 +32,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment createTab(int index) {
+        switch (index) {
+            case 2:
+                return new MineFragment();
+        }
         return null;
     }
 
