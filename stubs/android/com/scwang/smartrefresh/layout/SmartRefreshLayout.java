@@ -98,7 +98,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
+        // a refresh reloads from the first page, so there may be more to load again
         mRefreshing = false;
+        mNoMoreData = false;
         return this;
     }
 
