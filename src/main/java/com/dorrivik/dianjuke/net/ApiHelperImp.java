@@ -10,6 +10,7 @@ import com.dorrivik.dianjuke.bean.GetShopCartListBean;
 import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.MsgStateBean;
 import com.dorrivik.dianjuke.bean.NearCmentShopBean;
+import com.dorrivik.dianjuke.bean.OneYuanBean;
 import com.dorrivik.dianjuke.bean.RemoveCart;
 import com.dorrivik.dianjuke.bean.TimTokenBean;
 import com.dorrivik.dianjuke.bean.UserLoginBean;
@@ -360,6 +361,11 @@ public class ApiHelperImp {
         return service().getMyAddrList(userId, lng, lat, page);
     }
 
+    /** The one-yuan goods: picks and a page of all (of the shop when isStore is 1). */
+    public Observable<OneYuanBean> getOneYuanList(String shopId, int isStore, int page) {
+        return service().getOneYuanList(shopId, isStore, page);
+    }
+
 
     interface Service {
         @FormUrlEncoded
@@ -659,6 +665,11 @@ public class ApiHelperImp {
         @POST("getMyAddrList")
         Observable<MyAddrListBean> getMyAddrList(@Field("userId") String userId, @Field("lng") String lng,
                 @Field("lat") String lat, @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("getOneYuanList")
+        Observable<OneYuanBean> getOneYuanList(@Field("shopId") String shopId, @Field("isStore") int isStore,
+                @Field("page") int page);
 
     }
 }

@@ -1,6 +1,12 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
-import com.dorrivik.dianjuke.base.BaseActivity;
+import com.dorrivik.dianjuke.common.Constants;
+import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
 
-public class FullReduceActivity extends BaseActivity {
+/** The full-reduction pool. */
+public class FullReduceActivity extends PoolListActivity {
+
+    public FullReduceActivity() {
+        super("满减商品", Constants.FULL_REDUCE_GOODS_TYPE, FullReduceDetailActivity.class);
+    }
 }

@@ -1,6 +1,12 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
-import com.dorrivik.dianjuke.base.BaseActivity;
+import com.dorrivik.dianjuke.common.Constants;
+import com.dorrivik.dianjuke.ui.goods.NewPeopleDetailActivity;
 
-public class NewPeopleActivity extends BaseActivity {
+/** The new-user pool (HomeFragment's new-user entries). */
+public class NewPeopleActivity extends PoolListActivity {
+
+    public NewPeopleActivity() {
+        super("新人专享", Constants.NEW_PEOPLE_GOODS_TYPE, NewPeopleDetailActivity.class);
+    }
 }

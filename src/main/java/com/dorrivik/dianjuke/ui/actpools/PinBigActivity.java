@@ -1,6 +1,12 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
-import com.dorrivik.dianjuke.base.BaseActivity;
+import com.dorrivik.dianjuke.common.Constants;
+import com.dorrivik.dianjuke.ui.goods.PinBigDetailActivity;
 
-public class PinBigActivity extends BaseActivity {
+/** The big group-buy pool. */
+public class PinBigActivity extends PoolListActivity {
+
+    public PinBigActivity() {
+        super("拼大单", Constants.GROUP_GOODS_TYPE, PinBigDetailActivity.class);
+    }
 }

@@ -1,6 +1,12 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
-import com.dorrivik.dianjuke.base.BaseActivity;
+import com.dorrivik.dianjuke.common.Constants;
+import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 
-public class PinShallActivity extends BaseActivity {
+/** The small group-buy pool. */
+public class PinShallActivity extends PoolListActivity {
+
+    public PinShallActivity() {
+        super("拼小单", Constants.TWO_GROUP_GOODS_TYPE, PinShallDetailActivity.class);
+    }
 }

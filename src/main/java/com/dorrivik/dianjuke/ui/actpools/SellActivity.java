@@ -465,6 +465,7 @@ public class SellActivity extends BaseActivity {
         // Search below passes a null pfgTypeId in the same way.
         bundle.putString("pfgTypeId", null);
         bundle.putString("shopId", shopId);
+        bundle.putBoolean("isStore", isStore);
         baseFragment.setArguments(bundle);
         fragments.add(baseFragment);
 
@@ -476,6 +477,7 @@ public class SellActivity extends BaseActivity {
             Bundle bundles = new Bundle();
             bundles.putString("pfgTypeId", data.get(i).getPfgTypeId1());
             bundles.putString("shopId", shopId);
+            bundles.putBoolean("isStore", isStore);
             fragment.setArguments(bundles);
             fragments.add(fragment);
         }

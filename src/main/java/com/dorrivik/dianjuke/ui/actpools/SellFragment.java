@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.SellAdapter;
@@ -23,6 +24,7 @@ import com.dorrivik.dianjuke.utils.ListUtil;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 import com.dorrivik.dianjuke.view.material.GridItemDecoration;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,7 +40,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    SellAdapter mAdapter;
+    BaseQuickAdapter<GoodsPoolListBean.DataBeanX.GoodsListBean, BaseViewHolder> mAdapter;
 
     /**
      * Pages are 1-based. Page 1 replaces the list and later pages append to it.
@@ -83,7 +85,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         }
         // Nested scrolling is off so an enclosing scroll container drives the scrolling.
         recyclerView.setNestedScrollingEnabled(false);
-        mAdapter = new SellAdapter(mData);
+        mAdapter = createAdapter(mData);
         mAdapter.setEmptyView(getNoContentView(GlobalUtils.getString(R.string.no_content_tip), GlobalUtils.getDrawable(R.drawable.ic_empty_goods)));
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(this, recyclerView);
@@ -98,7 +100,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private void getNgGoodsList() {
         int isStore = this.isStore ? 1 : 0;
         // isStore is sent as 1 or 0. The page size of 10 is fixed here.
-        mApiHelper.getGoodsPoolList(0, 3, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKay, nowPage, 10, isStore)
+        goodsList(shopId, pfgTypeId, searchKay, nowPage, isStore)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,6 +145,17 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         }
                     }
                 });
+    }
+
+    /** The grid's adapter (SellLimitFragment shows flash-sale goods with its own). */
+    BaseQuickAdapter<GoodsPoolListBean.DataBeanX.GoodsListBean, BaseViewHolder> createAdapter(
+            List<GoodsPoolListBean.DataBeanX.GoodsListBean> data) {
+        return new SellAdapter(data);
+    }
+
+    /** One page of the category's goods (SellLimitFragment asks for the flash-sale ones). */
+    Observable<GoodsPoolListBean> goodsList(String shopId, String pfgTypeId, String searchKey, int page, int isStore) {
+        return mApiHelper.getGoodsPoolList(0, 3, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
     }
 
     final void saveData(GoodsPoolListBean goodsPoolListBean) {
