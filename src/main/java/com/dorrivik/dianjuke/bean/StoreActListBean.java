@@ -7,6 +7,10 @@ public class StoreActListBean {
 
     private int type;
 
+    public StoreActListBean(int type) {
+        this.type = type;
+    }
+
     public int getType() {
         return type;
     }

@@ -15,4 +15,8 @@ public class removeShopCartList {
     public void setSkuId(String skuId) {
         this.skuId = skuId;
     }
+
+    public String getSkuId() {
+        return skuId;
+    }
 }

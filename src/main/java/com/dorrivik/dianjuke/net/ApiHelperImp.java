@@ -360,6 +360,11 @@ public class ApiHelperImp {
         return service().getMyAddrList(userId, lng, lat, page);
     }
 
+    /** Claims a shop coupon for the user. */
+    public Observable<BaseBean> receiveCoupon(String userId, String couponId) {
+        return service().receiveCoupon(userId, couponId);
+    }
+
 
     interface Service {
         @FormUrlEncoded
@@ -659,6 +664,10 @@ public class ApiHelperImp {
         @POST("getMyAddrList")
         Observable<MyAddrListBean> getMyAddrList(@Field("userId") String userId, @Field("lng") String lng,
                 @Field("lat") String lat, @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("receiveCoupon")
+        Observable<BaseBean> receiveCoupon(@Field("userId") String userId, @Field("couponId") String couponId);
 
     }
 }

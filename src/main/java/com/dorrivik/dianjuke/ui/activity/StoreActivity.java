@@ -71,6 +71,7 @@ import com.dorrivik.dianjuke.bean.BaseBean;
 import com.dorrivik.dianjuke.bean.GetShopCartListBean;
 import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.ImgBean;
+import com.dorrivik.dianjuke.bean.RemoveCart;
 import com.dorrivik.dianjuke.bean.StoreActListBean;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.FullGoodsListBean;
@@ -101,6 +102,7 @@ import com.dorrivik.dianjuke.ui.goods.NewPeopleDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.PinBigDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
+import com.dorrivik.dianjuke.ui.login.LoginActivity;
 import com.dorrivik.dianjuke.ui.pay.ConfirmOrderActivity;
 import com.dorrivik.dianjuke.utils.ActivityUtils;
 import com.dorrivik.dianjuke.utils.BarUtils;
@@ -295,6 +297,7 @@ public class StoreActivity extends BaseActivity {
         initView();
         initCoupon();
         initFullReduce();
+        initActRecyclerView();
         loadData();
     }
 
@@ -356,6 +359,7 @@ public class StoreActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (GlobalFun.isLogin()) getShopCartList(0);
     }
 
     /**
@@ -668,6 +672,7 @@ public class StoreActivity extends BaseActivity {
         clusterGoodsFlag = data.getClusterGoodsFlag() != 0;
         agtGoodsFlag = data.getAgtGoodsFlag() != 0;
         distributions = data.getDistributions();
+        setActList();
         lat = data.getShopLat();
         lng = data.getShopLng();
         tvName.setText(data.getShopName());
@@ -794,6 +799,21 @@ public class StoreActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * One activity row per flag the shop has, in the flags' order.
+     */
+    private void setActList() {
+        storeActList.clear();
+        if (couFlag) storeActList.add(new StoreActListBean(10));
+        if (groBuyGoodsFlag) storeActList.add(new StoreActListBean(7));
+        if (fullRedGoodsFlag) storeActList.add(new StoreActListBean(4));
+        if (timeLimGoodsFlag) storeActList.add(new StoreActListBean(6));
+        if (clusterGoodsFlag) storeActList.add(new StoreActListBean(3));
+        if (agtGoodsFlag) storeActList.add(new StoreActListBean(8));
+        mAdapter.notifyDataSetChanged();
+        actListRecyclerView.setVisibility(storeActList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1221,6 +1241,10 @@ public class StoreActivity extends BaseActivity {
             case R.id.tv_collect:       //收藏店铺
             case R.id.tv_collect_store:
             case R.id.tv_collect_search:
+                if (!GlobalFun.isLogin()) {
+                    ActivityUtils.startActivity(LoginActivity.class);
+                    return;
+                }
                 // Passes the current state; collect() requests the opposite.
                 collect(isCollectedShop);
                 break;
@@ -1842,10 +1866,81 @@ public class StoreActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Loads this shop's cart lines into the badge and total; state 1 then shows them in the cart
+     * popup, state 2 settles them (toCsBalance), any other state only refreshes.
+     */
     private void getShopCartList(int state) {
+        mApiHelper.getStoreCartList(GlobalFun.getUserId(), mShopId)
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<GetShopCartListBean>() {
+                    @Override
+                    public void onSuccess(GetShopCartListBean bean) {
+                        GetShopCartListBean.ShopCartListBean data = bean.getData();
+                        shopCartNum = data.getShopCartNum();
+                        shopCartSum = data.getShopCartSum();
+                        addBadgeAt(Integer.parseInt(shopCartNum));
+                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(shopCartSum)));
+                        if (state == 1) {
+                            mShoppingSkuPopupWindow = new ShoppingSkuPopupWindow(StoreActivity.this, data.getGoodsList(),
+                                    disfee, disstate, shopCartNum, shopCartSum);
+                            mShoppingSkuPopupWindow.showAtLocation(button, Gravity.BOTTOM, 0, 0);
+                        } else if (state == 2) {
+                            ArrayList<GoodsAndSkuList> goodsAndSkuList = new ArrayList<>();
+                            for (GetShopCartListBean.ShopCartListBean.GoodsListBean goods : data.getGoodsList()) {
+                                GoodsAndSkuList line = new GoodsAndSkuList();
+                                line.setGoodsId(goods.getGoodsId());
+                                line.setSkuId(goods.getSkuId());
+                                line.setGoodsBuyNum(String.valueOf(goods.getGoodsBuyNum()));
+                                goodsAndSkuList.add(line);
+                            }
+                            toCsBalance(goodsAndSkuList);
+                        }
+                    }
+                    @Override
+                    public void onExceptions(ApiException e) {
+                    }
+                    @Override
+                    public void onFailed(ApiException e) {
+                    }
+                    @Override
+                    public void onFinish() {
+                    }
+                });
     }
 
+    /**
+     * Deletes the lines from this shop's cart on the server, then refreshes the badge and total.
+     */
     private void removeShopCart(List<removeShopCartList> shopCartList) {
+        List<RemoveCart> list = new ArrayList<>();
+        for (removeShopCartList item : shopCartList) {
+            RemoveCart line = new RemoveCart();
+            line.setShopId(mShopId);
+            line.setSkuId(item.getSkuId());
+            list.add(line);
+        }
+        mApiHelper.removeShopCart(GlobalFun.getUserId(), list)
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        getShopCartList(0);
+                    }
+                    @Override
+                    public void onExceptions(ApiException e) {
+                    }
+                    @Override
+                    public void onFailed(ApiException e) {
+                    }
+                    @Override
+                    public void onFinish() {
+                    }
+                });
     }
 
 
