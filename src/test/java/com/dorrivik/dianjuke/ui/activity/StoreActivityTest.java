@@ -3,6 +3,7 @@ package com.dorrivik.dianjuke.ui.activity;
 import static com.dorrivik.dianjuke.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +34,7 @@ import com.dorrivik.dianjuke.TestServer;
 import com.dorrivik.dianjuke.bean.StoreActListBean;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
+import com.dorrivik.dianjuke.ui.actpools.CouponGetActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
 import com.dorrivik.dianjuke.ui.login.LoginActivity;
 import com.dorrivik.dianjuke.ui.pay.ConfirmOrderActivity;
@@ -109,7 +112,7 @@ public class StoreActivityTest {
         assertEquals("休闲零食", ((TextView) tabs.getChildAt(2)).getText().toString());
         tap(tabs.getChildAt(1));
         ViewPager pager = store.findViewById(R.id.view_pager);
-        Fragment fruit = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        Fragment fruit = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
         await(() -> fruit.getView() != null && list(fruit).getAdapter().getItemCount() == 10);
         RecyclerView list = list(fruit);
         list.scrollBy(0, 100000);
@@ -136,6 +139,16 @@ public class StoreActivityTest {
     }
 
     @Test
+    public void aStoppedShopRefusesTaps() {
+        server.state().shops.get("s1").shopState = "1";
+        StoreActivity store = open("s1");
+        assertEquals(View.VISIBLE, store.findViewById(R.id.fl_shop_stop_warning).getVisibility());
+        tap(store.findViewById(R.id.tv_collect));
+        assertEquals("该店铺已经停止营业,暂不支持此功能", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void searchTheShopsGoods() {
         StoreActivity store = open("s1");
         tap(store.findViewById(R.id.tv_search));
@@ -144,8 +157,8 @@ public class StoreActivityTest {
         ((EditText) overlay.findViewById(R.id.edit_search)).setText("果");   // 红富士苹果 here, 坚果礼盒 in s2
         tap(overlay.findViewById(R.id.tv_search_go));
         RecyclerView list = overlay.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("红富士苹果", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_goods_name) != null);
+        assertEquals("红富士苹果", text(list.getChildAt(0), R.id.tv_goods_name));
         tap(list.getChildAt(0));
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneralDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -168,7 +181,7 @@ public class StoreActivityTest {
         await(() -> popup() != null && popup().isShowing());
         View pop = popup().getContentView();
         RecyclerView rows = pop.findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        await(() -> rows.getChildCount() == 2);
         assertEquals("¥43.50", text(pop, R.id.tv_car_cur_price));
         tap(rows.getChildAt(0).findViewById(R.id.iv_add));
         assertEquals("3", text(rows.getChildAt(0), R.id.tv_num));
@@ -218,12 +231,28 @@ public class StoreActivityTest {
     }
 
     @Test
-    public void shareTheShopOpeningPicture() {
-        share(Robolectric.buildActivity(ShareShopActivity.class).setup().get());
+    public void claimAShopCouponOnce() {
+        server.login();
+        StoreActivity store = open("s1");
+        RecyclerView strip = store.findViewById(R.id.coupon_recyclerView);
+        await(() -> strip.getChildCount() == 2);
+        tap(strip.getChildAt(0));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CouponGetActivity.class.getName(), intent.getComponent().getClassName());
+        CouponGetActivity coupons = Robolectric.buildActivity(CouponGetActivity.class, intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("¥5", text(list.getChildAt(0), R.id.tv_price));
+        tap(list.getChildAt(0).findViewById(R.id.tv_get_coupon));
+        await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[c1]", server.state().users.get("u1").coupons.toString());
+        tap(list.getChildAt(0).findViewById(R.id.tv_get_coupon));
+        await(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void shareTheApp() {
+    public void shareTheShopOpeningPictureAndTheApp() {
+        share(Robolectric.buildActivity(ShareShopActivity.class).setup().get());
         share(Robolectric.buildActivity(PlaneActivity.class).setup().get());
     }
 
