@@ -366,6 +366,11 @@ public class ApiHelperImp {
         return service().getOneYuanList(shopId, isStore, page);
     }
 
+    /** Claims a shop coupon for the user. */
+    public Observable<BaseBean> receiveCoupon(String userId, String couponId) {
+        return service().receiveCoupon(userId, couponId);
+    }
+
 
     interface Service {
         @FormUrlEncoded
@@ -670,6 +675,10 @@ public class ApiHelperImp {
         @POST("getOneYuanList")
         Observable<OneYuanBean> getOneYuanList(@Field("shopId") String shopId, @Field("isStore") int isStore,
                 @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("receiveCoupon")
+        Observable<BaseBean> receiveCoupon(@Field("userId") String userId, @Field("couponId") String couponId);
 
     }
 }
