@@ -99,8 +99,7 @@ public class ActPoolsTest {
         TestServer.await(() -> tabs.getTabCount() == 2);
         assertEquals("休闲零食", tabs.getTitleView(1).getText().toString());
         RecyclerView all = tabList(sell, 0);
-        TestServer.await(() -> all.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("g04"), ids(all));
+        TestServer.await(() -> ids(all).equals(Arrays.asList("g04")));
 
         SellActivity empty = start(SellActivity.class, "s4");
         TestServer.await(() -> empty.findViewById(R.id.base_state_view).getVisibility() == View.VISIBLE);
