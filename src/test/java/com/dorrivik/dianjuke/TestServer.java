@@ -29,7 +29,7 @@ public class TestServer extends ExternalResource {
 
     /** Where the seed's shop s1 stands: pass to GlobalFun.refreshLocation(LNG, LAT). */
     public static final String LNG = "120.1551", LAT = "30.2741";
-    /** The seed's demo account (it has the address a1). */
+    /** The seed's demo account (it has the addresses a1, its default, and a2). */
     public static final String PHONE = "13800000000", PASSWORD = "123456";
 
     private ShopServer server;

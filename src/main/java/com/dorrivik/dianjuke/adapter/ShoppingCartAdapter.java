@@ -101,9 +101,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         List<DeliverygoodslistBean> goodsList1 = item.getDeliverygoodslist();
         List<DeliverygoodslistBean> goodsList2 = item.getNotDeliverygoodslist();
 
-        // The not-delivery list must hold at least one entry here, because its first entry
-        // supplies the activity description for the whole shop row.
-        helper.setText(R.id.tv_desc, goodsList2.get(0).getActdesc());
+        // The activity description is the shop's, carried by each line: the first not-delivery
+        // line supplies it, or the first delivery line when every line can be delivered.
+        helper.setText(R.id.tv_desc, (goodsList2.isEmpty() ? goodsList1 : goodsList2).get(0).getActdesc());
 
         RelativeLayout rlDelivery = helper.getView(R.id.rl_delivery);
         RelativeLayout rlDeliveryNo = helper.getView(R.id.rl_delivery_no);

@@ -29,6 +29,7 @@ import com.dorrivik.dianjuke.bean.bean.MsgListBean;
 import com.dorrivik.dianjuke.bean.bean.MyAddrListBean;
 import com.dorrivik.dianjuke.bean.bean.MyCollectListBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.bean.bean.OrderDetailBean;
 import com.dorrivik.dianjuke.bean.bean.PayBean;
 import com.dorrivik.dianjuke.bean.bean.PfgTypeListBean;
 import com.dorrivik.dianjuke.bean.bean.RecomGoodsListBean;
@@ -360,6 +361,18 @@ public class ApiHelperImp {
         return service().getMyAddrList(userId, lng, lat, page);
     }
 
+    public Observable<ShopCouponListBean> getUseCouponList(String userId, String shopId, int state, String tPrice) {
+        return service().getUseCouponList(userId, shopId, state, tPrice);
+    }
+
+    public Observable<BaseBean> toWxPay(String userId, String orderNo) {
+        return service().toWxPay(userId, orderNo);
+    }
+
+    public Observable<OrderDetailBean> getOrderDetail(String userId, String orderNo) {
+        return service().getOrderDetail(userId, orderNo);
+    }
+
 
     interface Service {
         @FormUrlEncoded
@@ -659,6 +672,19 @@ public class ApiHelperImp {
         @POST("getMyAddrList")
         Observable<MyAddrListBean> getMyAddrList(@Field("userId") String userId, @Field("lng") String lng,
                 @Field("lat") String lat, @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("getUseCouponList")
+        Observable<ShopCouponListBean> getUseCouponList(@Field("userId") String userId, @Field("shopId") String shopId,
+                @Field("state") int state, @Field("tPrice") String tPrice);
+
+        @FormUrlEncoded
+        @POST("toWxPay")
+        Observable<BaseBean> toWxPay(@Field("userId") String userId, @Field("orderNo") String orderNo);
+
+        @FormUrlEncoded
+        @POST("getOrderDetail")
+        Observable<OrderDetailBean> getOrderDetail(@Field("userId") String userId, @Field("orderNo") String orderNo);
 
     }
 }

@@ -44,8 +44,16 @@ public class GetShopCartListBean extends BaseBean {
             return totalPrice;
         }
 
+        public void setTotalPrice(double totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
         public double getTotalPriceNo() {
             return totalPriceNo;
+        }
+
+        public void setTotalPriceNo(double totalPriceNo) {
+            this.totalPriceNo = totalPriceNo;
         }
 
         public List<DeliverygoodslistBean> getDeliverygoodslist() {

@@ -32,7 +32,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 1:
+                return ShoppingFragment.newInstance();
+            default:
+                return null;
+        }
     }
 
     private void showTab(int index) {

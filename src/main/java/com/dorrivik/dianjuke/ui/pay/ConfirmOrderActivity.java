@@ -205,6 +205,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             balanceType = getIntent().getExtras().getInt("balanceType");
             promote = getIntent().getExtras().getInt("promote");
             amount = bean.getData().getPayCash();
+            tPrice = amount;
         }
 
         // Pickup contact saved at the last submit, used to prefill the name and phone fields.
@@ -376,8 +377,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                         llGetGoodsName.setVisibility(View.VISIBLE);
                         tvDistributions.setText("支持自取");
                         tvDisState.setText(GlobalUtils.getString(R.string.store_undone));
-                        // Pickup shows tPrice with no delivery fee. tPrice is only set once a
-                        // coupon result has arrived.
+                        // Pickup shows tPrice with no delivery fee. tPrice starts as amount and
+                        // follows the coupon results.
                         tvPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(tPrice)));
                         if (!TextUtils.isEmpty(name)) {
                             tvGetGoodsName.setText(name);
@@ -512,8 +513,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * Three pickers report back here. 100 is the shop coupon opened from fl_coupon, 200 is the
      * address from ll_user_address, and 300 is the platform voucher from fl_cash. Any result other
-     * than RESULT_OK leaves ids, prices and labels untouched. tPrice is only ever assigned in this
-     * method.
+     * than RESULT_OK leaves ids, prices and labels untouched. tPrice starts as amount in onCreate
+     * and is otherwise only assigned in this method.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

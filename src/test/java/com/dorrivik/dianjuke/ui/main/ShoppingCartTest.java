@@ -1,0 +1,167 @@
+package com.dorrivik.dianjuke.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorrivik.dianjuke.R;
+import com.dorrivik.dianjuke.TestServer;
+import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
+import com.dorrivik.dianjuke.bean.bean.BalanceBean;
+import com.dorrivik.dianjuke.bean.bean.SelectGoodsSku;
+import com.dorrivik.dianjuke.net.ApiHelperImp;
+import com.dorrivik.dianjuke.ui.activity.PurchaseOrderActivity;
+import com.dorrivik.dianjuke.ui.pay.ConfirmOrderActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/** The cart (ShoppingFragment in PurchaseOrderActivity and in MainActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ShoppingCartTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Before
+    public void setUp() {
+        server.login();
+        // s1: two deliverable lines; s2: a deliverable line and a pickup-only one (rice, distribut 1)
+        add("g01a", 2);
+        add("g06a", 1);
+        add("g07a", 1);
+        add("g02a", 3);
+    }
+
+    @Test
+    public void theCartChangesTheServersLinesAndSettlesAShop() {
+        Activity activity = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
+        RecyclerView shops = activity.findViewById(R.id.recyclerView);
+        TestServer.await(() -> shops.getAdapter().getItemCount() == 2 && row(shops, 1) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_back).getVisibility());
+        assertEquals("鲜果坊", text(row(shops, 0), R.id.tv_shop_name));
+        assertEquals("满100减10", text(row(shops, 0), R.id.tv_desc));
+        assertEquals("¥43.50", text(row(shops, 0), R.id.tv_price));
+        assertEquals("邻里超市", text(row(shops, 1), R.id.tv_shop_name));
+        assertEquals("¥35.00", text(row(shops, 1), R.id.tv_price));
+        assertEquals("¥9.60", text(row(shops, 1), R.id.tv_price_no));
+
+        // "+" on the apples: 3 on the server, the total follows at once
+        click(line(shops, 0, 0, R.id.iv_sum_add));
+        assertEquals("¥50.30", text(row(shops, 0), R.id.tv_price));
+        TestServer.await(() -> num("g01a") == 3);
+
+        // "−" on the crisps (1): the line leaves the server and the list
+        click(line(shops, 0, 1, R.id.iv_sum_reduce));
+        TestServer.await(() -> num("g06a") == -1 && lines(shops, 0).getAdapter().getItemCount() == 1);
+        assertEquals("¥20.40", text(row(shops, 0), R.id.tv_price));
+
+        // the count dialog sets 5 apples on the server, and the cart shows them
+        click(line(shops, 0, 0, R.id.tv_select_num));
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GoodsSelectNumDialog");
+        assertNotNull(dialog);
+        ((TextView) dialog.getView().findViewById(R.id.et_num)).setText("4");
+        click(dialog.getView().findViewById(R.id.tv_add));
+        click(dialog.getView().findViewById(R.id.tv_confirm));
+        TestServer.await(() -> num("g01a") == 5 && "¥34.00".equals(text(row(shops, 0), R.id.tv_price)));
+        assertEquals("5", ((TextView) line(shops, 0, 0, R.id.tv_select_num)).getText().toString());
+
+        // deselecting a line takes it out of the total, selecting it puts it back
+        click(line(shops, 0, 0, R.id.iv_goods_select));
+        assertEquals("¥0.00", text(row(shops, 0), R.id.tv_price));
+        click(line(shops, 0, 0, R.id.iv_goods_select));
+        assertEquals("¥34.00", text(row(shops, 0), R.id.tv_price));
+        click(row(shops, 1).getView(R.id.iv_delivery_no_select));
+        assertEquals("¥0.00", text(row(shops, 1), R.id.tv_price_no));
+
+        click(row(shops, 0).getView(R.id.tv_order_settlement));
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        Bundle extras = confirm.getExtras();
+        assertEquals(0, extras.getInt("state"));
+        assertEquals(1, extras.getInt("balanceType"));
+        assertEquals("s1", ((BalanceBean) extras.getSerializable("bean")).getData().getShopId());
+        assertEquals("34.00", ((BalanceBean) extras.getSerializable("bean")).getData().getPayCash());
+        assertEquals(1, ((List<GoodsAndSkuList>) extras.getSerializable("goodsAndSkuList")).size());
+    }
+
+    @Test
+    public void theMainTabHasNoBackButtonAndAShopIdKeepsToItsShop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_tab_cart));
+        View cart = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) if (tab instanceof ShoppingFragment) cart = tab.getView();
+        RecyclerView all = cart.findViewById(R.id.recyclerView);
+        TestServer.await(() -> all.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, cart.findViewById(R.id.tv_back).getVisibility());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderActivity.class).putExtra("shopId", "s2");
+        Activity store = Robolectric.buildActivity(PurchaseOrderActivity.class, intent).setup().get();
+        RecyclerView one = store.findViewById(R.id.recyclerView);
+        TestServer.await(() -> row(one, 0) != null);
+        assertEquals(1, one.getAdapter().getItemCount());
+        assertEquals("邻里超市", text(row(one, 0), R.id.tv_shop_name));
+    }
+
+    private void add(String skuId, int num) {
+        SelectGoodsSku sku = new SelectGoodsSku();
+        sku.setSkuId(skuId);
+        sku.setGoodsBuyNum(num);
+        assertTrue(new ApiHelperImp().addCart(sku).blockingFirst().isSuccess());
+    }
+
+    /** The server's quantity of the SKU's cart line, -1 when it has none. */
+    private int num(String skuId) {
+        for (ShopServer.CartLine line : server.state().cart) if (line.skuId.equals(skuId)) return line.num;
+        return -1;
+    }
+
+    /** A shop's row (its holder finds the shop's own views, e.g. its tv_price, not a line's). */
+    private static BaseViewHolder row(RecyclerView shops, int position) {
+        return (BaseViewHolder) shops.findViewHolderForAdapterPosition(position);
+    }
+
+    private static RecyclerView lines(RecyclerView shops, int shop) {
+        return row(shops, shop).getView(R.id.recyclerView);
+    }
+
+    /** A view of a deliverable cart line, the layout having run. */
+    private static View line(RecyclerView shops, int shop, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return lines(shops, shop).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(BaseViewHolder row, int id) {
+        return ((TextView) row.getView(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
