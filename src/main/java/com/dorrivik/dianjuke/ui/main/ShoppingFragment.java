@@ -121,15 +121,13 @@ public class ShoppingFragment extends BaseFragment {
     private void onShopClick(GetShopCartListBean.ShopCartListBean shop, int viewId) {
         switch (viewId) {
             case R.id.iv_delivery_select:
-                shop.setSelect(!shop.isSelect());
-                shop.setEnabled(shop.isSelect());
-                for (DeliverygoodslistBean line : shop.getDeliverygoodslist()) line.setGoodsSelect(shop.isSelect());
+                boolean select = !shop.isSelect();
+                for (DeliverygoodslistBean line : shop.getDeliverygoodslist()) line.setGoodsSelect(select);
                 countTotals();
                 break;
             case R.id.iv_delivery_no_select:
-                shop.setDeliverySelect(!shop.isDeliverySelect());
-                shop.setDeliveryEnabled(shop.isDeliverySelect());
-                for (DeliverygoodslistBean line : shop.getNotDeliverygoodslist()) line.setGoodsSelect(shop.isDeliverySelect());
+                boolean deliverySelect = !shop.isDeliverySelect();
+                for (DeliverygoodslistBean line : shop.getNotDeliverygoodslist()) line.setGoodsSelect(deliverySelect);
                 countTotals();
                 break;
             case R.id.tv_order_settlement:
@@ -195,39 +193,47 @@ public class ShoppingFragment extends BaseFragment {
         mData.clear();
         for (GetShopCartListBean.ShopCartListBean shop : shops) {
             if (!TextUtils.isEmpty(shopId) && !shopId.equals(shop.getShopid())) continue;
-            shop.setSelect(select(shop.getShopid(), shop.getDeliverygoodslist(), unselected));
-            shop.setEnabled(shop.isSelect());
-            shop.setDeliverySelect(select(shop.getShopid(), shop.getNotDeliverygoodslist(), unselected));
-            shop.setDeliveryEnabled(shop.isDeliverySelect());
+            for (DeliverygoodslistBean line : shop.getDeliverygoodslist()) {
+                line.setGoodsSelect(!unselected.contains(shop.getShopid() + line.getCommoditycode()));
+            }
+            for (DeliverygoodslistBean line : shop.getNotDeliverygoodslist()) {
+                line.setGoodsSelect(!unselected.contains(shop.getShopid() + line.getCommoditycode()));
+            }
             mData.add(shop);
         }
         countTotals();
     }
 
-    private static boolean select(String shopId, List<DeliverygoodslistBean> lines, Set<String> unselected) {
-        boolean any = false;
-        for (DeliverygoodslistBean line : lines) {
-            line.setGoodsSelect(!unselected.contains(shopId + line.getCommoditycode()));
-            any |= line.isGoodsSelect();
-        }
-        return any;
-    }
-
-    /** Each part's total is what its selected lines cost. */
+    /**
+     * Each part of a shop follows its lines: its total is what its selected lines cost, and it is
+     * selected, and can be settled, while one of them is.
+     */
     private void countTotals() {
         for (GetShopCartListBean.ShopCartListBean shop : mData) {
-            shop.setTotalPrice(total(shop.getDeliverygoodslist()));
-            shop.setTotalPriceNo(total(shop.getNotDeliverygoodslist()));
+            List<DeliverygoodslistBean> part = selected(shop.getDeliverygoodslist());
+            shop.setTotalPrice(total(part));
+            shop.setSelect(!part.isEmpty());
+            shop.setEnabled(!part.isEmpty());
+            List<DeliverygoodslistBean> partNo = selected(shop.getNotDeliverygoodslist());
+            shop.setTotalPriceNo(total(partNo));
+            shop.setDeliverySelect(!partNo.isEmpty());
+            shop.setDeliveryEnabled(!partNo.isEmpty());
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    private static List<DeliverygoodslistBean> selected(List<DeliverygoodslistBean> lines) {
+        List<DeliverygoodslistBean> selected = new ArrayList<>();
+        for (DeliverygoodslistBean line : lines) {
+            if (line.isGoodsSelect()) selected.add(line);
+        }
+        return selected;
     }
 
     private static double total(List<DeliverygoodslistBean> lines) {
         BigDecimal sum = BigDecimal.ZERO;
         for (DeliverygoodslistBean line : lines) {
-            if (line.isGoodsSelect()) {
-                sum = sum.add(new BigDecimal(line.getGoodsCurPrice()).multiply(BigDecimal.valueOf(line.getNum())));
-            }
+            sum = sum.add(new BigDecimal(line.getGoodsCurPrice()).multiply(BigDecimal.valueOf(line.getNum())));
         }
         return sum.doubleValue();
     }
@@ -235,8 +241,8 @@ public class ShoppingFragment extends BaseFragment {
     /** Settles the selected lines of one part of a shop: the balance, then the order to confirm. */
     private void toCsBalance(String shopId, List<DeliverygoodslistBean> lines) {
         ArrayList<GoodsAndSkuList> goodsAndSkuList = new ArrayList<>();
-        for (DeliverygoodslistBean line : lines) {
-            if (!line.isGoodsSelect() || line.getNum() == 0) continue;
+        for (DeliverygoodslistBean line : selected(lines)) {
+            if (line.getNum() == 0) continue;
             GoodsAndSkuList goods = new GoodsAndSkuList();
             goods.setGoodsId(line.getGoodsId());
             goods.setSkuId(line.getGoodsskuid());

@@ -70,17 +70,16 @@ public class ShoppingCartTest {
         assertEquals("¥35.00", text(row(shops, 1), R.id.tv_price));
         assertEquals("¥9.60", text(row(shops, 1), R.id.tv_price_no));
 
+        // deselecting the crisps takes them out of the total
+        click(line(shops, 0, 1, R.id.iv_goods_select));
+        assertEquals("¥13.60", text(row(shops, 0), R.id.tv_price));
+
         // "+" on the apples: 3 on the server, the total follows at once
         click(line(shops, 0, 0, R.id.iv_sum_add));
-        assertEquals("¥50.30", text(row(shops, 0), R.id.tv_price));
+        assertEquals("¥20.40", text(row(shops, 0), R.id.tv_price));
         TestServer.await(() -> num("g01a") == 3);
 
-        // "−" on the crisps (1): the line leaves the server and the list
-        click(line(shops, 0, 1, R.id.iv_sum_reduce));
-        TestServer.await(() -> num("g06a") == -1 && lines(shops, 0).getAdapter().getItemCount() == 1);
-        assertEquals("¥20.40", text(row(shops, 0), R.id.tv_price));
-
-        // the count dialog sets 5 apples on the server, and the cart shows them
+        // the count dialog sets 5 apples on the server; the cart read again keeps the crisps out
         click(line(shops, 0, 0, R.id.tv_select_num));
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GoodsSelectNumDialog");
         assertNotNull(dialog);
@@ -90,14 +89,7 @@ public class ShoppingCartTest {
         TestServer.await(() -> num("g01a") == 5 && "¥34.00".equals(text(row(shops, 0), R.id.tv_price)));
         assertEquals("5", ((TextView) line(shops, 0, 0, R.id.tv_select_num)).getText().toString());
 
-        // deselecting a line takes it out of the total, selecting it puts it back
-        click(line(shops, 0, 0, R.id.iv_goods_select));
-        assertEquals("¥0.00", text(row(shops, 0), R.id.tv_price));
-        click(line(shops, 0, 0, R.id.iv_goods_select));
-        assertEquals("¥34.00", text(row(shops, 0), R.id.tv_price));
-        click(row(shops, 1).getView(R.id.iv_delivery_no_select));
-        assertEquals("¥0.00", text(row(shops, 1), R.id.tv_price_no));
-
+        // the shop settles the selected apples alone
         click(row(shops, 0).getView(R.id.tv_order_settlement));
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -108,6 +100,16 @@ public class ShoppingCartTest {
         assertEquals("s1", ((BalanceBean) extras.getSerializable("bean")).getData().getShopId());
         assertEquals("34.00", ((BalanceBean) extras.getSerializable("bean")).getData().getPayCash());
         assertEquals(1, ((List<GoodsAndSkuList>) extras.getSerializable("goodsAndSkuList")).size());
+
+        // "−" on the crisps (1): the line leaves the server and the list
+        click(line(shops, 0, 1, R.id.iv_sum_reduce));
+        TestServer.await(() -> num("g06a") == -1 && lines(shops, 0).getAdapter().getItemCount() == 1);
+
+        // a shop's part is deselected and selected as a whole
+        click(row(shops, 1).getView(R.id.iv_delivery_no_select));
+        assertEquals("¥0.00", text(row(shops, 1), R.id.tv_price_no));
+        click(row(shops, 1).getView(R.id.iv_delivery_no_select));
+        assertEquals("¥9.60", text(row(shops, 1), R.id.tv_price_no));
     }
 
     @Test
