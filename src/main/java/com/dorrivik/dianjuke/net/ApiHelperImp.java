@@ -30,6 +30,7 @@ import com.dorrivik.dianjuke.bean.bean.MsgListBean;
 import com.dorrivik.dianjuke.bean.bean.MyAddrListBean;
 import com.dorrivik.dianjuke.bean.bean.MyCollectListBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.bean.bean.OrderDetailBean;
 import com.dorrivik.dianjuke.bean.bean.PayBean;
 import com.dorrivik.dianjuke.bean.bean.PfgTypeListBean;
 import com.dorrivik.dianjuke.bean.bean.RecomGoodsListBean;
@@ -371,6 +372,18 @@ public class ApiHelperImp {
         return service().receiveCoupon(userId, couponId);
     }
 
+    public Observable<ShopCouponListBean> getUseCouponList(String userId, String shopId, int state, String tPrice) {
+        return service().getUseCouponList(userId, shopId, state, tPrice);
+    }
+
+    public Observable<BaseBean> toWxPay(String userId, String orderNo) {
+        return service().toWxPay(userId, orderNo);
+    }
+
+    public Observable<OrderDetailBean> getOrderDetail(String userId, String orderNo) {
+        return service().getOrderDetail(userId, orderNo);
+    }
+
 
     interface Service {
         @FormUrlEncoded
@@ -679,6 +692,19 @@ public class ApiHelperImp {
         @FormUrlEncoded
         @POST("receiveCoupon")
         Observable<BaseBean> receiveCoupon(@Field("userId") String userId, @Field("couponId") String couponId);
+
+        @FormUrlEncoded
+        @POST("getUseCouponList")
+        Observable<ShopCouponListBean> getUseCouponList(@Field("userId") String userId, @Field("shopId") String shopId,
+                @Field("state") int state, @Field("tPrice") String tPrice);
+
+        @FormUrlEncoded
+        @POST("toWxPay")
+        Observable<BaseBean> toWxPay(@Field("userId") String userId, @Field("orderNo") String orderNo);
+
+        @FormUrlEncoded
+        @POST("getOrderDetail")
+        Observable<OrderDetailBean> getOrderDetail(@Field("userId") String userId, @Field("orderNo") String orderNo);
 
     }
 }

@@ -43,6 +43,8 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             case 0:
                 homeFragment = HomeFragment.newInstance();
                 return homeFragment;
+            case 1:
+                return ShoppingFragment.newInstance();
             case 2:
                 return new MineFragment();
         }
