@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.TestServer;
@@ -125,8 +126,7 @@ public class ShoppingCartTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderActivity.class).putExtra("shopId", "s2");
         Activity store = Robolectric.buildActivity(PurchaseOrderActivity.class, intent).setup().get();
         RecyclerView one = store.findViewById(R.id.recyclerView);
-        TestServer.await(() -> row(one, 0) != null);
-        assertEquals(1, one.getAdapter().getItemCount());
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) one.getAdapter()).getData().size() == 1 && row(one, 0) != null);
         assertEquals("邻里超市", text(row(one, 0), R.id.tv_shop_name));
     }
 
