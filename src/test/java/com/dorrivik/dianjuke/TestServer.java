@@ -43,6 +43,8 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what the test left posted, e.g. ButterKnife's task that turns clicks on again
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("dianjuke.server");
     }
