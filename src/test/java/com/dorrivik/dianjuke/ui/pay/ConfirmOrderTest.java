@@ -55,7 +55,7 @@ public class ConfirmOrderTest {
     private final ArrayList<GoodsAndSkuList> lines = new ArrayList<>();
     private BalanceBean balance;
 
-    /** Two packs of crisps at shop s1 (59.80, shop coupon c1 usable), priced by the balance call. */
+    /** Two packs of crisps at shop s1 (59.80, shop coupon c1 claimed and usable), priced by the balance call. */
     @Before
     public void setUp() {
         server.login();
@@ -64,6 +64,7 @@ public class ConfirmOrderTest {
         line.setSkuId("g06a");
         line.setGoodsBuyNum("2");
         lines.add(line);
+        assertTrue(api.receiveCoupon(GlobalFun.getUserId(), "c1").blockingFirst().isSuccess());
         balance = api.toCsBalance(GlobalFun.getUserId(), "s1", null, null, lines).blockingFirst();
     }
 
