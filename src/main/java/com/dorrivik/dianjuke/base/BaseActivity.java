@@ -59,6 +59,9 @@ public class BaseActivity extends RxAppCompatActivity {
             LayoutInflater.from(this).inflate(getLayout(), content, true);
         }
         mUnbinder = ButterKnife.bind(this);
+        // the title bar carries the screen's options menu (its own title view shows the title)
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mApiHelper = new ApiHelperImp();
         CharSequence title = getTitleContent();
         if (title == null) {

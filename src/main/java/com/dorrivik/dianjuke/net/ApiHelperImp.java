@@ -8,6 +8,7 @@ import com.dorrivik.dianjuke.bean.BaseBean;
 import com.dorrivik.dianjuke.bean.BindBean;
 import com.dorrivik.dianjuke.bean.GetShopCartListBean;
 import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
+import com.dorrivik.dianjuke.bean.GoodsTourListBean;
 import com.dorrivik.dianjuke.bean.MsgStateBean;
 import com.dorrivik.dianjuke.bean.NearCmentShopBean;
 import com.dorrivik.dianjuke.bean.RemoveCart;
@@ -208,6 +209,11 @@ public class ApiHelperImp {
 
     public Observable<GoodsCodeBean> uploadCode(String shopId, String code) {
         return service().uploadCode(shopId, code);
+    }
+
+    /** The open groups of a group-buy goods (GroupMoreActivity). */
+    public Observable<GoodsTourListBean> getGoodsTourList(String goodsId) {
+        return service().getGoodsTourList(goodsId);
     }
 
     public Observable<ShopDetailBean> getShopDetail(String userId, String shopId, String lng, String lat) {
@@ -485,6 +491,10 @@ public class ApiHelperImp {
         @FormUrlEncoded
         @POST("uploadCode")
         Observable<GoodsCodeBean> uploadCode(@Field("shopId") String shopId, @Field("code") String code);
+
+        @FormUrlEncoded
+        @POST("getGoodsTourList")
+        Observable<GoodsTourListBean> getGoodsTourList(@Field("goodsId") String goodsId);
 
         @FormUrlEncoded
         @POST("getShopDetail")

@@ -12,6 +12,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dorrivik.dianjuke.Store;
 import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.ui.chat.ChatActivity;
+import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.NewPeopleDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.PinBigDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
 import com.tencent.qcloud.tim.uikit.bean.ChatGoods;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -55,6 +62,39 @@ public final class ActivityUtils {
                 .add(containerId, fragment);
         if (addToBackStack) transaction.addToBackStack(null);
         transaction.commit();
+    }
+
+    /** Opens the detail screen of the goods' type (rtType / wssubtype: 0, 3, 4, 6, 7, 8 or 9). */
+    public static void startGoodsDetail(String goodsId, String goodsType) {
+        Class<?> cls;
+        switch (goodsType) {
+            case "0":
+                cls = GeneralDetailActivity.class;
+                break;
+            case "3":
+                cls = SellDetailActivity.class;
+                break;
+            case "4":
+                cls = FullReduceDetailActivity.class;
+                break;
+            case "6":
+                cls = LimitDetailActivity.class;
+                break;
+            case "7":
+                cls = PinBigDetailActivity.class;
+                break;
+            case "8":
+                cls = PinShallDetailActivity.class;
+                break;
+            case "9":
+                cls = NewPeopleDetailActivity.class;
+                break;
+            default:
+                return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("goodsId", goodsId);
+        startActivity(cls, bundle);
     }
 
     /** Opens the chat with chatInfo; a goods passed in is sent there as a goods card. */

@@ -11,12 +11,13 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.dorrivik.dianjuke.adapter.GoodsDetailRecommendAdapter;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.utils.ActivityUtils;
 import com.dorrivik.dianjuke.utils.SizeUtils;
 
 import java.util.List;
 
 /**
- * 商品详情"推荐"/"发现好货"：每页一行三个商品（GoodsDetailRecommendAdapter）
+ * 商品详情"推荐"/"发现好货"：每页一行三个商品（GoodsDetailRecommendAdapter），点击打开其类型（rtType）的详情
  */
 public class RecommendPagerAdapter extends PagerAdapter {
 
@@ -45,7 +46,12 @@ public class RecommendPagerAdapter extends PagerAdapter {
         // 5dp each side plus 5dp around each item: the 40dp the item size leaves out of the width
         recyclerView.setPadding(SizeUtils.dp2px(5), 0, SizeUtils.dp2px(5), 0);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        recyclerView.setAdapter(new GoodsDetailRecommendAdapter(mPages.get(position)));
+        GoodsDetailRecommendAdapter adapter = new GoodsDetailRecommendAdapter(mPages.get(position));
+        adapter.setOnItemClickListener((a, view, i) -> {
+            NearGoodsListBean.DataBeanX.GoodsListBean goods = mPages.get(position).get(i);
+            ActivityUtils.startGoodsDetail(goods.getGoodsId(), goods.getRtType());
+        });
+        recyclerView.setAdapter(adapter);
         container.addView(recyclerView);
         return recyclerView;
     }

@@ -65,6 +65,7 @@ import com.dorrivik.dianjuke.bean.bean.GoodsCodeBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsDetailBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
 import com.dorrivik.dianjuke.bean.bean.SelectGoodsSku;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.common.ViewPagerChangeListener;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
 import com.dorrivik.dianjuke.event.LoginStateEvent;
@@ -273,7 +274,12 @@ public class FullReduceDetailActivity extends BaseActivity {
 
     @Override
     protected CharSequence getTitleContent() {
-        return null;
+        return "";
+    }
+
+    /** The goods type this screen asks the server for and puts on the chat goods card. */
+    protected int getGoodsType() {
+        return Constants.FULL_REDUCE_GOODS_TYPE;
     }
 
     private void initView() {
@@ -347,9 +353,9 @@ public class FullReduceDetailActivity extends BaseActivity {
     }
 
     private void getGoodsDetail() {
-        // The 4 is the same goods type that CodeSkuPopupWindow.onItemClick maps to this activity
-        // and that the chat goods card sends.
-        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, 4, GlobalFun.getLng(),GlobalFun.getLat())
+        // getGoodsType() is the same goods type that CodeSkuPopupWindow.onItemClick maps to this
+        // activity and that the chat goods card sends.
+        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, getGoodsType(), GlobalFun.getLng(),GlobalFun.getLat())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -721,7 +727,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                         goods.setGoodsPrice1(mGoodsDetailBean.getData().getGoodsMinPrice());
                         goods.setGoodsPrice2("");
                         goods.setGoodsSales(mGoodsDetailBean.getData().getGoodsSales());
-                        goods.setGoodsType(4);
+                        goods.setGoodsType(getGoodsType());
                         goods.setActDesc(mGoodsDetailBean.getData().getActDesc());
                     }
                     ActivityUtils.startChatActivityForGoods(this, info, goods);

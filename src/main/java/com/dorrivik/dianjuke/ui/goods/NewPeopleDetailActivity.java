@@ -1306,6 +1306,6 @@ public class NewPeopleDetailActivity extends BaseActivity {
 
     @Override
     protected CharSequence getTitleContent() {
-        return null;
+        return "";
     }
 }

@@ -65,6 +65,7 @@ import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsCmtListBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsDetailBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.common.ViewPagerChangeListener;
 import com.dorrivik.dianjuke.event.LoginStateEvent;
 import com.dorrivik.dianjuke.net.exception.ApiException;
@@ -264,7 +265,12 @@ public class PinShallDetailActivity extends BaseActivity {
     @Nullable
     @Override
     protected CharSequence getTitleContent() {
-        return null;
+        return "";
+    }
+
+    /** The goods type this screen asks the server for and puts on the chat goods card. */
+    protected int getGoodsType() {
+        return Constants.TWO_GROUP_GOODS_TYPE;
     }
 
     @Override
@@ -372,8 +378,8 @@ public class PinShallDetailActivity extends BaseActivity {
     }
 
     private void getGoodsDetail() {
-        // The same 8 is sent as the goods type of the chat goods card in onViewClicked.
-        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, 8, GlobalFun.getLng(), GlobalFun.getLat())
+        // The same getGoodsType() is sent as the goods type of the chat goods card in onViewClicked.
+        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, getGoodsType(), GlobalFun.getLng(), GlobalFun.getLat())
                 .compose(PinShallDetailActivity.this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -878,7 +884,7 @@ public class PinShallDetailActivity extends BaseActivity {
                         chatGoods.setGoodsPrice2(mGoodsDetailBean.getData().getOrigprice());
                         chatGoods.setGoodsSales(mGoodsDetailBean.getData().getGoodsSales());
                         chatGoods.setPnum(mGoodsDetailBean.getData().getTourNum());
-                        chatGoods.setGoodsType(8);
+                        chatGoods.setGoodsType(getGoodsType());
                         chatGoods.setActDesc("");
                     }
                     ActivityUtils.startChatActivityForGoods(this, info, chatGoods);

@@ -289,7 +289,7 @@ public class SellDetailActivity extends BaseActivity {
 
     @Override
     protected CharSequence getTitleContent() {
-        return null;
+        return "";
     }
 
     @Override

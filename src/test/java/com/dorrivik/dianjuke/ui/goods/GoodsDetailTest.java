@@ -1,0 +1,388 @@
+package com.dorrivik.dianjuke.ui.goods;
+
+import static com.dorrivik.dianjuke.TestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrivik.dianjuke.GlobalFun;
+import com.dorrivik.dianjuke.R;
+import com.dorrivik.dianjuke.TestServer;
+import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
+import com.dorrivik.dianjuke.bean.bean.BalanceBean;
+import com.dorrivik.dianjuke.net.ApiHelperImp;
+import com.dorrivik.dianjuke.photoview.PhotosActivity;
+import com.dorrivik.dianjuke.ui.activity.AppealMsgActivity;
+import com.dorrivik.dianjuke.ui.activity.CommentListActivity;
+import com.dorrivik.dianjuke.ui.activity.FindGoodListActivity;
+import com.dorrivik.dianjuke.ui.activity.GroupMoreActivity;
+import com.dorrivik.dianjuke.ui.activity.StoreRecommendListActivity;
+import com.dorrivik.dianjuke.ui.chat.ChatActivity;
+import com.dorrivik.dianjuke.ui.login.LoginActivity;
+import com.dorrivik.dianjuke.ui.pay.ConfirmOrderActivity;
+import com.dorrivik.dianjuke.utils.SPStaticUtils;
+import com.google.gson.Gson;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/** The goods detail screens and what they open, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        GlobalFun.refreshLocation(TestServer.LNG, TestServer.LAT);
+    }
+
+    @After
+    public void tearDown() {
+        // the screens leave EventBus and drop their calls
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        TIMManager.getInstance().logout(null);
+    }
+
+    @Test
+    public void eachDetailScreenShowsItsGoodsCommentsAndPagers() {
+        server.login();
+        // s3 sells no general goods: give it one, so that its find-good pager has something
+        server.state().goods.get("g02").shopId = "s3";
+        walk(SellDetailActivity.class, "g03", "砂糖橘", "19.90", "/箱", "鲜果坊", "距离<100m", "孙七");
+        Activity fullReduce = walk(FullReduceDetailActivity.class, "g06", "薯片组合装", "29.90", "/组", "鲜果坊", "距离<100m", "王五");
+        walk(NewPeopleDetailActivity.class, "g13", "薰衣草洗衣液", "9.90", "/瓶", "邻里超市", "807m", "周八");
+        walk(PinShallDetailActivity.class, "g11", "2人团散养土鸡蛋", "28.00", "/盒", "田园蔬菜", "2.27km", "赵六");
+
+        // a find-good goods opens the detail screen of its type, "更多" the whole lists
+        ViewPager findGood = fullReduce.findViewById(R.id.vp_find_good);
+        click(((RecyclerView) findGood.getChildAt(0)).getChildAt(0));
+        assertEquals("g01", started(GeneralDetailActivity.class).getStringExtra("goodsId"));
+        click(fullReduce.findViewById(R.id.tv_factory_recommend_more));
+        RecyclerView shopGoods = next(StoreRecommendListActivity.class).findViewById(R.id.recyclerView);
+        await(() -> shopGoods.getChildCount() == 4);   // what s1 sells: g01, g03, g06, g10
+        click(fullReduce.findViewById(R.id.tv_find_good_more));
+        RecyclerView goodGoods = next(FindGoodListActivity.class).findViewById(R.id.recyclerView);
+        await(() -> goodGoods.getChildCount() == 2);   // the general goods g01, g02
+        click(goodGoods.getChildAt(0));
+        assertEquals("g01", started(GeneralDetailActivity.class).getStringExtra("goodsId"));
+
+        // the title bar carries the menu that reports the goods
+        Toolbar toolbar = fullReduce.findViewById(R.id.toolbar);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertNotNull(toolbar.getMenu().findItem(R.id.appeal));
+        toolbar.getMenu().performIdentifierAction(R.id.appeal, 0);
+        AppealMsgActivity appeal = next(AppealMsgActivity.class);
+        assertEquals("薯片组合装", text(appeal, R.id.tv_goods_name));
+        assertEquals("¥29.90", text(appeal, R.id.tv_goods_price));
+        assertEquals("鲜果坊", text(appeal, R.id.tv_shop_name));
+    }
+
+    /** Opens the goods on its screen, checks what it shows, then its comment list. */
+    private Activity walk(Class<? extends Activity> screen, String goodsId, String name, String price, String unit,
+                          String shop, String distance, String firstComment) {
+        Activity a = open(screen, goodsId);
+        RecyclerView comments = a.findViewById(R.id.recycler_comment);
+        ViewPager recommend = a.findViewById(R.id.vp_factory_recommend);
+        ViewPager findGood = a.findViewById(R.id.vp_find_good);
+        await(() -> comments.getChildCount() > 0 && recommend.getChildCount() > 0 && findGood.getChildCount() > 0);
+        assertEquals(name, text(a, R.id.tv_goods_name));
+        assertEquals(price, text(a, R.id.tv_goodsCurPrice));
+        assertEquals(unit, text(a, R.id.tv_goodsUnit));
+        assertEquals(2, bannerPager(a).getAdapter().getCount());
+        assertEquals(shop, text(a, R.id.tv_factory_name));
+        assertEquals(distance, text(a, R.id.tv_shopDistance));
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals(firstComment, text(comments.getChildAt(0), R.id.tv_user_name));
+        assertTrue(((RecyclerView) recommend.getChildAt(0)).getChildCount() > 0);
+        assertTrue(((RecyclerView) findGood.getChildAt(0)).getChildCount() > 0);
+
+        click(a.findViewById(R.id.tv_all_comment));
+        RecyclerView all = next(CommentListActivity.class).findViewById(R.id.recyclerView);
+        await(() -> all.getChildCount() > 0);
+        assertEquals(firstComment, text(all.getChildAt(0), R.id.tv_user_name));
+        return a;
+    }
+
+    @Test
+    public void collectingNeedsLoginAndTheServerKeepsIt() {
+        Activity a = loaded(FullReduceDetailActivity.class, "g06");
+        for (int id : new int[]{R.id.tv_goods_collect, R.id.tv_bottom_buy, R.id.tv_bottom_kefu}) {
+            click(a.findViewById(id));
+            started(LoginActivity.class);
+        }
+
+        server.login();
+        TextView collect = a.findViewById(R.id.tv_goods_collect);
+        click(collect);
+        await(() -> icon(collect) == R.drawable.ic_goods_collect_select);
+        assertTrue(server.state().users.get("u1").favourites.contains("0:g06"));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        click(collect);
+        await(() -> icon(collect) == R.drawable.ic_goods_collect_normal);
+        assertFalse(server.state().users.get("u1").favourites.contains("0:g06"));
+    }
+
+    @Test
+    public void buyingPicksSpecAndCountThenConfirmsTheBalancedOrder() {
+        server.login();
+        Activity a = loaded(FullReduceDetailActivity.class, "g06");
+        click(a.findViewById(R.id.tv_bottom_buy));
+        View pop = popup().getContentView();
+        RecyclerView skus = pop.findViewById(R.id.recycler_sku);
+        await(() -> skus.getChildCount() == 2);
+        click(skus.getChildAt(1).findViewById(R.id.tv_sku_name));
+        assertEquals("¥55.00", text(pop, R.id.tv_sku_price));
+        click(pop.findViewById(R.id.iv_sum_add));
+        click(pop.findViewById(R.id.iv_sum_add));
+        assertEquals("3", text(pop, R.id.edit_select_num));
+        click(pop.findViewById(R.id.tv_to_purchase_order));
+        Intent order = started(ConfirmOrderActivity.class);
+        assertEquals(1, order.getIntExtra("state", -1));
+        // three of the 55.00 spec, less the shop's 10 off 100
+        assertEquals("155.00", ((BalanceBean) order.getSerializableExtra("bean")).getData().getPayCash());
+        assertEquals("[{\"goodsId\":\"g06\",\"skuId\":\"g06b\",\"goodsBuyNum\":\"3\"}]",
+                new Gson().toJson(order.getSerializableExtra("goodsAndSkuList")));
+
+        // the consigned and the new-user goods go through their own balance calls
+        assertEquals(3, buyFirstSpec(SellDetailActivity.class, "g03").getIntExtra("state", -1));
+        Intent newUser = buyFirstSpec(NewPeopleDetailActivity.class, "g13");
+        assertEquals(6, newUser.getIntExtra("state", -1));
+        assertEquals("9.90", ((BalanceBean) newUser.getSerializableExtra("bean")).getData().getPayCash());
+
+        server.state().goods.get("g07").goodsState = "1";
+        Activity offShelf = loaded(FullReduceDetailActivity.class, "g07");
+        assertEquals(View.VISIBLE, offShelf.findViewById(R.id.fl_goods_stop_warning).getVisibility());
+        click(offShelf.findViewById(R.id.tv_bottom_buy));
+        assertEquals("商品已下架,不支持购买", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private Intent buyFirstSpec(Class<? extends Activity> screen, String goodsId) {
+        click(loaded(screen, goodsId).findViewById(R.id.tv_bottom_buy));
+        click(popup().getContentView().findViewById(R.id.tv_to_purchase_order));
+        return started(ConfirmOrderActivity.class);
+    }
+
+    @Test
+    public void addingToTheCartPutsTheLineOnTheServer() {
+        server.login();
+        Activity a = loaded(FullReduceDetailActivity.class, "g06");
+        click(a.findViewById(R.id.tv_bottom_add_pur_order));
+        PopupWindow pop = popup();
+        click(pop.getContentView().findViewById(R.id.iv_sum_add));
+        click(pop.getContentView().findViewById(R.id.tv_to_purchase_order));
+        await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServer.CartLine line = server.state().cart.get(0);
+        assertEquals("u1 g06a 2", line.userId + " " + line.skuId + " " + line.num);
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void groupBuyOpensJoinsOrBuysAlone() {
+        server.login();
+        // the demo user opened a group of g11 (two make it), so it lacks one
+        ApiHelperImp api = new ApiHelperImp();
+        String token = api.toTourBalance("u1", "s3", 0, null, "g11", "g11a", "1").blockingFirst().getData().getOrderToken();
+        api.toTourPay("u1", "s3", 0, null, 1, "", TestServer.PHONE, "g11", "g11a", "1", "", token, "王小明", "").blockingFirst();
+
+        Activity a = loaded(PinShallDetailActivity.class, "g11");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_tuxedo).getVisibility());
+        assertEquals("还差1人成团", text(a, R.id.tv_group_num));
+        for (int[] button : new int[][]{{R.id.tv_bottom_start_group, 0}, {R.id.tv_bottom_buy, 2}}) {
+            click(a.findViewById(button[0]));
+            click(popup().getContentView().findViewById(R.id.tv_to_purchase_order));
+            Intent order = started(ConfirmOrderActivity.class);
+            assertEquals(5, order.getIntExtra("state", -1));
+            assertEquals(button[1], order.getIntExtra("flag", -1));
+            assertEquals("g11a 1", order.getStringExtra("skuId") + " " + order.getStringExtra("goodsBuyNum"));
+            assertNotNull(order.getSerializableExtra("bean"));
+        }
+
+        click(a.findViewById(R.id.tv_tuxedo));
+        RecyclerView groups = next(GroupMoreActivity.class).findViewById(R.id.recyclerView);
+        await(() -> groups.getChildCount() == 1);
+        assertEquals("演示用户", text(groups.getChildAt(0), R.id.tv_initiName));
+        assertEquals("还差1人成团", text(groups.getChildAt(0), R.id.tv_lack_people));
+        click(groups.getChildAt(0).findViewById(R.id.tv_single));
+        ListView specs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        specs.performItemClick(specs.getAdapter().getView(0, null, specs), 0, 0);
+        Intent join = started(ConfirmOrderActivity.class);
+        assertEquals(5, join.getIntExtra("state", -1));
+        assertEquals(1, join.getIntExtra("flag", -1));
+        assertEquals(server.state().orders.get(0).orderNo, join.getStringExtra("tourId"));
+        assertEquals("g11a", join.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void consignedGoodsListNearbyConsigningShops() {
+        server.login();
+        click(loaded(SellDetailActivity.class, "g03").findViewById(R.id.fl_agt));
+        await(() -> shadowOf(app).getLatestPopupWindow() != null
+                && ((RecyclerView) popup().getContentView().findViewById(R.id.recyclerView)).getChildCount() == 2);
+        RecyclerView shops = popup().getContentView().findViewById(R.id.recyclerView);
+        assertEquals("邻里超市 807m", text(shops.getChildAt(0), R.id.tv_shop_name) + " " + text(shops.getChildAt(0), R.id.tv_shop_distance));
+        assertEquals("田园蔬菜", text(shops.getChildAt(1), R.id.tv_shop_name));
+
+        click(loaded(SellDetailActivity.class, "g05").findViewById(R.id.fl_agt));
+        await(() -> "您的附近没有代销该商品的店铺".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void contactingTheSellerSendsAGoodsCardThatOpensTheGoods() {
+        server.login();
+        // LoginActivity keeps the chat signature the server hands out
+        SPStaticUtils.put("rcToken", new ApiHelperImp().getUserSig().blockingFirst().getRcToken());
+        Activity a = loaded(LimitDetailActivity.class, "g08");
+        click(a.findViewById(R.id.tv_bottom_kefu));
+        // not yet in the chat service: it logs in and opens the chat
+        assertNull(started(ChatActivity.class).getSerializableExtra(ChatActivity.CHAT_GOODS));
+        assertEquals("u1", TIMManager.getInstance().getLoginUser());
+
+        click(a.findViewById(R.id.tv_bottom_kefu));
+        ChatActivity chat = next(ChatActivity.class);
+        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        await(() -> messages.getChildCount() == 1);
+        View card = (View) messages.getChildAt(0).findViewById(R.id.tv_goods_name).getParent();
+        assertEquals("樱桃小番茄", text(card, R.id.tv_goods_name));
+        assertEquals("限时抢购", text(card, R.id.tv_goods_type));
+        assertEquals("¥9.90", text(card, R.id.tv_goods_price));
+        click(card);
+        Activity goods = next(LimitDetailActivity.class);
+        await(() -> "樱桃小番茄".equals(text(goods, R.id.tv_goods_name)));
+    }
+
+    @Test
+    public void aSnapshotShowsTheGoodsAsOrderedAndItsPhotosPage() {
+        server.login();
+        GoodsAndSkuList line = new GoodsAndSkuList();
+        line.setGoodsId("g01");
+        line.setSkuId("g01a");
+        line.setGoodsBuyNum("1");
+        List<GoodsAndSkuList> lines = Collections.singletonList(line);
+        ApiHelperImp api = new ApiHelperImp();
+        String token = api.toCsBalance("u1", "s1", null, null, lines).blockingFirst().getData().getOrderToken();
+        api.toCsPay("u1", "s1", 1, "", TestServer.PHONE, lines, "3", null, "", token, "王小明", null).blockingFirst();
+        server.state().goods.get("g01").goodsName = "红富士苹果（新包装）";
+
+        Activity a = start(TradingDetailActivity.class, new Intent(app, TradingDetailActivity.class)
+                .putExtra("snapshot", server.state().orders.get(0).lines.get(0).snapshot).putExtra("type", 0));
+        await(() -> "红富士苹果".equals(text(a, R.id.tv_goods_name)));
+        assertEquals("6.80 /份 鲜果坊", text(a, R.id.tv_goodsCurPrice) + " " + text(a, R.id.tv_goodsUnit) + " "
+                + text(a, R.id.tv_factory_name));
+
+        click(bannerPager(a).getChildAt(0));
+        PhotosActivity photos = next(PhotosActivity.class);
+        assertEquals("1 / 2", text(photos, R.id.tv_indicator));
+        ViewPager pages = photos.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        assertEquals("2 / 2", text(photos, R.id.tv_indicator));
+        click(pages.getChildAt(1).findViewById(R.id.photoView));
+        assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void generalLimitAndBigGroupScreensAskForTheirOwnType() {
+        assertEquals("红富士苹果", text(loaded(GeneralDetailActivity.class, "g01"), R.id.tv_goods_name));
+        assertEquals("樱桃小番茄", text(loaded(LimitDetailActivity.class, "g08"), R.id.tv_goods_name));
+        assertEquals("10人团徐香猕猴桃", text(loaded(PinBigDetailActivity.class, "g10"), R.id.tv_goods_name));
+    }
+
+    private <T extends Activity> T open(Class<T> cls, String goodsId) {
+        return start(cls, new Intent(app, cls).putExtra("goodsId", goodsId));
+    }
+
+    /** The goods' screen once the detail has arrived. */
+    private <T extends Activity> T loaded(Class<T> cls, String goodsId) {
+        T a = open(cls, goodsId);
+        await(() -> !text(a, R.id.tv_goods_name).isEmpty());
+        return a;
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The intent of the screen started next (waiting for it). */
+    private Intent started(Class<? extends Activity> cls) {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen started next, running. */
+    private <T extends Activity> T next(Class<T> cls) {
+        return start(cls, started(cls));
+    }
+
+    private PopupWindow popup() {
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        return pop;
+    }
+
+    private static ViewPager bannerPager(Activity a) {
+        return (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    private static int icon(TextView view) {
+        return shadowOf(view.getCompoundDrawables()[1]).getCreatedFromResId();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.findViewById(android.R.id.content), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
