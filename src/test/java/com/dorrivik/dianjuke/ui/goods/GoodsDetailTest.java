@@ -100,10 +100,10 @@ public class GoodsDetailTest {
         assertEquals("g01", started(GeneralDetailActivity.class).getStringExtra("goodsId"));
         click(fullReduce.findViewById(R.id.tv_factory_recommend_more));
         RecyclerView shopGoods = next(StoreRecommendListActivity.class).findViewById(R.id.recyclerView);
-        await(() -> shopGoods.getChildCount() == 4);   // what s1 sells: g01, g03, g06, g10
+        await(() -> shopGoods.getAdapter().getItemCount() == 4);   // what s1 sells: g01, g03, g06, g10
         click(fullReduce.findViewById(R.id.tv_find_good_more));
         RecyclerView goodGoods = next(FindGoodListActivity.class).findViewById(R.id.recyclerView);
-        await(() -> goodGoods.getChildCount() == 2);   // the general goods g01, g02
+        await(() -> goodGoods.getAdapter().getItemCount() == 2 && goodGoods.getChildCount() > 0);   // the general goods g01, g02
         click(goodGoods.getChildAt(0));
         assertEquals("g01", started(GeneralDetailActivity.class).getStringExtra("goodsId"));
 
