@@ -11,6 +11,7 @@ import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.GoodsTourListBean;
 import com.dorrivik.dianjuke.bean.MsgStateBean;
 import com.dorrivik.dianjuke.bean.NearCmentShopBean;
+import com.dorrivik.dianjuke.bean.OneYuanBean;
 import com.dorrivik.dianjuke.bean.RemoveCart;
 import com.dorrivik.dianjuke.bean.TimTokenBean;
 import com.dorrivik.dianjuke.bean.UserLoginBean;
@@ -30,6 +31,7 @@ import com.dorrivik.dianjuke.bean.bean.MsgListBean;
 import com.dorrivik.dianjuke.bean.bean.MyAddrListBean;
 import com.dorrivik.dianjuke.bean.bean.MyCollectListBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.bean.bean.OrderDetailBean;
 import com.dorrivik.dianjuke.bean.bean.PayBean;
 import com.dorrivik.dianjuke.bean.bean.PfgTypeListBean;
 import com.dorrivik.dianjuke.bean.bean.RecomGoodsListBean;
@@ -366,6 +368,28 @@ public class ApiHelperImp {
         return service().getMyAddrList(userId, lng, lat, page);
     }
 
+    /** The one-yuan goods: picks and a page of all (of the shop when isStore is 1). */
+    public Observable<OneYuanBean> getOneYuanList(String shopId, int isStore, int page) {
+        return service().getOneYuanList(shopId, isStore, page);
+    }
+
+    /** Claims a shop coupon for the user. */
+    public Observable<BaseBean> receiveCoupon(String userId, String couponId) {
+        return service().receiveCoupon(userId, couponId);
+    }
+
+    public Observable<ShopCouponListBean> getUseCouponList(String userId, String shopId, int state, String tPrice) {
+        return service().getUseCouponList(userId, shopId, state, tPrice);
+    }
+
+    public Observable<BaseBean> toWxPay(String userId, String orderNo) {
+        return service().toWxPay(userId, orderNo);
+    }
+
+    public Observable<OrderDetailBean> getOrderDetail(String userId, String orderNo) {
+        return service().getOrderDetail(userId, orderNo);
+    }
+
 
     interface Service {
         @FormUrlEncoded
@@ -669,6 +693,28 @@ public class ApiHelperImp {
         @POST("getMyAddrList")
         Observable<MyAddrListBean> getMyAddrList(@Field("userId") String userId, @Field("lng") String lng,
                 @Field("lat") String lat, @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("getOneYuanList")
+        Observable<OneYuanBean> getOneYuanList(@Field("shopId") String shopId, @Field("isStore") int isStore,
+                @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("receiveCoupon")
+        Observable<BaseBean> receiveCoupon(@Field("userId") String userId, @Field("couponId") String couponId);
+
+        @FormUrlEncoded
+        @POST("getUseCouponList")
+        Observable<ShopCouponListBean> getUseCouponList(@Field("userId") String userId, @Field("shopId") String shopId,
+                @Field("state") int state, @Field("tPrice") String tPrice);
+
+        @FormUrlEncoded
+        @POST("toWxPay")
+        Observable<BaseBean> toWxPay(@Field("userId") String userId, @Field("orderNo") String orderNo);
+
+        @FormUrlEncoded
+        @POST("getOrderDetail")
+        Observable<OrderDetailBean> getOrderDetail(@Field("userId") String userId, @Field("orderNo") String orderNo);
 
     }
 }
