@@ -52,7 +52,7 @@ public class WelcomeActivityTest {
     /** Every Geocoder answers with the same addresses. */
     @Implements(Geocoder.class)
     public static class FixedGeocoder {
-        static List<Address> addresses = Collections.emptyList();
+        public static List<Address> addresses = Collections.emptyList();
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
