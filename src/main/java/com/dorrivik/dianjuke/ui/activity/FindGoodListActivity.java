@@ -28,7 +28,7 @@ public class FindGoodListActivity extends StoreRecommendListActivity {
     }
 
     @Override
-    protected Observable<NearGoodsListBean> getGoodsList(int page) {
+    protected Observable<NearGoodsListBean> load(int page) {
         return mApiHelper.getNgGoodsList("0", null, GlobalFun.getLng(), GlobalFun.getLat(), null, null, page);
     }
 }

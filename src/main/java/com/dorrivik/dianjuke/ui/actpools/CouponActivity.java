@@ -3,6 +3,7 @@ package com.dorrivik.dianjuke.ui.actpools;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.adapter.StoreCouponAdapter;
+import com.dorrivik.dianjuke.base.PageListActivity;
 import com.dorrivik.dianjuke.bean.bean.ShopCouponListBean;
 
 import io.reactivex.Observable;

@@ -1,12 +1,11 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
 import com.dorrivik.dianjuke.common.Constants;
-import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
 
 /** The full-reduction pool. */
 public class FullReduceActivity extends PoolListActivity {
 
     public FullReduceActivity() {
-        super("满减商品", Constants.FULL_REDUCE_GOODS_TYPE, FullReduceDetailActivity.class);
+        super("满减商品", Constants.FULL_REDUCE_GOODS_TYPE);
     }
 }

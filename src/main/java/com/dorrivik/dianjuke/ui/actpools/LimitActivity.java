@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.adapter.LimitSellGoodsAdapter;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.common.Constants;
-import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
 
 import java.util.List;
 
@@ -13,7 +12,7 @@ import java.util.List;
 public class LimitActivity extends PoolListActivity {
 
     public LimitActivity() {
-        super("限时抢购", Constants.FLASH_SALE_GOODS_TYPE, LimitDetailActivity.class);
+        super("限时抢购", Constants.FLASH_SALE_GOODS_TYPE);
     }
 
     @Override

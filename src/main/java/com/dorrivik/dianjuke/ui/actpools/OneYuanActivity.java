@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.OneYuanAdapter;
 import com.dorrivik.dianjuke.adapter.OneYuanClassifyAdapter;
+import com.dorrivik.dianjuke.base.PageListActivity;
 import com.dorrivik.dianjuke.bean.OneYuanBean;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
 import com.dorrivik.dianjuke.utils.ActivityUtils;

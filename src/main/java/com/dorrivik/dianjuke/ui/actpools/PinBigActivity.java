@@ -1,12 +1,11 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
 import com.dorrivik.dianjuke.common.Constants;
-import com.dorrivik.dianjuke.ui.goods.PinBigDetailActivity;
 
 /** The big group-buy pool. */
 public class PinBigActivity extends PoolListActivity {
 
     public PinBigActivity() {
-        super("拼大单", Constants.GROUP_GOODS_TYPE, PinBigDetailActivity.class);
+        super("拼大单", Constants.GROUP_GOODS_TYPE);
     }
 }

@@ -1,12 +1,11 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
 import com.dorrivik.dianjuke.common.Constants;
-import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 
 /** The small group-buy pool. */
 public class PinShallActivity extends PoolListActivity {
 
     public PinShallActivity() {
-        super("拼小单", Constants.TWO_GROUP_GOODS_TYPE, PinShallDetailActivity.class);
+        super("拼小单", Constants.TWO_GROUP_GOODS_TYPE);
     }
 }

@@ -1,12 +1,10 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.adapter.NewPeopleAdapter;
+import com.dorrivik.dianjuke.base.PageListActivity;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.utils.ActivityUtils;
 
@@ -15,19 +13,17 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * The goods of one activity pool (goods type, see Constants), a tap opening the pool's detail
- * screen with the goodsId.
+ * The goods of one activity pool (goods type, see Constants), a tap opening the detail screen of
+ * the pool's goods type.
  */
 public abstract class PoolListActivity extends PageListActivity<GoodsPoolListBean, GoodsPoolListBean.DataBeanX.GoodsListBean> {
 
     private final int poolType;
-    private final Class<? extends Activity> detailActivity;
     protected String searchKey;
 
-    protected PoolListActivity(String title, int poolType, Class<? extends Activity> detailActivity) {
+    protected PoolListActivity(String title, int poolType) {
         super(title);
         this.poolType = poolType;
-        this.detailActivity = detailActivity;
     }
 
     @Override
@@ -54,8 +50,6 @@ public abstract class PoolListActivity extends PageListActivity<GoodsPoolListBea
 
     @Override
     protected void onItemClick(GoodsPoolListBean.DataBeanX.GoodsListBean item) {
-        Bundle bundle = new Bundle();
-        bundle.putString("goodsId", item.getGoodsId());
-        ActivityUtils.startActivity(detailActivity, bundle);
+        ActivityUtils.startGoodsDetail(item.getGoodsId(), String.valueOf(poolType));
     }
 }

@@ -20,13 +20,6 @@ import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
 import com.dorrivik.dianjuke.bean.bean.SelectGoodsSku;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
-import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.NewPeopleDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.PinBigDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
 import com.dorrivik.dianjuke.utils.ActivityUtils;
 import com.dorrivik.dianjuke.utils.ListUtil;
 
@@ -72,8 +65,8 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             mGoodsAdapter = new TabNearByAdapter(mGoodsList);
             mGoodsAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            mGoodsAdapter.setOnItemClickListener((adapter, view, position) -> openDetail(
-                    mGoodsList.get(position).getGoodsId(), Integer.parseInt(mGoodsList.get(position).getRtType())));
+            mGoodsAdapter.setOnItemClickListener((adapter, view, position) -> ActivityUtils.startGoodsDetail(
+                    mGoodsList.get(position).getGoodsId(), mGoodsList.get(position).getRtType()));
             mRecyclerView.setAdapter(mGoodsAdapter);
             getGoodsList();
         }
@@ -166,7 +159,7 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         CodeSkuAdapter adapter = new CodeSkuAdapter(mCodeList, mCodeList.get(0).getProducttypes());
         adapter.setOnItemClickListener((a, view, position) ->
-                openDetail(mCodeList.get(position).getId(), mCodeList.get(position).getWssubtype()));
+                ActivityUtils.startGoodsDetail(mCodeList.get(position).getId(), String.valueOf(mCodeList.get(position).getWssubtype())));
         adapter.setOnItemChildClickListener((a, view, position) -> {
             GoodsCodeBean.DataBean data = mCodeList.get(position);
             switch (view.getId()) {
@@ -219,34 +212,5 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
                     public void onFinish() {
                     }
                 });
-    }
-
-    /** 0:普通商品 3:一折秒杀 4:满减商品 6:限时抢购 7:拼大单 8:拼小单 9:新人专享 */
-    private void openDetail(String goodsId, int type) {
-        Bundle bundle = new Bundle();
-        bundle.putString("goodsId", goodsId);
-        switch (type) {
-            case 0:
-                ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
-                break;
-            case 3:
-                ActivityUtils.startActivity(SellDetailActivity.class, bundle);
-                break;
-            case 4:
-                ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
-                break;
-            case 6:
-                ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
-                break;
-            case 7:
-                ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);
-                break;
-            case 8:
-                ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);
-                break;
-            case 9:
-                ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);
-                break;
-        }
     }
 }

@@ -10,7 +10,6 @@ import com.dorrivik.dianjuke.adapter.SellAdapterForSearch;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.ui.actpools.PoolListActivity;
-import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import java.util.List;
 public class SearchSellActivity extends PoolListActivity {
 
     public SearchSellActivity() {
-        super("搜索", Constants.SELL_GOODS_TYPE, SellDetailActivity.class);
+        super("搜索", Constants.SELL_GOODS_TYPE);
     }
 
     @Override

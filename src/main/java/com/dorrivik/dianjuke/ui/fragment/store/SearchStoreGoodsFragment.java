@@ -17,13 +17,6 @@ import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.bean.StoreGoodsListBean;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
-import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.NewPeopleDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.PinBigDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
-import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
 import com.dorrivik.dianjuke.utils.ActivityUtils;
 import com.dorrivik.dianjuke.utils.GlobalUtils;
 import com.dorrivik.dianjuke.utils.ListUtil;
@@ -156,30 +149,6 @@ public class SearchStoreGoodsFragment extends BaseFragment implements BaseQuickA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Bundle bundle = new Bundle();
-        bundle.putString("goodsId", mList.get(position).getGoodsId());
-        switch (mList.get(position).getWssubtype()) {
-            case 0:
-                ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
-                break;
-            case 3:
-                ActivityUtils.startActivity(SellDetailActivity.class, bundle);
-                break;
-            case 4:
-                ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
-                break;
-            case 6:
-                ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
-                break;
-            case 7:
-                ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);
-                break;
-            case 8:
-                ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);
-                break;
-            case 9:
-                ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);
-                break;
-        }
+        ActivityUtils.startGoodsDetail(mList.get(position).getGoodsId(), String.valueOf(mList.get(position).getWssubtype()));
     }
 }

@@ -1,4 +1,4 @@
-package com.dorrivik.dianjuke.ui.actpools;
+package com.dorrivik.dianjuke.base;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
-import com.dorrivik.dianjuke.base.BaseActivity;
 import com.dorrivik.dianjuke.bean.BaseBean;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.utils.ListUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,10 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shape of the activity-pool list screens: reads the optional shopId/isStore extras as
- * SellActivity does, shows page 1 of {@link #load(int)} in a grid and the next page each time the
- * last row shows (the answer's total counts the items), and hands a tapped item to
- * {@link #onItemClick}.
+ * The shape of the paged list screens: reads the optional shopId/isStore extras, shows page 1 of
+ * {@link #load(int)} in a grid and the next page on request while the answer's total (it counts
+ * the items) is not reached, and hands a tapped item to {@link #onItemClick}.
+ * <p>
+ * The list is {@code recycler_view}, which asks for the next page when its last row shows, with an
+ * empty view and the error views of BaseActivity. A layout with a SmartRefreshLayout
+ * {@code refreshLayout} around the list {@code recyclerView} uses the pulls instead: down reloads
+ * page 1, up asks for the next page, and a failed call only ends the pull.
  */
 public abstract class PageListActivity<B extends BaseBean, T> extends BaseActivity
         implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -37,6 +43,7 @@ public abstract class PageListActivity<B extends BaseBean, T> extends BaseActivi
     protected boolean isStore;
     protected final List<T> mData = new ArrayList<>();
     protected BaseQuickAdapter<T, BaseViewHolder> mAdapter;
+    private SmartRefreshLayout refreshLayout;
     private int nowPage = 1;
     private int total;
 
@@ -61,13 +68,31 @@ public abstract class PageListActivity<B extends BaseBean, T> extends BaseActivi
             shopId = getIntent().getExtras().getString("shopId");
             isStore = getIntent().getExtras().getBoolean("isStore");
         }
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        RecyclerView recyclerView = findViewById(refreshLayout == null ? R.id.recycler_view : R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount()));
         mAdapter = createAdapter(mData);
-        View empty = getLayoutInflater().inflate(R.layout.layout_no_content, recyclerView, false);
-        ((TextView) empty.findViewById(R.id.tv_no_content)).setText(R.string.no_content_tip);
-        mAdapter.setEmptyView(empty);
-        mAdapter.setOnLoadMoreListener(this, recyclerView);
+        if (refreshLayout == null) {
+            View empty = getLayoutInflater().inflate(R.layout.layout_no_content, recyclerView, false);
+            ((TextView) empty.findViewById(R.id.tv_no_content)).setText(R.string.no_content_tip);
+            mAdapter.setEmptyView(empty);
+            mAdapter.setOnLoadMoreListener(this, recyclerView);
+        } else {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+                @Override
+                public void onLoadMore(RefreshLayout layout) {
+                    onLoadMoreRequested();
+                }
+
+                @Override
+                public void onRefresh(RefreshLayout layout) {
+                    nowPage = 1;
+                    loadData();
+                }
+            });
+            // the first page; the pulls show their own progress
+            startLoading();
+        }
         mAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(mData.get(position)));
         recyclerView.setAdapter(mAdapter);
         loadData();
@@ -97,7 +122,7 @@ public abstract class PageListActivity<B extends BaseBean, T> extends BaseActivi
     }
 
     private void loadData() {
-        startLoading();
+        if (refreshLayout == null) startLoading();
         load(nowPage).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,24 +138,42 @@ public abstract class PageListActivity<B extends BaseBean, T> extends BaseActivi
 
                     @Override
                     public void onExceptions(ApiException e) {
-                        showLoadErrorView(e.getMessage(), v -> loadData());
+                        if (refreshLayout == null) {
+                            showLoadErrorView(e.getMessage(), v -> loadData());
+                        } else {
+                            finishLoad();
+                        }
                     }
 
                     @Override
                     public void onFailed(ApiException e) {
-                        showBadNetWorkView(v -> loadData());
+                        if (refreshLayout == null) {
+                            showBadNetWorkView(v -> loadData());
+                        } else {
+                            finishLoad();
+                        }
                     }
 
                     @Override
                     public void onFinish() {
-                        stopLoading();
-                        if (mData.size() < total) {
-                            mAdapter.loadMoreComplete();
-                        } else {
-                            mAdapter.loadMoreEnd();
-                        }
+                        finishLoad();
                     }
                 });
+    }
+
+    private void finishLoad() {
+        stopLoading();
+        if (refreshLayout == null) {
+            if (mData.size() < total) {
+                mAdapter.loadMoreComplete();
+            } else {
+                mAdapter.loadMoreEnd();
+            }
+        } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setNoMoreData(mData.size() >= total);
+        }
     }
 
     @Override
