@@ -1,26 +1,15 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorrivik.dianjuke.adapter.StoreCouponAdapter;
-import com.dorrivik.dianjuke.base.PageListActivity;
+import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.bean.bean.ShopCouponListBean;
 
 import io.reactivex.Observable;
 
-import java.util.List;
-
-/** The coupon centre: the coupons of every shop, or of the shopId given. */
-public class CouponActivity extends PageListActivity<ShopCouponListBean, ShopCouponListBean.DataBeanX.DataBean> {
+/** The coupon centre: the coupons of every shop, or of the shopId given; "领取" claims one as CouponGetActivity does. */
+public class CouponActivity extends CouponGetActivity {
 
     public CouponActivity() {
         super("领券中心");
-    }
-
-    @Override
-    protected BaseQuickAdapter<ShopCouponListBean.DataBeanX.DataBean, BaseViewHolder> createAdapter(
-            List<ShopCouponListBean.DataBeanX.DataBean> data) {
-        return new StoreCouponAdapter(data);
     }
 
     @Override
@@ -29,12 +18,12 @@ public class CouponActivity extends PageListActivity<ShopCouponListBean, ShopCou
     }
 
     @Override
-    protected List<ShopCouponListBean.DataBeanX.DataBean> pageOf(ShopCouponListBean bean) {
-        return bean.getData().getFreeCouponList();
+    protected int getLayout() {
+        return R.layout.activity_page_list;
     }
 
     @Override
-    protected int totalOf(ShopCouponListBean bean) {
-        return bean.getData().getTotalPage();
+    protected int spanCount() {
+        return 2;
     }
 }

@@ -27,7 +27,11 @@ import java.util.List;
 public class CouponGetActivity extends PageListActivity<ShopCouponListBean, ShopCouponListBean.DataBeanX.DataBean> {
 
     public CouponGetActivity() {
-        super("领取优惠券");
+        this("领取优惠券");
+    }
+
+    protected CouponGetActivity(String title) {
+        super(title);
     }
 
     @Override

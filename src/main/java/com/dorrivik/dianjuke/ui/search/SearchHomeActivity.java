@@ -12,7 +12,7 @@ import com.hjq.toast.ToastUtils;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.CodeSkuAdapter;
-import com.dorrivik.dianjuke.adapter.TabNearByAdapter;
+import com.dorrivik.dianjuke.adapter.StoreHotListAdapter;
 import com.dorrivik.dianjuke.base.BaseActivity;
 import com.dorrivik.dianjuke.bean.BaseBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsCodeBean;
@@ -39,7 +39,7 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
     private RecyclerView mRecyclerView;
     private String mKey;
     private final List<NearGoodsListBean.DataBeanX.GoodsListBean> mGoodsList = new ArrayList<>();
-    private TabNearByAdapter mGoodsAdapter;
+    private StoreHotListAdapter mGoodsAdapter;
     private int nowPage = 1;
     private int totalPage;
     private final List<GoodsCodeBean.DataBean> mCodeList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
             uploadCode();
         } else {
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            mGoodsAdapter = new TabNearByAdapter(mGoodsList);
+            mGoodsAdapter = new StoreHotListAdapter(mGoodsList, 0);
             mGoodsAdapter.setOnLoadMoreListener(this, mRecyclerView);
             mGoodsAdapter.setOnItemClickListener((adapter, view, position) -> ActivityUtils.startGoodsDetail(
                     mGoodsList.get(position).getGoodsId(), mGoodsList.get(position).getRtType()));

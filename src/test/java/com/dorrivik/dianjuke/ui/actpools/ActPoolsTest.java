@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -185,6 +186,22 @@ public class ActPoolsTest {
         RecyclerView shopCoupons = shop.findViewById(R.id.recycler_view);
         TestServer.await(() -> shopCoupons.getAdapter().getItemCount() == 1);
         assertEquals("¥3", text(shopCoupons, 0, R.id.tv_price));
+    }
+
+    @Test
+    public void theCouponCentreClaimsACouponOnce() {
+        CouponActivity centre = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView coupons = centre.findViewById(R.id.recycler_view);
+        TestServer.await(() -> coupons.getAdapter().getItemCount() == 3);
+        View claim = row(coupons, 1).findViewById(R.id.tv_get_coupon);
+        claim.performClick();
+        TestServer.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        server.login();
+        claim.performClick();
+        TestServer.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[c2]", server.state().users.get("u1").coupons.toString());
+        claim.performClick();
+        TestServer.await(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---------- helpers ----------

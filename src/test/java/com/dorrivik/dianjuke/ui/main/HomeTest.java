@@ -33,6 +33,8 @@ import com.dorrivik.dianjuke.ui.activity.HomeClassifyListActivity;
 import com.dorrivik.dianjuke.ui.activity.MassageActivity;
 import com.dorrivik.dianjuke.ui.common.LocationActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
+import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
+import com.dorrivik.dianjuke.ui.search.SearchActivity;
 import com.dorrivik.dianjuke.ui.search.SearchHomeActivity;
 import com.dorrivik.dianjuke.utils.SPStaticUtils;
 import com.google.zxing.client.android.Intents;
@@ -247,6 +249,21 @@ public class HomeTest {
         search.putExtra("searchKey", "6900000000000");
         Robolectric.buildActivity(SearchHomeActivity.class, search).setup();
         await(() -> "暂未查询到本商品".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSearchNamesItsGroupGoods() {
+        Activity box = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) box.findViewById(R.id.et_search)).setText("牛肉");
+        box.findViewById(R.id.tv_search).performClick();
+        Activity result = Robolectric.buildActivity(SearchHomeActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        RecyclerView goods = result.findViewById(R.id.recycler_view);
+        await(() -> count(goods) == 1);
+        assertEquals("3人成团五香牛肉干", text(goods, 0, R.id.tv_goods_name));
+        click(goods, 0);
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PinShallDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g12", detail.getStringExtra("goodsId"));
     }
 
     @Test
