@@ -368,6 +368,16 @@ public class ApiHelperImp {
         return service().getMyAddrList(userId, lng, lat, page);
     }
 
+    /** Adds an address (addrId null) or edits one; isDefault 0 makes it the default. */
+    public Observable<BaseBean> saveAddr(String userId, String addrId, String addrName, String addrPhone, String province,
+                                         String city, String town, String detailedAddr, int isDefault) {
+        return service().saveAddr(userId, addrId, addrName, addrPhone, province, city, town, detailedAddr, isDefault);
+    }
+
+    public Observable<BaseBean> deleteAddr(String userId, String addrId) {
+        return service().deleteAddr(userId, addrId);
+    }
+
     /** The one-yuan goods: picks and a page of all (of the shop when isStore is 1). */
     public Observable<OneYuanBean> getOneYuanList(String shopId, int isStore, int page) {
         return service().getOneYuanList(shopId, isStore, page);
@@ -693,6 +703,17 @@ public class ApiHelperImp {
         @POST("getMyAddrList")
         Observable<MyAddrListBean> getMyAddrList(@Field("userId") String userId, @Field("lng") String lng,
                 @Field("lat") String lat, @Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("saveAddr")
+        Observable<BaseBean> saveAddr(@Field("userId") String userId, @Field("addrId") String addrId,
+                @Field("addrName") String addrName, @Field("addrPhone") String addrPhone, @Field("province") String province,
+                @Field("city") String city, @Field("town") String town, @Field("detailedAddr") String detailedAddr,
+                @Field("isDefault") int isDefault);
+
+        @FormUrlEncoded
+        @POST("deleteAddr")
+        Observable<BaseBean> deleteAddr(@Field("userId") String userId, @Field("addrId") String addrId);
 
         @FormUrlEncoded
         @POST("getOneYuanList")

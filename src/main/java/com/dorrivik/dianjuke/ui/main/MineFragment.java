@@ -66,8 +66,17 @@ public class MineFragment extends BaseFragment {
         showUser();
     }
 
+    /** The nickname set in ResetInfoActivity shows when there is one, so the tab reads it again on return. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
     private void showUser() {
-        tvMineName.setText(GlobalFun.isLogin() ? SPStaticUtils.getString(Constants.loginUserName) : "登录/注册");
+        String nickname = SPStaticUtils.getString(Constants.NICK_NAME);
+        tvMineName.setText(!GlobalFun.isLogin() ? "登录/注册"
+                : nickname.isEmpty() ? SPStaticUtils.getString(Constants.loginUserName) : nickname);
     }
 
     /** As the home screen's message icon: logged out, it asks for a login instead. */

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +56,8 @@ public class MineTest {
     @Test
     public void mineTabOpensEachEntryAndOffersLoginWhenLoggedOut() {
         GlobalFun.logout();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main.findViewById(R.id.tv_tab_mine));
         TextView name = main.findViewById(R.id.tv_mine_name);
         assertEquals("登录/注册", name.getText().toString());
@@ -71,6 +73,10 @@ public class MineTest {
         SPStaticUtils.put(Constants.loginUserName, "演示用户");
         EventBus.getDefault().post(new LoginStateEvent(true));
         assertEquals("演示用户", name.getText().toString());
+        // a nickname saved in ResetInfoActivity shows on return
+        SPStaticUtils.put(Constants.NICK_NAME, "小王");
+        controller.pause().resume();
+        assertEquals("小王", name.getText().toString());
         assertNull(opens(main, name));
         assertEquals(CollectActivity.class, opens(main, main.findViewById(R.id.tv_mine_collect)));
         assertEquals(MassageActivity.class, opens(main, main.findViewById(R.id.tv_mine_message)));
