@@ -294,7 +294,7 @@ public class StoreActivityTest {
         line.shopId = "s1";
         line.goodsId = skuId.substring(0, 3);
         line.skuId = skuId;
-        line.code = skuId;
+        line.code = "69" + skuId;   // as scanned: the line's code is not its skuId
         line.num = num;
         server.state().cart.add(line);
     }

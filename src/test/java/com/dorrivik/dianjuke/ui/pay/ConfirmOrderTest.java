@@ -173,6 +173,21 @@ public class ConfirmOrderTest {
         assertEquals(4, snapshot.getIntExtra("type", -1));
     }
 
+    @Test
+    public void aDeliveryOrderIsChargedTheTotalShown() {
+        // 坚果礼盒 ×2 on sale at s2 (98.00); the screen adds 5 for delivery, the server too
+        lines.get(0).setGoodsId("g04");
+        lines.get(0).setSkuId("g04a");
+        balance = api.toCsBalance(GlobalFun.getUserId(), "s2", null, null, lines).blockingFirst();
+        ConfirmOrderActivity confirm = confirm();
+        TestServer.await(() -> "王小明".equals(text(confirm, R.id.tv_name)));
+        ((TabLayout) confirm.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals("¥103.00", confirm.tvPrice.getText().toString());
+        click(confirm, R.id.bt_add_order);
+        TestServer.await(confirm::isFinishing);
+        assertEquals("103.00", server.state().orders.get(0).payCash);
+    }
+
     /** ConfirmOrderActivity started with the balance's extras, as ShoppingFragment starts it. */
     private ConfirmOrderActivity confirm() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
