@@ -37,9 +37,10 @@ public class TabStoreAdapter extends BaseQuickAdapter<StoreGoodsListBean.DataBea
         }
         Glide.with(mContext).load(goods.getGoodsImg()).apply(OptionsUtils.transform(mContext, 5)).into((ImageView) holder.getView(R.id.iv_goods_img));
 
-        // Clicks on both icons reach the adapter's OnItemChildClickListener.
+        // Clicks on these icons reach the adapter's OnItemChildClickListener.
         holder.addOnClickListener(R.id.iv_store_dis_2);
         holder.addOnClickListener(R.id.iv_store_dis_1);
+        holder.addOnClickListener(R.id.iv_cart);
     }
 
 

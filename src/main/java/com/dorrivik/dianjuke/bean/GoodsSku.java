@@ -1,37 +1,9 @@
 package com.dorrivik.dianjuke.bean;
 
+import com.dorrivik.dianjuke.bean.bean.GoodsDetailBean;
+
 /**
- * A SKU of GoodsListBean.GoodsList.
+ * A SKU of GoodsListBean.GoodsList: the detail screens' SKU, so that GoodsSkuAdapter shows it.
  */
-public class GoodsSku {
-
-    private String skuId;
-    private String goodsImg;
-    private String goodsCurPrice;
-    private boolean isselect;
-    private int selectNum;
-
-    public String getSkuId() {
-        return skuId;
-    }
-
-    public String getGoodsImg() {
-        return goodsImg;
-    }
-
-    public String getGoodsCurPrice() {
-        return goodsCurPrice;
-    }
-
-    public boolean isIsselect() {
-        return isselect;
-    }
-
-    public void setIsselect(boolean isselect) {
-        this.isselect = isselect;
-    }
-
-    public void setSelectNum(int selectNum) {
-        this.selectNum = selectNum;
-    }
+public class GoodsSku extends GoodsDetailBean.DataBean.GoodSkuListBean {
 }

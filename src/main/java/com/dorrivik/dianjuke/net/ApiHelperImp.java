@@ -239,6 +239,10 @@ public class ApiHelperImp {
         return service().collect(userId, type, targetId, collect);
     }
 
+    public Observable<BaseBean> appealGoods(String userId, String goodsId, String shopId, String reason) {
+        return service().appealGoods(userId, goodsId, shopId, reason);
+    }
+
     public Observable<MyCollectListBean> getMyCollectList(String userId, int type, int page) {
         return service().getMyCollectList(userId, type, page);
     }
@@ -544,6 +548,11 @@ public class ApiHelperImp {
         @POST("collect")
         Observable<BaseBean> collect(@Field("userId") String userId, @Field("type") String type,
                 @Field("targetId") String targetId, @Field("collect") boolean collect);
+
+        @FormUrlEncoded
+        @POST("appealGoods")
+        Observable<BaseBean> appealGoods(@Field("userId") String userId, @Field("goodsId") String goodsId,
+                @Field("shopId") String shopId, @Field("reason") String reason);
 
         @FormUrlEncoded
         @POST("getMyCollectList")

@@ -1,10 +1,11 @@
 package com.dorrivik.dianjuke.bean.bean;
 
 import com.dorrivik.dianjuke.bean.BaseBean;
+import com.dorrivik.dianjuke.bean.GoodsListBean;
 import java.util.List;
 
 /**
- * getGoodsList: a page of one shop's goods.
+ * getGoodsList: a page of one shop's goods, each with its SKUs (the tab row's SKU pop-up).
  */
 public class StoreGoodsListBean extends BaseBean {
 
@@ -27,27 +28,17 @@ public class StoreGoodsListBean extends BaseBean {
             return goodsList;
         }
 
-        public static class GoodsList {
+        public static class GoodsList extends GoodsListBean.GoodsList {
 
-            private String goodsId;
             private int wssubtype;
-            private String goodsName;
             private String minprice;
             private String goodsSales;
             private int producttypes;
             private String goodsImg;
             private boolean disstate;
 
-            public String getGoodsId() {
-                return goodsId;
-            }
-
             public int getWssubtype() {
                 return wssubtype;
-            }
-
-            public String getGoodsName() {
-                return goodsName;
             }
 
             public String getMinprice() {

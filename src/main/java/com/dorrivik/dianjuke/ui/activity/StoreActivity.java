@@ -74,6 +74,7 @@ import com.dorrivik.dianjuke.bean.ImgBean;
 import com.dorrivik.dianjuke.bean.RemoveCart;
 import com.dorrivik.dianjuke.bean.StoreActListBean;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
+import com.dorrivik.dianjuke.bean.bean.ChangeCartBean;
 import com.dorrivik.dianjuke.bean.bean.FullGoodsListBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsCodeBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
@@ -82,6 +83,7 @@ import com.dorrivik.dianjuke.bean.bean.ShopCouponListBean;
 import com.dorrivik.dianjuke.bean.bean.ShopDetailBean;
 import com.dorrivik.dianjuke.bean.removeShopCartList;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
+import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.event.StoreStateChangeEvent;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
@@ -1153,6 +1155,15 @@ public class StoreActivity extends BaseActivity {
         getShopDetail();
     }
 
+    /**
+     * The cart changed (a goods tab's 加入购物车, the cart tab): the badge and total read the
+     * server's cart again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShoppingCartEvent(ShoppingCartEvent event) {
+        getShopCartList(0);
+    }
+
     @OnClick({R.id.tv_phone, R.id.tv_collect, R.id.tv_search,
           R.id.iv_back, R.id.iv_share,
             R.id.iv_shop_car, R.id.tv_store_introduction, R.id.tv_bottom_purchase_order,
@@ -1461,6 +1472,30 @@ public class StoreActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * 修改购物车商品数量: the cart popup's + and − change the server's line by one.
+     */
+    private void addShopCart(GetShopCartListBean.ShopCartListBean.GoodsListBean goods, int change) {
+        mApiHelper.addShopCart(mShopId, GlobalFun.getUserId(), goods.getGoodsId(), goods.getSkuId(), 2, change)
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ChangeCartBean>() {
+                    @Override
+                    public void onSuccess(ChangeCartBean bean) {
+                    }
+                    @Override
+                    public void onExceptions(ApiException e) {
+                    }
+                    @Override
+                    public void onFailed(ApiException e) {
+                    }
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+    }
+
     private void dismissPop() {
         if (mCodeSkuPopupWindow != null && mCodeSkuPopupWindow.isShowing())
             mCodeSkuPopupWindow.dismiss();
@@ -1636,7 +1671,7 @@ public class StoreActivity extends BaseActivity {
 
     /**
      * Bottom popup showing the shop cart. It tracks count and total locally for the badge and
-     * price label, and can remove items or go to payment.
+     * price label, changes the server's lines with + and −, and can remove items or go to payment.
      */
     class ShoppingSkuPopupWindow extends PopupWindow
             implements BaseQuickAdapter.OnItemChildClickListener {
@@ -1833,6 +1868,7 @@ public class StoreActivity extends BaseActivity {
                     num++;
                     tvNum.setText(String.valueOf(num));
                     mList.get(position).setGoodsBuyNum(num);
+                    addShopCart(mList.get(position), 1);
                     break;
 
                 case R.id.iv_reduce:
@@ -1860,6 +1896,7 @@ public class StoreActivity extends BaseActivity {
                         num--;
                         tvNum.setText(String.valueOf(num));
                         mList.get(position).setGoodsBuyNum(num);
+                        addShopCart(mList.get(position), -1);
                     }
                     break;
             }

@@ -1083,6 +1083,9 @@ public class SellDetailActivity extends BaseActivity {
         }
         Bundle bundle;
         switch (view.getId()) {
+            case R.id.tv_goods_collect://收藏商品
+                collect("0", mGoodsId, isCollectedGoods);
+                break;
             case R.id.ll_factory_collect://收藏工厂
                 collect("1", mShopId, isCollectedShop);
                 break;

@@ -34,10 +34,12 @@ import com.dorrivik.dianjuke.TestServer;
 import com.dorrivik.dianjuke.bean.StoreActListBean;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
+import com.dorrivik.dianjuke.net.ApiHelperImp;
 import com.dorrivik.dianjuke.ui.actpools.CouponGetActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
 import com.dorrivik.dianjuke.ui.login.LoginActivity;
 import com.dorrivik.dianjuke.ui.pay.ConfirmOrderActivity;
+import com.google.gson.Gson;
 import com.google.zxing.client.android.Intents;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -208,6 +210,49 @@ public class StoreActivityTest {
         assertEquals(0, confirm.getIntExtra("state", -1));
         assertEquals("43.50", ((BalanceBean) confirm.getSerializableExtra("bean")).getData().getPayCash());
         assertEquals(2, ((List<?>) confirm.getSerializableExtra("goodsAndSkuList")).size());
+    }
+
+    @Test
+    public void aTabRowsCartIconAddsTheChosenSpecAndCount() {
+        server.login();
+        StoreActivity store = open("s1");
+        Fragment all = ((FragmentStatePagerAdapter) ((ViewPager) store.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        await(() -> all.getView() != null && list(all).getChildCount() > 0);
+        tap(list(all).getChildAt(0).findViewById(R.id.iv_cart));
+        View pop = popup().getContentView();
+        tap(pop.findViewById(R.id.iv_sum_add));
+        tap(pop.findViewById(R.id.tv_to_purchase_order));
+        await(() -> "2".equals(badge(store.findViewById(R.id.iv_shop_car))));
+        ShopServer.CartLine line = server.state().cart.get(0);
+        assertEquals("g01a 2", line.skuId + " " + line.num);
+        String sum = new ApiHelperImp().getStoreCartList("u1", "s1").blockingFirst().getData().getShopCartSum();
+        assertEquals("¥" + sum, text(store, R.id.tv_car_cur_price));
+        assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void cartPopupPlusAndMinusAreWhatIsSettled() {
+        server.login();
+        cartLine("g01a", 2);
+        cartLine("g06a", 2);
+        StoreActivity store = open("s1");
+        tap(store.findViewById(R.id.iv_shop_car));
+        await(() -> popup() != null && popup().isShowing());
+        View pop = popup().getContentView();
+        RecyclerView rows = pop.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 2);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_add));
+        tap(rows.getChildAt(1).findViewById(R.id.iv_reduce));
+        assertEquals("3 1", text(rows.getChildAt(0), R.id.tv_num) + " " + text(rows.getChildAt(1), R.id.tv_num));
+        await(() -> server.state().cart.get(0).num == 3 && server.state().cart.get(1).num == 1);
+        String shown = text(pop, R.id.tv_car_cur_price);
+        tap(pop.findViewById(R.id.tv_payment));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(shown, "¥" + ((BalanceBean) confirm.getSerializableExtra("bean")).getData().getPayCash());
+        assertEquals("[{\"goodsId\":\"g01\",\"skuId\":\"g01a\",\"goodsBuyNum\":\"3\"},"
+                + "{\"goodsId\":\"g06\",\"skuId\":\"g06a\",\"goodsBuyNum\":\"1\"}]",
+                new Gson().toJson(confirm.getSerializableExtra("goodsAndSkuList")));
     }
 
     @Test

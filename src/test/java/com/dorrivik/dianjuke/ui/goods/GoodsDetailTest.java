@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -161,6 +162,29 @@ public class GoodsDetailTest {
         click(collect);
         await(() -> icon(collect) == R.drawable.ic_goods_collect_normal);
         assertFalse(server.state().users.get("u1").favourites.contains("0:g06"));
+    }
+
+    @Test
+    public void collectingASaleGoods() {
+        server.login();
+        TextView collect = loaded(SellDetailActivity.class, "g03").findViewById(R.id.tv_goods_collect);
+        click(collect);
+        await(() -> icon(collect) == R.drawable.ic_goods_collect_select);
+        assertTrue(server.state().users.get("u1").favourites.contains("0:g03"));
+    }
+
+    @Test
+    public void reportingAGoodsNeedsAReason() {
+        server.login();
+        AppealMsgActivity appeal = start(AppealMsgActivity.class, new Intent(app, AppealMsgActivity.class)
+                .putExtra("goodsId", "g06").putExtra("shopId", "s1").putExtra("goodsName", "薯片组合装"));
+        click(appeal.findViewById(R.id.tv_submit));
+        assertEquals("举报原因不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) appeal.findViewById(R.id.et_reason)).setText("图片与实物不符");
+        click(appeal.findViewById(R.id.tv_submit));
+        await(appeal::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[{goodsId=g06, shopId=s1, userId=u1, reason=图片与实物不符}]", server.state().appeals.toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,9 @@ import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.GoodsListBean;
 import com.dorrivik.dianjuke.bean.GoodsSku;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
+import com.dorrivik.dianjuke.bean.bean.ChangeCartBean;
 import com.dorrivik.dianjuke.bean.bean.StoreGoodsListBean;
+import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
@@ -63,6 +66,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists one shop's goods for one type, page by page. Pull-to-refresh starts again from page 1.
@@ -318,6 +323,8 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
                     if (mSkuPopupWindow != null && mSkuPopupWindow.isShowing()) {
                         mSkuPopupWindow.dismiss();
                     }
+                    mSkuPopupWindow = new GoodsSkuPopupWindow(mContext, mList.get(position), ADD_PUR_ORDER);
+                    mSkuPopupWindow.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
                 } else {
                     ToastUtils.show("获取规格数据失败");
                 }
@@ -434,6 +441,8 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
             manager.setJustifyContent(JustifyContent.FLEX_START);
             recyclerSku.setLayoutManager(manager);
             recyclerSku.addItemDecoration(GlobalUtils.getVerticalItemDecoration(context));
+            // A list of its own, holding the same SKU objects, so selections show in both.
+            mSkuAdapter = new GoodsSkuAdapter(new ArrayList<>(skuList));
             mSkuAdapter.setOnItemChildClickListener(this);
             recyclerSku.setAdapter(mSkuAdapter);
 
@@ -610,7 +619,36 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
 
     }
 
+    /**
+     * 加入购物车: buyNum of the SKU onto this shop's cart; the store page then reads its cart again.
+     */
     private void addShopCart(String goodsId, String goodsSkuId, String buyNum) {
+        mApiHelper.addShopCart(shopId, GlobalFun.getUserId(), goodsId, goodsSkuId, 2, Integer.parseInt(buyNum))
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ChangeCartBean>() {
+                    @Override
+                    public void onSuccess(ChangeCartBean bean) {
+                        ToastUtils.show("加入购物车成功");
+                        EventBus.getDefault().post(new ShoppingCartEvent(true));
+                    }
+
+                    @Override
+                    public void onExceptions(ApiException e) {
+                        dismissPop();
+                    }
+
+                    @Override
+                    public void onFailed(ApiException e) {
+                        dismissPop();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        dismissPop();
+                    }
+                });
     }
 
 }
