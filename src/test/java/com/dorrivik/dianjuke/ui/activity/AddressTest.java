@@ -2,6 +2,7 @@ package com.dorrivik.dianjuke.ui.activity;
 
 import static com.dorrivik.dianjuke.ui.activity.NoticeTest.click;
 import static com.dorrivik.dianjuke.ui.activity.NoticeTest.row;
+import static com.dorrivik.dianjuke.ui.pay.ConfirmOrderTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class AddressTest {
                 .putExtra("state", 0).putExtra("balanceType", 1).putExtra("bean", balance).putExtra("goodsAndSkuList", lines);
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
         ((TabLayout) confirm.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        tap(confirm, R.id.ll_user_address);
+        click(confirm, R.id.ll_user_address);
         ShadowActivity.IntentForResult picking = shadowOf(confirm).getNextStartedActivityForResult();
         AddressManageActivity picker = Robolectric.buildActivity(AddressManageActivity.class, picking.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
@@ -109,7 +110,7 @@ public class AddressTest {
         click(row(list, 0));
         shadowOf(confirm).receiveResult(picking.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("拱墅区大关路9号", text(confirm, R.id.tv_user_address));
-        tap(confirm, R.id.bt_add_order);
+        click(confirm, R.id.bt_add_order);
         TestServer.await(confirm::isFinishing);
         assertEquals(addrs.get(0).addrId, server.state().orders.get(0).addrId);
         assertEquals(0, server.state().orders.get(0).disState);
@@ -145,17 +146,5 @@ public class AddressTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A tap on ConfirmOrderActivity, whose taps within a second of the last count as one. */
-    private static void tap(Activity activity, int id) {
-        try {
-            java.lang.reflect.Field last = ConfirmOrderActivity.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(activity.findViewById(id));
     }
 }

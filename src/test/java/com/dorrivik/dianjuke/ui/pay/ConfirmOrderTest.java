@@ -217,7 +217,7 @@ public class ConfirmOrderTest {
     }
 
     /** A tap, as ConfirmOrderActivity takes it: its taps count as one within a second of the last. */
-    private static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         try {
             java.lang.reflect.Field last = ConfirmOrderActivity.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
