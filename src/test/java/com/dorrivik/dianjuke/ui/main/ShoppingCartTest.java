@@ -135,7 +135,8 @@ public class ShoppingCartTest {
         add("g04a", 2);   // 坚果礼盒 on sale at 49.00 (not 69.00), beside the tissues (35.00)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderActivity.class).putExtra("shopId", "s2");
         RecyclerView shops = Robolectric.buildActivity(PurchaseOrderActivity.class, intent).setup().get().findViewById(R.id.recyclerView);
-        TestServer.await(() -> row(shops, 0) != null && "¥133.00".equals(text(row(shops, 0), R.id.tv_price)));
+        TestServer.await(() -> row(shops, 0) != null && row(shops, 0).getView(R.id.tv_price) != null);   // the shop's row, not the empty view
+        assertEquals("¥133.00", text(row(shops, 0), R.id.tv_price));
         click(row(shops, 0).getView(R.id.tv_order_settlement));
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
