@@ -217,7 +217,8 @@ public class StoreActivityTest {
         server.login();
         StoreActivity store = open("s1");
         Fragment all = ((FragmentStatePagerAdapter) ((ViewPager) store.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
-        await(() -> all.getView() != null && list(all).getChildCount() > 0);
+        await(() -> all.getView() != null && list(all).getChildCount() > 0
+                && list(all).getChildAt(0).findViewById(R.id.iv_cart) != null);   // a goods row, not the empty view
         tap(list(all).getChildAt(0).findViewById(R.id.iv_cart));
         View pop = popup().getContentView();
         tap(pop.findViewById(R.id.iv_sum_add));

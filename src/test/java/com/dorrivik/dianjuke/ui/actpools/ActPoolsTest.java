@@ -120,7 +120,7 @@ public class ActPoolsTest {
 
         tabs.setCurrentTab(2);
         RecyclerView greens = tabList(limit, 2);
-        TestServer.await(() -> greens.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> ids(greens).size() == 1);   // the goods, not the empty view
         click(greens, 0);
         assertStarted(SellDetailActivity.class, "g05");
     }
@@ -184,7 +184,7 @@ public class ActPoolsTest {
         assertEquals("¥15", text(coupons, 1, R.id.tv_price));
         CouponActivity shop = start(CouponActivity.class, "s2");
         RecyclerView shopCoupons = shop.findViewById(R.id.recycler_view);
-        TestServer.await(() -> shopCoupons.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) shopCoupons.getAdapter()).getData().size() == 1);   // not the empty view
         assertEquals("¥3", text(shopCoupons, 0, R.id.tv_price));
     }
 

@@ -104,7 +104,7 @@ public class GoodsDetailTest {
         await(() -> shopGoods.getAdapter().getItemCount() == 4);   // what s1 sells: g01, g03, g06, g10
         click(fullReduce.findViewById(R.id.tv_find_good_more));
         RecyclerView goodGoods = next(FindGoodListActivity.class).findViewById(R.id.recyclerView);
-        await(() -> goodGoods.getAdapter().getItemCount() == 2 && goodGoods.getChildCount() > 0);   // the general goods g01, g02
+        await(() -> goodGoods.getAdapter().getItemCount() == 2 && row(goodGoods, R.id.tv_goods_name) != null);   // the general goods g01, g02
         click(goodGoods.getChildAt(0));
         assertEquals("g01", started(GeneralDetailActivity.class).getStringExtra("goodsId"));
 
@@ -126,7 +126,7 @@ public class GoodsDetailTest {
         RecyclerView comments = a.findViewById(R.id.recycler_comment);
         ViewPager recommend = a.findViewById(R.id.vp_factory_recommend);
         ViewPager findGood = a.findViewById(R.id.vp_find_good);
-        await(() -> comments.getChildCount() > 0 && recommend.getChildCount() > 0 && findGood.getChildCount() > 0);
+        await(() -> row(comments, R.id.tv_user_name) != null && recommend.getChildCount() > 0 && findGood.getChildCount() > 0);
         assertEquals(name, text(a, R.id.tv_goods_name));
         assertEquals(price, text(a, R.id.tv_goodsCurPrice));
         assertEquals(unit, text(a, R.id.tv_goodsUnit));
@@ -140,7 +140,7 @@ public class GoodsDetailTest {
 
         click(a.findViewById(R.id.tv_all_comment));
         RecyclerView all = next(CommentListActivity.class).findViewById(R.id.recyclerView);
-        await(() -> all.getChildCount() > 0);
+        await(() -> row(all, R.id.tv_user_name) != null);
         assertEquals(firstComment, text(all.getChildAt(0), R.id.tv_user_name));
         return a;
     }
@@ -390,6 +390,11 @@ public class GoodsDetailTest {
 
     private static ViewPager bannerPager(Activity a) {
         return (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    /** The view of the list's first row, once it is laid out (null before). */
+    private static View row(RecyclerView list, int id) {
+        return list.getChildCount() > 0 ? list.getChildAt(0).findViewById(id) : null;
     }
 
     private static int icon(TextView view) {
