@@ -531,7 +531,11 @@ public class LoginActivity extends BaseActivity {
     private void saveUserInfo(LoginBean bean) {
         SPStaticUtils.put("userPhone", bean.getData().getLoginUser().getPhone());
         SPStaticUtils.put("username", userPhone);
-        SPStaticUtils.put("password", pwd);
+        if (chkRemPwd.isChecked()) {
+            SPStaticUtils.put("password", pwd);
+        } else {
+            SPStaticUtils.remove("password");
+        }
         SPStaticUtils.put("userId", bean.getData().getLoginUser().getUuid());
         SPStaticUtils.put(Constants.loginType, bean.getData().getLoginUser().getType());
         SPStaticUtils.put(Constants.loginUserName, bean.getData().getLoginUser().getUsername());
@@ -573,12 +577,14 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onExceptions(ApiException e) {
-
+                        closeProgressDialog();
+                        finish();
                     }
 
                     @Override
                     public void onFailed(ApiException e) {
                         closeProgressDialog();
+                        finish();
                     }
 
                     @Override

@@ -68,10 +68,13 @@ public class AccountTest {
     private Application app;
     /** GlobalFun.isLogin() at each LoginStateEvent. */
     private final List<Boolean> loginEvents = new ArrayList<>();
+    /** Runs at a LoginStateEvent, before LoginActivity asks for the chat signature. */
+    private Runnable atLoginEvent;
 
     @Subscribe
     public void onLoginState(LoginStateEvent event) {
         loginEvents.add(GlobalFun.isLogin());
+        if (atLoginEvent != null) atLoginEvent.run();
     }
 
     @Before
@@ -139,6 +142,36 @@ public class AccountTest {
         assertTrue(GlobalFun.isLogin());
         assertEquals("[true]", loginEvents.toString());
         assertEquals("u1", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void thePasswordIsKeptOnlyWhenRemembered() {
+        LoginActivity login = login();
+        logIn(login);
+        assertEquals("", SPStaticUtils.getString("password"));
+
+        LoginActivity again = login();
+        ((CheckBox) again.findViewById(R.id.chk_rem_pwd)).setChecked(true);
+        logIn(again);
+        assertEquals(TestServer.PASSWORD, ((EditText) login().findViewById(R.id.edit_password)).getText().toString());
+    }
+
+    @Test
+    public void aLostConnectionAfterLogInStillClosesTheScreen() {
+        atLoginEvent = server.state()::stop;
+        LoginActivity login = login();
+        logIn(login);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(GlobalFun.isLogin());
+    }
+
+    /** Logs the demo account in on the screen and waits for it to close. */
+    private static void logIn(LoginActivity login) {
+        type(login, R.id.edit_phone, TestServer.PHONE);
+        type(login, R.id.edit_password, TestServer.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.chk_protocol)).setChecked(true);
+        click(login.findViewById(R.id.tv_login));
+        waitFor(login::isFinishing);
     }
 
     @Test
