@@ -621,7 +621,7 @@ public class HomeFragment extends LazyFragment {
             } else {
                 ArrayList randomNum = ListUtil.getRandomNum(2, goodsPoolListBean.getData().getGoodsList().size());
                 for (int i = 0; i < randomNum.size(); i++) {
-                    sellData.add(goodsPoolListBean.getData().getGoodsList().get(i));
+                    sellData.add(goodsPoolListBean.getData().getGoodsList().get((int) randomNum.get(i)));
                 }
             }
             ivNoSell.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class HomeFragment extends LazyFragment {
                 }
             }
         };
-        appBarLayout.removeOnOffsetChangedListener(changedListener);
+        appBarLayout.addOnOffsetChangedListener(changedListener);
     }
 
     //手动定位确认弹窗

@@ -2,6 +2,8 @@ package com.dorrivik.dianjuke.ui.main;
 
 import static com.dorrivik.dianjuke.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +39,7 @@ import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 import com.dorrivik.dianjuke.ui.search.SearchActivity;
 import com.dorrivik.dianjuke.ui.search.SearchHomeActivity;
 import com.dorrivik.dianjuke.utils.SPStaticUtils;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -162,6 +165,20 @@ public class HomeTest {
         pullDown(main.findViewById(R.id.refresh));
         await(() -> "鲜果坊总店".equals(text((RecyclerView) shops, 0, R.id.tv_shop_name)));
         await(() -> "红富士苹果（新果）".equals(text(goods, 0, R.id.tv_goods_name)));
+    }
+
+    @Test
+    public void pullToRefreshIsOffWhileTheAppBarIsCollapsed() {
+        MainActivity main = openMain();
+        AppBarLayout bar = main.findViewById(R.id.appBarLayout);
+        View refresh = main.findViewById(R.id.refresh);
+        layout();
+        bar.setExpanded(false, false);
+        layout();
+        assertFalse(refresh.isEnabled());
+        bar.setExpanded(true, false);
+        layout();
+        assertTrue(refresh.isEnabled());
     }
 
     private static void pullDown(View view) {
