@@ -554,12 +554,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     tvPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(price)));
                                 }
                             } else {
-                                // In pickup mode, choosing a shop coupon resets the platform
-                                // discount to "0". The result is tPrice = amount − 0 − shop
-                                // coupon, so amount "100" with a "10" coupon gives "90".
-                                // showFlatCoupon then redraws the voucher row with its initial
-                                // text.
+                                // In pickup mode, choosing a shop coupon drops the platform
+                                // voucher and resets its discount to "0". The result is tPrice =
+                                // amount − 0 − shop coupon, so amount "100" with a "10" coupon
+                                // gives "90". showFlatCoupon then redraws the voucher row with its
+                                // initial text.
                                 flatCouponPrice = "0";
+                                cashId = null;
+                                noUseFlatCoupon = true;
                                 tPrice = BigDecimalUtil.sub(BigDecimalUtil.sub(amount, flatCouponPrice).toString(), shopFullCouponPrice).toString();
                                 shopCouponPrice = shopFullCouponPrice;
 
@@ -711,16 +713,18 @@ public class ConfirmOrderActivity extends BaseActivity {
                 ActivityUtils.startActivityForResult(this, CouponUseActivity.class, 300, bundle11);
                 break;
             case R.id.bt_add_order:
-                // The phone is checked only when promote is 0, and the contact is then saved under
-                // getPeople and getPeoplePhone. onCreate reads those keys back to prefill the next
-                // order. With promote non-zero the phone is sent unchecked.
+                // The phone is checked only when promote is 0, and a pickup contact is then saved
+                // under getPeople and getPeoplePhone. onCreate reads those keys back to prefill the
+                // next order. With promote non-zero the phone is sent unchecked.
                 if (promote == 0 ) {
                     if (!OtherUtils.isMobileNO(takePhoneNum)) {
                         ToastUtils.show("请输入正确手机号");
                         return;
                     }
-                    SPStaticUtils.put("getPeople", takeName);
-                    SPStaticUtils.put("getPeoplePhone", takePhoneNum);
+                    if (disState == 1) {
+                        SPStaticUtils.put("getPeople", takeName);
+                        SPStaticUtils.put("getPeoplePhone", takePhoneNum);
+                    }
                 }
 
                 // balanceType 1 sends every order to toShopPay whatever state holds. Otherwise
@@ -1210,12 +1214,14 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 
     /**
-     * Location updates stop and the location layer is turned off before the MapView is destroyed.
-     * mLocationClient is created in initMap, so this relies on initMap having run.
+     * Location updates stop, the geocoder is released and the location layer is turned off before
+     * the MapView is destroyed. mLocationClient and mSearch are created in initMap, so this relies
+     * on initMap having run.
      */
     @Override
     protected void onDestroy() {
         mLocationClient.stop();
+        mSearch.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         super.onDestroy();

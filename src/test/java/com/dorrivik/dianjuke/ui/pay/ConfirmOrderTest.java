@@ -188,6 +188,28 @@ public class ConfirmOrderTest {
         assertEquals("103.00", server.state().orders.get(0).payCash);
     }
 
+    @Test
+    public void aShopCouponAfterAVoucherAtPickupDropsTheVoucher() {
+        ConfirmOrderActivity confirm = confirm();
+        TestServer.await(() -> "王小明".equals(text(confirm, R.id.tv_name)));
+        // a platform voucher (3 off 10) as the voucher picker answers it; the server offers none
+        confirm.onActivityResult(300, Activity.RESULT_OK, new Intent().putExtra("useCoupon", true)
+                .putExtra("fullSubPrice", "10").putExtra("fullCouponPrice", "3").putExtra("couponId", "v1"));
+        assertEquals("¥56.80", confirm.tvPrice.getText().toString());
+
+        click(confirm, R.id.fl_coupon);
+        Activity coupons = picked(confirm, CouponUseActivity.class, 100);
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returnResult(confirm, coupons, 100);
+        assertEquals("¥54.80", confirm.tvPrice.getText().toString());
+
+        click(confirm, R.id.bt_add_order);
+        TestServer.await(confirm::isFinishing);
+        assertEquals("54.80", server.state().orders.get(0).payCash);
+    }
+
     /** ConfirmOrderActivity started with the balance's extras, as ShoppingFragment starts it. */
     private ConfirmOrderActivity confirm() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
