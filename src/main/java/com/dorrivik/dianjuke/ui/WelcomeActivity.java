@@ -198,9 +198,13 @@ public class WelcomeActivity extends BaseActivity implements OnGetGeoCoderResult
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only null or a server error counts as failure. Other location types go on with
-            // whatever fields they carry.
-            if (null == location || location.getLocType() == BDLocation.TypeServerError) {
+            // One result is enough, so no later result starts MainActivity again.
+            mLocationClient.stop();
+            // Null or a server, network or criteria error counts as failure. Other location types
+            // go on with whatever fields they carry.
+            if (null == location || location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 Log.i(TAG, "onReceiveLocation: " + (location == null ? "null" : location.getLocType()));
                 ToastUtils.show("定位失败！");
                 toMainActivity();
