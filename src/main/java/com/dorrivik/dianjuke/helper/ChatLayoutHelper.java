@@ -106,7 +106,7 @@ public class ChatLayoutHelper {
             if (goods != null) {
                 // Draws the original price struck through. invalidate() makes the new paint flag
                 // show.
-                goodsPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                goodsPriceOriginal.getPaint().setFlags(goodsPriceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 goodsPriceOriginal.invalidate();
                 goodsPriceOriginal.setText(NumberUtils.stringToDoublePrice(goods.getGoodsPrice2()));
                 // Only the first image is shown.
