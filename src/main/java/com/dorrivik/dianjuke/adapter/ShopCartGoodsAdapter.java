@@ -77,10 +77,11 @@ public class ShopCartGoodsAdapter extends BaseQuickAdapter<DeliverygoodslistBean
             helper.getView(R.id.iv_sum_add).setVisibility(View.INVISIBLE);
         }
         // Subtypes 0, 3, 7 and 8 get the full-reduce icon with false, 4 gets it with true, and 6
-        // gets the flash icon with true. Other values leave the text field as it was last set.
+        // gets the flash icon with true. Other values get the plain name, as 0 does.
         switch (item.getWssubtype()) {
             case 0:
             case 3:
+            default:
                 text = TextImageUtils.getText(mContext, item.getGoodsName(), R.drawable.ic_full_reduce,false);
                 break;
             case 4:

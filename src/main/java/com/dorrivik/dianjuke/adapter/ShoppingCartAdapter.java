@@ -74,9 +74,13 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                 .build();
         CountdownView countdownView = helper.getView(R.id.countdownView);
         countdownView.dynamicShow(dynamicConfig);
-        // The countdown runs only when an expiry value is present. The value is taken as seconds
-        // and scaled to milliseconds, so "300" starts a 300000 ms countdown.
+        // The countdown runs only when an expiry value is present; otherwise it is stopped and
+        // hidden. The value is taken as seconds and scaled to milliseconds, so "300" starts a
+        // 300000 ms countdown.
+        countdownView.stop();
+        countdownView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getExpireDate())) {
+            countdownView.setVisibility(View.VISIBLE);
             countdownView.start(Long.parseLong(String.valueOf(Integer.parseInt(item.getExpireDate()) * 1000)));
             countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
@@ -169,18 +173,18 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                 switch (view.getId()) {
                     //选择    选择商品
                     case R.id.iv_goods_select:
-                        // Deselecting a good clears the shop's enabled and select flags. Selecting
-                        // a good sets both.
+                        // Deselecting a good clears the shop's enabled and select flags, unless
+                        // another good stays selected. Selecting a good sets both.
                         if (deliverygoodslistBean.isGoodsSelect()) {
                             deliverygoodslistBean.setGoodsSelect(false);
                             //结算按钮不启用
                             item.setEnabled(false);
                             item.setSelect(false);
                             for (int i = 0; i < goodsList1.size(); i++) {
-                                if (deliverygoodslistBean.isGoodsSelect()) {
+                                if (goodsList1.get(i).isGoodsSelect()) {
                                     item.setEnabled(true);
                                     item.setSelect(true);
-                                    return;
+                                    break;
                                 }
                             }
                         } else {
@@ -326,10 +330,10 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                             item.setDeliveryEnabled(false);
                             item.setDeliverySelect(false);
                             for (int i = 0; i < goodsList2.size(); i++) {
-                                if (deliverygoodslistBean.isGoodsSelect()) {
+                                if (goodsList2.get(i).isGoodsSelect()) {
                                     item.setDeliveryEnabled(true);
                                     item.setDeliverySelect(true);
-                                    return;
+                                    break;
                                 }
                             }
                         } else {

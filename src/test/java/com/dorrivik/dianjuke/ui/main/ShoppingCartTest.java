@@ -14,18 +14,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.TestServer;
+import com.dorrivik.dianjuke.adapter.ShoppingCartAdapter;
 import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
+import com.dorrivik.dianjuke.bean.bean.GetShopCartListBean;
 import com.dorrivik.dianjuke.bean.bean.SelectGoodsSku;
 import com.dorrivik.dianjuke.net.ApiHelperImp;
 import com.dorrivik.dianjuke.ui.activity.PurchaseOrderActivity;
 import com.dorrivik.dianjuke.ui.pay.ConfirmOrderActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -178,5 +183,36 @@ public class ShoppingCartTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aShopRowKeepsToItsOwnLinesCountdownAndSelection() {
+        List<GetShopCartListBean.ShopCartListBean> data = new Gson().fromJson("[{shopid:'s1',shopname:'鲜果坊',expireDate:'300',"
+                + "deliverygoodslist:[{goodsName:'红富士苹果',goodsSelect:true},{goodsName:'薰衣草洗衣液',wssubtype:9,goodsSelect:true}],"
+                + "notDeliverygoodslist:[{goodsName:'东北大米',goodsSelect:true},{goodsName:'散装花生',goodsSelect:true}]},"
+                + "{shopid:'s2',shopname:'邻里超市',deliverygoodslist:[{goodsName:'原木抽纸'}],notDeliverygoodslist:[]}]",
+                new TypeToken<List<GetShopCartListBean.ShopCartListBean>>() { }.getType());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView shops = new RecyclerView(activity);
+        shops.setLayoutManager(new LinearLayoutManager(activity));
+        ShoppingCartAdapter adapter = new ShoppingCartAdapter(activity, data);
+        shops.setAdapter(adapter);
+        activity.setContentView(shops);
+        // a new-user goods (9) is named as itself, not as the line before it
+        assertEquals("薰衣草洗衣液", ((TextView) line(shops, 0, 1, R.id.tv_goods_name)).getText().toString());
+
+        // deselecting one line of a part leaves the part selected while another line is
+        click(line(shops, 0, 0, R.id.iv_goods_select));
+        assertTrue(data.get(0).isEnabled() && data.get(0).isSelect());
+        RecyclerView notDelivered = row(shops, 0).getView(R.id.recyclerViewNo);
+        click(notDelivered.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_goods_select));
+        assertTrue(data.get(0).isDeliveryEnabled() && data.get(0).isDeliverySelect());
+
+        // a row bound to a shop with a countdown, then to one without
+        BaseViewHolder holder = adapter.createViewHolder(shops, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.getView(R.id.countdownView).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.getView(R.id.countdownView).getVisibility());
     }
 }
