@@ -44,13 +44,17 @@ public class NoticeAdapter extends BaseQuickAdapter<MsgListBean.DataBeanX.Messag
                 inform_title = "系统通知";
                 break;
             case 1:
-                // For order notices with empty content, this branch does not write the icon, the
-                // content or the order code. Only the title is set.
+                // An order notice with empty content shows no icon, content or order code, only the
+                // title.
                 if (!TextUtils.isEmpty(item.getMessageContent())) {
                     Glide.with(mContext).load(R.mipmap.ic_launcher).apply(OptionsUtils
                             .transform(mContext, 4)).into(iv_img);
                     tv_goods_name.setText(item.getMessageContent());
                     tv_order_code.setText(String.format(GlobalUtils.getString(R.string.order_code), item.getOrderNo()));
+                } else {
+                    Glide.with(mContext).clear(iv_img);
+                    tv_goods_name.setText("");
+                    tv_order_code.setText("");
                 }
                 inform_title = "订单通知";
                 break;

@@ -154,4 +154,20 @@ public class NoticeTest {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 250, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
     }
+
+    @Test
+    public void anOrderNoticeWithoutContentShowsNoOtherNoticesOrder() {
+        String user = server.login();
+        message(user, "订单已发货", 1, "D100");
+        message(user, "", 1, "D101");
+        RecyclerView list = Robolectric.buildActivity(NoticeActivity.class).setup().get().findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        BaseViewHolder row = adapter(list).createViewHolder(list, 0);
+        adapter(list).bindViewHolder(row, 1);
+        assertEquals("订单已发货", ((TextView) row.getView(R.id.tv_goods_name)).getText().toString());
+        adapter(list).bindViewHolder(row, 0);
+        assertEquals("订单通知", ((TextView) row.getView(R.id.tv_inform_title)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.tv_goods_name)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.tv_order_code)).getText().toString());
+    }
 }
