@@ -48,12 +48,12 @@ public class GoodsDetailRecommendAdapter extends BaseQuickAdapter<NearGoodsListB
                 .apply(requestOptions)
                 .into(iv);
         String title = "";
-        switch (item.getRtType()) {
+        switch (item.getRtType() == null ? "" : item.getRtType()) {
             case "0":
                 tv.setText(item.getGoodsName());
-                // A type of "0" shows the plain name with no label. It returns here, before the
-                // sold-out block below runs.
-                return;
+                // A type of "0" shows the plain name with no label: its empty title below covers
+                // no characters, and the sold-out block still runs.
+                break;
             case "3":
                 title = "直销";
                 break;

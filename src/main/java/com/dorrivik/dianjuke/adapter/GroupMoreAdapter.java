@@ -41,7 +41,9 @@ public class GroupMoreAdapter extends BaseQuickAdapter<GoodsTourListBean.DataBea
 
     //更新时间
     private void refreshTime(final CountdownView countdownView, String endTime) {
-        // An empty end time leaves the countdown view untouched.
+        // An empty end time, or one already past, leaves the countdown stopped and hidden.
+        countdownView.stop();
+        countdownView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(endTime)) return;
         try {
             long longEnd = TimeUtils.string2Millis(endTime);
@@ -50,6 +52,7 @@ public class GroupMoreAdapter extends BaseQuickAdapter<GoodsTourListBean.DataBea
             long leftTime = longEnd - currentTime;
             // An end time already past never starts the countdown.
             if (leftTime > 0) {
+                countdownView.setVisibility(View.VISIBLE);
                 countdownView.dynamicShow(new DynamicConfig.Builder()
                         .setSuffixTextColor(GlobalUtils.getColor(R.color.color_font_dark))
                         .build());

@@ -32,7 +32,7 @@ public class OtherSellShopAdapter extends BaseQuickAdapter<NearCmentShopBean.Dat
         if (!TextUtils.isEmpty(item.getShopDistance())) {
             // The distance is in metres. Values of 1000 or more show as km, 0 to under 100 show
             // "<100m", and the rest show raw with "m". A non-numeric string makes parseDouble
-            // throw, which this method does not catch. An empty value leaves the text unchanged.
+            // throw, which this method does not catch. An empty value shows no distance.
             if (Double.parseDouble(item.getShopDistance()) >= 1000) {
                 helper.setText(R.id.tv_shop_distance, NumberUtils.stringToDoubleToDistance(item.getShopDistance()) + "km");
             } else if (Double.parseDouble(item.getShopDistance()) >= 0
@@ -41,6 +41,8 @@ public class OtherSellShopAdapter extends BaseQuickAdapter<NearCmentShopBean.Dat
             } else {
                 helper.setText(R.id.tv_shop_distance, item.getShopDistance() + "m");
             }
+        } else {
+            helper.setText(R.id.tv_shop_distance, "");
         }
 
         //logo

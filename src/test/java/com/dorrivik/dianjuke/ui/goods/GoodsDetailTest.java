@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,11 +25,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.TestServer;
+import com.dorrivik.dianjuke.adapter.GoodsDetailRecommendAdapter;
+import com.dorrivik.dianjuke.adapter.GroupMoreAdapter;
+import com.dorrivik.dianjuke.adapter.OtherSellShopAdapter;
+import com.dorrivik.dianjuke.adapter.StoreRecommendListAdapter;
+import com.dorrivik.dianjuke.bean.GoodsTourListBean;
+import com.dorrivik.dianjuke.bean.NearCmentShopBean;
 import com.dorrivik.dianjuke.bean.GoodsAndSkuList;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
+import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
 import com.dorrivik.dianjuke.net.ApiHelperImp;
 import com.dorrivik.dianjuke.photoview.PhotosActivity;
 import com.dorrivik.dianjuke.ui.activity.AppealMsgActivity;
@@ -56,8 +65,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -413,5 +424,49 @@ public class GoodsDetailTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRecycledListRowShowsItsOwnGoodsGroupAndShop() {
+        FrameLayout parent = new FrameLayout(app);
+        // recommended goods: a sold-out general goods shows as sold out
+        GoodsDetailRecommendAdapter recommend = new GoodsDetailRecommendAdapter(beans(NearGoodsListBean.DataBeanX.GoodsListBean.class,
+                "{goodsName:'红富士苹果',rtType:'0',soldout:1}"));
+        BaseViewHolder goods = recommend.createViewHolder(parent, 0);
+        recommend.bindViewHolder(goods, 0);
+        assertEquals(View.VISIBLE, goods.getView(R.id.rl_product_failure).getVisibility());
+
+        // a shop's goods of a type with no label of its own (5), or of none, shows its name
+        StoreRecommendListAdapter shopGoods = new StoreRecommendListAdapter(beans(NearGoodsListBean.DataBeanX.GoodsListBean.class,
+                "{goodsName:'砍价牛肉干',rtType:'5'}", "{goodsName:'散装花生'}"), 0);
+        for (int i = 0; i < 2; i++) {
+            BaseViewHolder row = shopGoods.createViewHolder(parent, 0);
+            shopGoods.bindViewHolder(row, i);
+            assertEquals(shopGoods.getData().get(i).getGoodsName(), text(row.itemView, R.id.tv_goods_name));
+        }
+
+        // an open group's countdown, then a group whose end has passed
+        String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600000));
+        GroupMoreAdapter groups = new GroupMoreAdapter(beans(GoodsTourListBean.DataBeanX.TourListBean.class,
+                "{initiName:'演示用户',num:'1',tourEndDate:'" + soon + "'}", "{initiName:'王小明',num:'1',tourEndDate:'2020-01-01 00:00:00'}"));
+        BaseViewHolder group = groups.createViewHolder(parent, 0);
+        groups.bindViewHolder(group, 0);
+        assertEquals(View.VISIBLE, group.getView(R.id.countdownView).getVisibility());
+        groups.bindViewHolder(group, 1);
+        assertEquals(View.GONE, group.getView(R.id.countdownView).getVisibility());
+
+        // a consigning shop without a distance, after one with
+        OtherSellShopAdapter shops = new OtherSellShopAdapter(beans(NearCmentShopBean.DataBeanX.ShopListBean.DataBean.class,
+                "{shopName:'邻里超市',shopDistance:'807'}", "{shopName:'田园蔬菜'}"));
+        BaseViewHolder shop = shops.createViewHolder(parent, 0);
+        shops.bindViewHolder(shop, 0);
+        shops.bindViewHolder(shop, 1);
+        assertEquals("", text(shop.itemView, R.id.tv_shop_distance));
+    }
+
+    private static <T> List<T> beans(Class<T> type, String... json) {
+        List<T> list = new ArrayList<>();
+        for (String j : json) list.add(new Gson().fromJson(j, type));
+        return list;
     }
 }
