@@ -50,9 +50,11 @@ public class StoreHotListAdapter extends BaseQuickAdapter<NearGoodsListBean.Data
         layoutParams.height = layoutParams.width;
         iv_goods_img.setLayoutParams(layoutParams);
 
-        // Glide is called only when the row has an image URL.
+        // Glide is called only when the row has an image URL; without one the image is cleared.
         if (!TextUtils.isEmpty(item.getGoodsImg())){
             Glide.with(mContext).load(item.getGoodsImg()).into(iv_goods_img);
+        } else {
+            Glide.with(mContext).clear(iv_goods_img);
         }
         //配送类型，0商家配送1到店自取
         if (item.getShopdisstate() == 0) {
@@ -78,7 +80,7 @@ public class StoreHotListAdapter extends BaseQuickAdapter<NearGoodsListBean.Data
         helper.setText(R.id.tv_goodsCurPrice, NumberUtils.stringToDoublePrice(item.getMinPrice()));
         String rtType = item.getRtType();
         //0无1生鲜2团购套餐3直销4满减5砍价6限时活动7拼团8梯度团9新客优惠10万能卡11代金卡
-        switch (rtType) {
+        switch (rtType == null ? "" : rtType) {
             // LabelSpan draws pnum + "人团" over the tourDesc prefix. The span ends at the length of
             // tourDesc, so the goods name stays plain. tourDesc must be non-empty, because setSpan
             // rejects a zero-length SPAN_EXCLUSIVE_EXCLUSIVE span.
@@ -137,8 +139,9 @@ public class StoreHotListAdapter extends BaseQuickAdapter<NearGoodsListBean.Data
                 span6.setSpan(labelSpan6, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_goods_name.setText(span6);
                 break;
-            // An rtType with no case here leaves tv_goods_name unchanged.
+            // An rtType with no case here shows the plain name, as "0" does.
             case "0":
+            default:
                 tv_goods_name.setText(item.getGoodsName());
                 break;
         }

@@ -57,7 +57,7 @@ public class TabNearByAdapter extends BaseQuickAdapter<NearGoodsListBean.DataBea
                 .setText(R.id.tv_sales, "已售" + item.getGoodsSales() + item.getGoodsUnit());
 
         // Same distance rule as TabClassifyAdapter: km from 1000 up, "<100m" from 0 to under 100,
-        // and the raw metres otherwise.
+        // the raw metres otherwise, and nothing for an empty distance.
         if (!TextUtils.isEmpty(item.getShopDistance())) {
             if (Double.parseDouble(item.getShopDistance()) >= 1000) {
                 helper.setText(R.id.tv_distance, NumberUtils.stringToDoubleToDistance(item
@@ -67,13 +67,17 @@ public class TabNearByAdapter extends BaseQuickAdapter<NearGoodsListBean.DataBea
             } else {
                 helper.setText(R.id.tv_distance, item.getShopDistance() + "m");
             }
+        } else {
+            helper.setText(R.id.tv_distance, "");
         }
         TextView tv_orig_price = helper.getView(R.id.tv_origPrice);
-        // The original price text is set only when one is present. Whether it is shown is decided
+        // The original price text is empty when none is present. Whether it is shown is decided
         // by rtType below.
         if (!TextUtils.isEmpty(item.getOrigprice())) {
 
             tv_orig_price.setText(("原价"+GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(item.getOrigprice()))));
+        } else {
+            tv_orig_price.setText("");
         }
 
         Glide.with(mContext).load(item.getGoodsImg()).into((ImageView) helper.getView(R.id.iv_goods_img));
@@ -81,8 +85,8 @@ public class TabNearByAdapter extends BaseQuickAdapter<NearGoodsListBean.DataBea
         TextView tv_goods_name = helper.getView(R.id.tv_goods_name);
         String rtType = item.getRtType();
         // Only rtType 3 and 6 show the original price. Types 9 and 0 hide it with INVISIBLE, which
-        // keeps its space. Other values leave both the name and the original price as they were.
-        switch (rtType) {
+        // keeps its space. Other values are shown as 0 is.
+        switch (rtType == null ? "" : rtType) {
             case "3":
                 // A direct-sale item also gets the flash tag only when both times are present and
                 // the current time lies inside them.
@@ -110,6 +114,7 @@ public class TabNearByAdapter extends BaseQuickAdapter<NearGoodsListBean.DataBea
                 tv_orig_price.setVisibility(View.INVISIBLE);
                 break;
             case "0":
+            default:
                 tv_goods_name.setText(item.getGoodsName());
                 tv_orig_price.setVisibility(View.INVISIBLE);
                 break;

@@ -2,6 +2,7 @@ package com.dorrivik.dianjuke.ui.main;
 
 import static com.dorrivik.dianjuke.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +28,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.TestServer;
+import com.dorrivik.dianjuke.adapter.StoreHotListAdapter;
+import com.dorrivik.dianjuke.adapter.TabNearByAdapter;
+import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
 import com.dorrivik.dianjuke.ui.activity.HomeClassifyListActivity;
 import com.dorrivik.dianjuke.ui.activity.MassageActivity;
 import com.dorrivik.dianjuke.ui.common.LocationActivity;
@@ -37,6 +43,7 @@ import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 import com.dorrivik.dianjuke.ui.search.SearchActivity;
 import com.dorrivik.dianjuke.ui.search.SearchHomeActivity;
 import com.dorrivik.dianjuke.utils.SPStaticUtils;
+import com.google.gson.Gson;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -294,5 +301,40 @@ public class HomeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         layout();
         assertEquals(LocationActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledGoodsRowShowsItsOwnNamePriceAndImage() {
+        Activity search = Robolectric.buildActivity(SearchHomeActivity.class,
+                new Intent(app(), SearchHomeActivity.class).putExtra("searchKey", "牛肉")).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        await(() -> count(list) == 1);
+        String img = ((StoreHotListAdapter) list.getAdapter()).getData().get(0).getGoodsImg();
+        // a bargain goods (5, no case of its own) without a picture, bound where a goods with one was
+        StoreHotListAdapter hot = new StoreHotListAdapter(goods("{goodsName:'红富士苹果',rtType:'0',goodsImg:'" + img + "'}",
+                "{goodsName:'砍价牛肉干',rtType:'5'}"), 0);
+        BaseViewHolder row = hot.createViewHolder(list, 0);
+        hot.bindViewHolder(row, 0);
+        ImageView picture = row.getView(R.id.iv_goods_img);
+        await(() -> picture.getDrawable() != null);
+        hot.bindViewHolder(row, 1);
+        assertEquals("砍价牛肉干", ((TextView) row.getView(R.id.tv_goods_name)).getText().toString());
+        assertNull(picture.getDrawable());
+
+        // the nearby list: a flash sale without an original price, then a fresh goods (1), after a direct sale
+        TabNearByAdapter near = new TabNearByAdapter(goods("{goodsName:'砂糖橘',rtType:'3',origprice:'29.90'}",
+                "{goodsName:'樱桃小番茄',rtType:'6'}", "{goodsName:'生鲜拼盘',rtType:'1'}"));
+        BaseViewHolder cell = near.createViewHolder(list, 0);
+        near.bindViewHolder(cell, 0);
+        near.bindViewHolder(cell, 1);
+        assertEquals("", ((TextView) cell.getView(R.id.tv_origPrice)).getText().toString());
+        near.bindViewHolder(cell, 2);
+        assertEquals("生鲜拼盘", ((TextView) cell.getView(R.id.tv_goods_name)).getText().toString());
+    }
+
+    private static List<NearGoodsListBean.DataBeanX.GoodsListBean> goods(String... json) {
+        List<NearGoodsListBean.DataBeanX.GoodsListBean> list = new ArrayList<>();
+        for (String j : json) list.add(new Gson().fromJson(j, NearGoodsListBean.DataBeanX.GoodsListBean.class));
+        return list;
     }
 }
