@@ -36,9 +36,11 @@ public class OneYuanAdapter extends BaseQuickAdapter<OneYuanBean.DataBeanX.Recom
         pms.height = pms.width;
         ivGoodsImg.setLayoutParams(pms);
 
-        // An empty image URL skips the load and leaves the image view as it was.
+        // An empty image URL skips the load and clears the image view.
         if (!TextUtils.isEmpty(item.getGoodsImg())) {
             Glide.with(mContext).load(item.getGoodsImg()).into(ivGoodsImg);
+        } else {
+            Glide.with(mContext).clear(ivGoodsImg);
         }
 
 

@@ -1,6 +1,7 @@
 package com.dorrivik.dianjuke.ui.actpools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.TestServer;
+import com.dorrivik.dianjuke.adapter.OneYuanAdapter;
 import com.dorrivik.dianjuke.adapter.viewpager.TabStatePagerAdapter;
+import com.dorrivik.dianjuke.bean.OneYuanBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
@@ -29,6 +34,7 @@ import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
 import com.dorrivik.dianjuke.ui.search.SearchSellActivity;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -275,5 +281,19 @@ public class ActPoolsTest {
         k.stock = 10;
         g.skus.add(k);
         server.state().goods.put(id, g);
+    }
+
+    @Test
+    public void aRecycledOneYuanCellShowsNoPictureForAGoodsWithout() {
+        RecyclerView picks = Robolectric.buildActivity(OneYuanActivity.class).setup().get().findViewById(R.id.rv_recommend);
+        TestServer.await(() -> picks.getAdapter().getItemCount() == 2);
+        OneYuanAdapter adapter = new OneYuanAdapter(new ArrayList<>(Arrays.asList(((OneYuanAdapter) picks.getAdapter()).getData().get(0),
+                new Gson().fromJson("{goodsName:'散装花生',minPrice:'1.00'}", OneYuanBean.DataBeanX.RecomGoodsListBean.class))));
+        BaseViewHolder cell = adapter.createViewHolder(picks, 0);
+        adapter.bindViewHolder(cell, 0);
+        ImageView picture = cell.getView(R.id.iv_goods_img);
+        TestServer.await(() -> picture.getDrawable() != null);
+        adapter.bindViewHolder(cell, 1);
+        assertNull(picture.getDrawable());
     }
 }
