@@ -46,11 +46,13 @@ public class GoodsShopLikeAdapter extends BaseQuickAdapter<RecommendGoodsBean1, 
         //设置商品原价
         TextView tvOrgPrice = helper.getView(R.id.tv_orgPrice);
         // The original price and its strike-through are set only when a value is present.
-        // Otherwise the view keeps whatever it already shows.
+        // Otherwise the view shows no original price.
         if (!TextUtils.isEmpty(item.getOriginPrice())) {
             tvOrgPrice.setText(NumberUtils.stringToDoublePrice(item.getOriginPrice()));
             //添加中划线
             tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            tvOrgPrice.setText("");
         }
         //设置商品图片
         Glide.with(mContext).load(item.getImg()).apply(options).into((ImageView) helper.getView(R.id.iv_goods_img));

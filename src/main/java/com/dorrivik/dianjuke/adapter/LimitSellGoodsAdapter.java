@@ -114,6 +114,11 @@ public class LimitSellGoodsAdapter extends BaseQuickAdapter<GoodsPoolListBean.Da
                             countdownView.setVisibility(View.GONE);
                         }
                     });
+                    // An end already past starts no countdown, so the row shows the ended state now.
+                    if (endTimeMillis <= System.currentTimeMillis()) {
+                        timeDec.setText("活动已结束");
+                        countdownView.setVisibility(View.GONE);
+                    }
 
                 } else {
                     timeDec.setText("后开始");

@@ -139,6 +139,11 @@ public class SellAdapterForSearch extends BaseQuickAdapter<GoodsPoolListBean.Dat
                         countdownView.setVisibility(View.GONE);
                     }
                 });
+                // An end already past starts no countdown, so the row shows the ended state now.
+                if (goEndTimeMills <= System.currentTimeMillis()) {
+                    timeDec.setText("活动已结束");
+                    countdownView.setVisibility(View.GONE);
+                }
             } else {
                 timeDec.setText("距离开始");
                 timeDec.setTextColor(mContext.getResources().getColor(R.color.color_84));

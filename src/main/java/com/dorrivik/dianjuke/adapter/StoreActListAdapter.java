@@ -24,7 +24,7 @@ public class StoreActListAdapter extends BaseQuickAdapter<StoreActListBean, Base
         TextView tvActName = helper.getView(R.id.tv_act_name);
         ImageView ivActImg = helper.getView(R.id.iv_act_img);
 
-        // Only types 8, 4, 6, 3, 10 and 7 get a label and an icon. Any other type sets neither.
+        // Only types 8, 4, 6, 3, 10 and 7 get a label and an icon. Any other type shows neither.
         if (item.getType() == 8) {
             tvActName.setText("小众团拼");
             ivActImg.setImageDrawable(GlobalUtils.getDrawable(R.drawable.ic_shop_shall_pin));
@@ -44,6 +44,9 @@ public class StoreActListAdapter extends BaseQuickAdapter<StoreActListBean, Base
         } else if (item.getType() == 7) {
             tvActName.setText("大众拼团");
             ivActImg.setImageDrawable(GlobalUtils.getDrawable(R.drawable.ic_home_big_pin));
+        } else {
+            tvActName.setText("");
+            ivActImg.setImageDrawable(null);
         }
     }
 }

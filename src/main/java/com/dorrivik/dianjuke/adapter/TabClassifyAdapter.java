@@ -29,7 +29,7 @@ public class TabClassifyAdapter extends BaseQuickAdapter<ShopListBean1.DataBeanX
 
         // The distance is in metres. From 1000 up it goes through stringToDoubleToDistance with
         // "km". From 0 to under 100 it shows "<100m". Anything else is shown as is, so "250" gives
-        // "250m". An empty distance leaves the view unchanged, and a non-numeric one makes
+        // "250m". An empty distance shows nothing, and a non-numeric one makes
         // Double.parseDouble throw NumberFormatException.
         if (!TextUtils.isEmpty(item.getShopDistance())) {
             if (Double.parseDouble(item.getShopDistance()) >= 1000) {
@@ -40,6 +40,8 @@ public class TabClassifyAdapter extends BaseQuickAdapter<ShopListBean1.DataBeanX
             } else {
                 helper.setText(R.id.tv_shopDistance, item.getShopDistance() + "m");
             }
+        } else {
+            helper.setText(R.id.tv_shopDistance, "");
         }
 
         Glide.with(mContext).load(item.getShopLogo()).into((ImageView) helper.getView(R.id.iv_shop_img));
