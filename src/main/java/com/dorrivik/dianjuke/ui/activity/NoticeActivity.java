@@ -177,12 +177,15 @@ public class NoticeActivity extends BaseActivity implements BaseQuickAdapter.OnI
                       @Override
                       public void onExceptions(ApiException e) {
                           // Every terminal callback calls finishLoad, so the indicators stop after
-                          // both success and failure.
+                          // both success and failure. A failed later page is asked for again on
+                          // the next pull.
+                          if (nowPage > 1) nowPage--;
                           finishLoad();
                       }
 
                       @Override
                       public void onFailed(ApiException e) {
+                          if (nowPage > 1) nowPage--;
                           finishLoad();
                       }
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -153,5 +154,25 @@ public class NoticeTest {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 250, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        String user = server.login();
+        for (int i = 1; i <= 12; i++) message(user, "n" + i, 0, null);
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        RecyclerView list = notice.findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+
+        // the server is gone while page 2 is asked for, and back for the next pull
+        int port = server.state().port();
+        server.state().stop();
+        list.scrollToPosition(9);
+        dragUp(notice.findViewById(R.id.refreshLayout));
+        TestServer.await(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.state().start(port);
+        dragUp(notice.findViewById(R.id.refreshLayout));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("n1", text(list, 11, R.id.tv_goods_name));
     }
 }

@@ -185,12 +185,15 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
 
                     @Override
                     public void onExceptions(ApiException e) {
+                        // A failed later page is asked for again on the next pull.
+                        if (nowPage > 1) nowPage--;
                         finishRefresh();
                         stopLoading();
                     }
 
                     @Override
                     public void onFailed(ApiException e) {
+                        if (nowPage > 1) nowPage--;
                         finishRefresh();
                         stopLoading();
                     }
