@@ -44,6 +44,8 @@ public class PurchaseOrderActivity extends BaseActivity {
         if(getIntent().getExtras() != null) {
             shopId = getIntent().getExtras().getString("shopId");
         }
+        // After a recreation the fragment manager has already put the saved cart back.
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();  //获取Fragment管理者
         FragmentTransaction transaction = fragmentManager.beginTransaction();  //开启事务
         Fragment shoppingFragment = ShoppingFragment.newInstance();

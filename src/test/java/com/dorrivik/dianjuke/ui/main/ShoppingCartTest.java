@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -178,5 +179,15 @@ public class ShoppingCartTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecreatedCartScreenHoldsOneCart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderActivity.class).putExtra("shopId", "s2");
+        ActivityController<PurchaseOrderActivity> controller = Robolectric.buildActivity(PurchaseOrderActivity.class, intent).setup();
+        controller.recreate();
+        int carts = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (f instanceof ShoppingFragment) carts++;
+        assertEquals(1, carts);
     }
 }
