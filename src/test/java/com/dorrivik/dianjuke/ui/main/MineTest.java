@@ -21,6 +21,7 @@ import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.TestServer;
 import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.GlobalFun;
+import com.dorrivik.dianjuke.bean.bean.MyCollectListBean;
 import com.dorrivik.dianjuke.event.LoginStateEvent;
 import com.dorrivik.dianjuke.net.ApiHelperImp;
 import com.dorrivik.dianjuke.ui.activity.CollectActivity;
@@ -181,5 +182,25 @@ public class MineTest {
 
     private static String name(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aShopCollectedAgainInTheStoreShowsFirstOnReturn() {
+        String user = server.login();
+        collect(user, "1", "s1", true);
+        collect(user, "1", "s2", true);
+        CollectActivity host = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = list(host, CollectStoreFragment.class);
+        TestServer.await(() -> data(list) == 2);
+        ShadowActivity.IntentForResult store = opensForResult(host, row(list, 1));
+
+        // un-collected and collected again in the store: the same two shops, s1 now the newest
+        collect(user, "1", "s1", false);
+        collect(user, "1", "s1", true);
+        shadowOf(host).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestServer.await(() -> "s1".equals(((MyCollectListBean.DataBeanX.GoodsListBean) adapter.getData().get(0)).getShopId()));
+        assertEquals(server.state().shops.get("s1").shopName, name(list, 0, R.id.tv_shop_name));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrivik.dianjuke.ui.fragment.collect;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +62,7 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
     private CollectStoreAdapter mAdapter;
     /**
      * Copy of the list taken before the store screen opens. While it is non-null, a reload with
-     * the same row count skips the redraw.
+     * the same stores in the same rows skips the redraw.
      */
     List<MyCollectListBean.DataBeanX.GoodsListBean> tempList;//记录上一次的数据
     private int collectCode = 1001;
@@ -174,10 +175,12 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
         if (!ListUtil.isEmpty(data.getData().getData()))
             mData.addAll(data.getData().getData());
 
-        // After returning from the store screen, only a change in row count redraws. For example,
-        // 10 rows then 9 redraws, while 10 and 10 does not.
+        // After returning from the store screen, only a change in the rows' stores redraws. For
+        // example, 10 rows then 9 redraws, and so do 10 and 10 once another store moved in.
         if (!ListUtil.isEmpty(tempList)) {
-            if (tempList.size() != mData.size()) {
+            boolean same = tempList.size() == mData.size();
+            for (int i = 0; same && i < mData.size(); i++) same = TextUtils.equals(tempList.get(i).getShopId(), mData.get(i).getShopId());
+            if (!same) {
                 mAdapter.notifyDataSetChanged();
             }
         } else {
@@ -261,8 +264,7 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
 
 
     /**
-     * Reloads page 1 without the spinner and keeps tempList, so an unchanged row count is not
-     * redrawn.
+     * Reloads page 1 without the spinner and keeps tempList, so unchanged rows are not redrawn.
      */
     public void doSomething() {
         nowPage = 1;
