@@ -295,4 +295,22 @@ public class HomeTest {
         layout();
         assertEquals(LocationActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aLoadedPageTellsTheListWhichRowsItAdded() {
+        MainActivity main = openMain();
+        await(() -> goodsList(main, 4) != null && count(goodsList(main, 4)) == 10);
+        RecyclerView goods = goodsList(main, 4);
+        List<String> inserted = new ArrayList<>();
+        goods.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        goods.scrollToPosition(9);
+        layout();
+        await(() -> count(goods) == 14);
+        assertEquals("[10+4]", inserted.toString());
+    }
 }

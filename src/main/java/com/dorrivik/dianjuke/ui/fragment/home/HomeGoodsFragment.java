@@ -62,8 +62,8 @@ public class HomeGoodsFragment extends CacheFragment implements BaseQuickAdapter
     private int nowPage = 1;
     private int totalPage; // 总数
     /**
-     * Chooses how setData notifies the adapter. Only the home refresh event sets it to true;
-     * load-more and retry set it to false.
+     * Chooses, with nowPage, how setData notifies the adapter. Only the home refresh event sets it
+     * to true; load-more and retry set it to false.
      */
     private boolean isRefresh; // 是否是刷新
 
@@ -178,12 +178,12 @@ public class HomeGoodsFragment extends CacheFragment implements BaseQuickAdapter
 
         if (!ListUtil.isEmpty(bean.getData().getGoodsList())) {
             mGoodsList.addAll(bean.getData().getGoodsList());
-            // A refresh redraws everything because the list was cleared. Appended pages use the
-            // insert notify instead.
-            if (isRefresh) {
+            // A refresh or a first page redraws everything because the list was cleared. Appended
+            // pages notify the range they added instead.
+            if (isRefresh || nowPage <= 1) {
                 mGoodsAdapter.notifyDataSetChanged();
             } else {
-                mGoodsAdapter.notifyItemInserted(mGoodsList.size());
+                mGoodsAdapter.notifyItemRangeInserted(mGoodsList.size() - bean.getData().getGoodsList().size(), bean.getData().getGoodsList().size());
             }
         }
     }
