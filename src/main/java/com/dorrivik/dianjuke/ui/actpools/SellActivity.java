@@ -326,7 +326,7 @@ public class SellActivity extends BaseActivity {
         // refilled.
         sellLimitGoodsAdapter.notifyDataSetChanged();
         // The card is shown only when there are at least four goods, because it reads index 3.
-        if (goodsPoolListBean.getData().getGoodsList().size() > 3) {
+        if (!ListUtil.isEmpty(goodsPoolListBean.getData().getGoodsList()) && goodsPoolListBean.getData().getGoodsList().size() > 3) {
             horizontalLimit.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(goodsPoolListBean.getData().getGoodsList().get(3).getGoodsImg())) {
                 Glide.with(this)

@@ -29,6 +29,7 @@ import com.dorrivik.dianjuke.ui.goods.PinShallDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
 import com.dorrivik.dianjuke.ui.search.SearchSellActivity;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -275,5 +276,15 @@ public class ActPoolsTest {
         k.stock = 10;
         g.skus.add(k);
         server.state().goods.put(id, g);
+    }
+
+    @Test
+    public void aFlashSaleAnswerWithoutItsGoodsListEmptiesTheSection() {
+        SellActivity sell = Robolectric.buildActivity(SellActivity.class).setup().get();
+        RecyclerView grid = sell.findViewById(R.id.rv_limit);
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 2);
+        sell.saveData(new Gson().fromJson("{\"result\":200,\"data\":{\"totalPage\":0}}", GoodsPoolListBean.class));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+        assertEquals(View.GONE, sell.findViewById(R.id.horizontal_limit).getVisibility());
     }
 }
