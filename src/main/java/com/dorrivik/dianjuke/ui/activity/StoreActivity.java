@@ -137,7 +137,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -1017,16 +1017,14 @@ public class StoreActivity extends BaseActivity {
 
                         @Override
                         public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            FileInputStream fis = null;
-                            try {
-                                fis = new FileInputStream(file);
+                            try (FileInputStream fis = new FileInputStream(file)) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                 Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
                                 // The full-size decode is recycled once the scaled copy exists, so
                                 // only the thumbnail is kept in memory.
                                 bitmap.recycle();
                                 ShareUtils.WXshareStore(StoreActivity.this, mShopName, mShopId, createScaledBitmap);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             return false;

@@ -143,7 +143,7 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
                     getGoodsList();
                 } else {
                     refreshLayout.finishLoadMore();
-                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
 
@@ -153,7 +153,7 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
                 // added.
                 nowPage = 1;
                 getGoodsList();
-                refreshLayout.setNoMoreData(true);
+                refreshLayout.setNoMoreData(false);
             }
         });
     }
