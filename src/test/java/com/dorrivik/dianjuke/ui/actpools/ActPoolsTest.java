@@ -296,4 +296,14 @@ public class ActPoolsTest {
         adapter.bindViewHolder(cell, 1);
         assertNull(picture.getDrawable());
     }
+
+    @Test
+    public void aFlashSaleAnswerWithoutItsGoodsListEmptiesTheSection() {
+        SellActivity sell = Robolectric.buildActivity(SellActivity.class).setup().get();
+        RecyclerView grid = sell.findViewById(R.id.rv_limit);
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 2);
+        sell.saveData(new Gson().fromJson("{\"result\":200,\"data\":{\"totalPage\":0}}", GoodsPoolListBean.class));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+        assertEquals(View.GONE, sell.findViewById(R.id.horizontal_limit).getVisibility());
+    }
 }
