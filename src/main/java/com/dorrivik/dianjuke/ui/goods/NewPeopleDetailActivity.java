@@ -820,8 +820,10 @@ public class NewPeopleDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", mGoodsId);
             bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-            // Takes the first goods image, so the image list must not be empty here.
-            bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            // Takes the first goods image, when the goods has one.
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            }
             if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
                 bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsMinPrice());
             }
@@ -971,6 +973,10 @@ public class NewPeopleDetailActivity extends BaseActivity {
             dialog.dismiss();
         });
         drawableTextView.setOnClickListener(v -> {
+            // Nothing to share before the detail has loaded, or without a goods image.
+            if (mGoodsDetailBean == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                return;
+            }
             // The price string is formatted first and then parsed back to a double for the share
             // caption.
             double goodsPrice = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));
@@ -1118,11 +1124,10 @@ public class NewPeopleDetailActivity extends BaseActivity {
             tvSkuGoodsName.setText(mGoodsDetailBean.getData().getGoodsName());
             tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice())));
             tvSkuUnit.setText(String.format("/%s", mGoodsDetailBean.getData().getGoodsUnit()));
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
-                return;
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                // The popup image starts from the first SKU's image.
+                Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
             }
-            // The popup image starts from the first SKU's image.
-            Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
             editSelectNum.addTextChangedListener(new TextWatcher() {
                 // 输入文本之后调用此方法
                 @Override

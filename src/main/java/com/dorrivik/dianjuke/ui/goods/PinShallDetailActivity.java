@@ -958,9 +958,9 @@ public class PinShallDetailActivity extends BaseActivity {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mGoodsDetailBean.getData() == null) return;
+                // Nothing to share before the detail has loaded, or without a goods image.
+                if (mGoodsDetailBean == null || mGoodsDetailBean.getData() == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) return;
                 double goodsPrice = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));
-                // This needs at least one goods image, because it reads get(0).
                 Glide.with(PinShallDetailActivity.this).downloadOnly().load(mGoodsDetailBean.getData().getGoodsImg().get(0)).listener(new RequestListener<File>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -1223,8 +1223,8 @@ public class PinShallDetailActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.appeal:
                 // Besides mGoodsId, this reads mGoodsDetailBean, which is set only once the detail
-                // request succeeds.
-                if (mGoodsId == null) return false;
+                // request succeeds: until then the item does nothing.
+                if (mGoodsId == null || mGoodsDetailBean == null) return false;
                 //没有登录先登录
                 if (!GlobalFun.isLogin()) {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -1234,7 +1234,8 @@ public class PinShallDetailActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsId", mGoodsId);
                 bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-                bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+                if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()))
+                    bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
                 bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsMinPrice());
                 bundle.putString("shopName", mGoodsDetailBean.getData().getShopName());
                 bundle.putString("shopId", mGoodsDetailBean.getData().getShopId());
@@ -1310,13 +1311,10 @@ public class PinShallDetailActivity extends BaseActivity {
             }
             tvSkuUnit.setText("/" + mGoodsDetailBean.getData().getGoodsUnit());//商品单位
 
-            // With no goods images, the constructor stops here. The SKU image, the quantity
-            // watcher, the SKU list and setPopupWindow are all skipped.
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()))
-                return;
-            // The first SKU's image is the initial picture. Callers only build the popup when
-            // mSkuList is non-empty, and mSkuList is copied from this same getGoodsSku list.
-            Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
+            // With goods images, the first SKU's image is the initial picture. Callers only build the
+            // popup when mSkuList is non-empty, and mSkuList is copied from this same getGoodsSku list.
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()))
+                Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
             // The watcher is not attached yet at this point, so this text does not change
             // totalNum.
             editSelectNum.setText(mGoodsDetailBean.getData().getShopCartNum());

@@ -414,4 +414,35 @@ public class GoodsDetailTest {
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
+
+    // The new-user and group-buy screens before their detail has come, and with a goods without images
+
+    @Test
+    public void reportAndShareWaitForTheDetail() {
+        server.login();
+        // a goods the server no longer holds: the detail request fails
+        reportAndShare(open(NewPeopleDetailActivity.class, "g99"));
+        ShadowToast.reset();
+        reportAndShare(open(PinShallDetailActivity.class, "g99"));
+    }
+
+    private void reportAndShare(Activity a) {
+        await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.appeal, 0);
+        click(a.findViewById(R.id.tv_goods_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewUserGoodsWithoutImagesCanBeBoughtAndReported() {
+        server.login();
+        NewPeopleDetailActivity a = loaded(NewPeopleDetailActivity.class, "g13");
+        a.mGoodsDetailBean.getData().getGoodsImg().clear();   // the detail of a goods that has no images
+        click(a.findViewById(R.id.tv_bottom_buy));
+        click(popup().getContentView().findViewById(R.id.tv_to_purchase_order));
+        assertEquals(6, started(ConfirmOrderActivity.class).getIntExtra("state", -1));
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.appeal, 0);
+        assertEquals("薰衣草洗衣液", text(next(AppealMsgActivity.class), R.id.tv_goods_name));
+    }
 }
