@@ -297,6 +297,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
             tabLayout.setAlpha(alpha);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (alpha * 0xFF)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0xFF));
         }
@@ -377,7 +378,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
         labelSpan.setRightMarginDpValue(5);
         SpannableString spannableString = new SpannableString("" + content);
         spannableString.setSpan(labelSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvGoodsName.setText(data.getData().getGoodsName());
+        tvGoodsName.setText(spannableString);
         // The price is filled only when there is at least one SKU. Otherwise the layout's own text
         // stays.
         if (!ListUtil.isEmpty(data.getData().getGoodsSku())) {
@@ -468,6 +469,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                     try {
                         FileInputStream fis = new FileInputStream(resource);
                         bmp1 = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         ivDetailImg.setImageBitmap(bmp1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -623,8 +625,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
             llIndicatorFactoryRecommend.removeAllViews();
             llIndicatorFactoryRecommend.addView(indicator);
 
-            // Listeners are added, not replaced, so each reload adds another listener to this
-            // pager.
+            // The old indicator's listener goes first, so a reload leaves one listener on this pager.
+            vpFactoryRecommend.clearOnPageChangeListeners();
             vpFactoryRecommend.addOnPageChangeListener(new ViewPagerChangeListener(indicator));
             vpFactoryRecommend.setAdapter(new RecommendPagerAdapter(this, goodsData));
         }
@@ -660,6 +662,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
             llIndicatorFindGood.removeAllViews();
             llIndicatorFindGood.addView(indicator);
 
+            vpFindGood.clearOnPageChangeListeners();
             vpFindGood.addOnPageChangeListener(new ViewPagerChangeListener(indicator));
             vpFindGood.setAdapter(new RecommendPagerAdapter(this, goodsData));
         }
@@ -995,6 +998,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                             try {
                                 FileInputStream fis1 = new FileInputStream(resource);
                                 Bitmap bmp = BitmapFactory.decodeStream(fis1);
+                                fis1.close();
                                 // Each image is scaled to 200x200 for the share card. The decoded
                                 // original is then recycled.
                                 Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 200, 200, true);
@@ -1033,6 +1037,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                                                             try {
                                                                 FileInputStream fis2 = new FileInputStream(resource);
                                                                 Bitmap bmp2 = BitmapFactory.decodeStream(fis2);
+                                                                fis2.close();
                                                                 Bitmap bmp3 = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
                                                                 bmp2.recycle();
                                                                 if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
@@ -1290,6 +1295,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
         if (bmp1 != null && !bmp1.isRecycled()) {
             bmp1.recycle();
         }
+        dismissPop();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

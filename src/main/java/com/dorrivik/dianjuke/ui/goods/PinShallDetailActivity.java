@@ -360,6 +360,7 @@ public class PinShallDetailActivity extends BaseActivity {
             tabLayout.setAlpha(scale);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (scale * 255)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (255)));
         }
@@ -673,6 +674,7 @@ public class PinShallDetailActivity extends BaseActivity {
                         FileInputStream inputStream = null;
                         inputStream = new FileInputStream(resource);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         ivDetailImg.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -750,6 +752,7 @@ public class PinShallDetailActivity extends BaseActivity {
         viewPagerIndicator.setCurrentPosition(0);
         llIndicatorFactoryRecommend.removeAllViews();
         llIndicatorFactoryRecommend.addView(viewPagerIndicator);
+        vpFactoryRecommend.clearOnPageChangeListeners();
         vpFactoryRecommend.addOnPageChangeListener(new ViewPagerChangeListener(viewPagerIndicator));
         RecommendPagerAdapter recommendPagerAdapter = new RecommendPagerAdapter(this, goodsListsGroup);
         vpFactoryRecommend.setAdapter(recommendPagerAdapter);
@@ -800,6 +803,7 @@ public class PinShallDetailActivity extends BaseActivity {
         viewPagerIndicator.setCurrentPosition(0);
         llIndicatorFindGood.removeAllViews();
         llIndicatorFindGood.addView(viewPagerIndicator);
+        vpFindGood.clearOnPageChangeListeners();
         vpFindGood.addOnPageChangeListener(new ViewPagerChangeListener(viewPagerIndicator));
         RecommendPagerAdapter pagerAdapter = new RecommendPagerAdapter(this, goodsListsGroup);
         vpFindGood.setAdapter(pagerAdapter);
@@ -973,6 +977,7 @@ public class PinShallDetailActivity extends BaseActivity {
                                     FileInputStream inputStream = null;
                                     inputStream = new FileInputStream(resource);
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                    inputStream.close();
                                     Bitmap bitmapNew = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
                                     // The full-size decode is recycled. Only the 200x200 copy is
                                     // used from here on.
@@ -1005,6 +1010,7 @@ public class PinShallDetailActivity extends BaseActivity {
                                                                     FileInputStream inputStream = null;
                                                                     inputStream = new FileInputStream(resource);
                                                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                                                    inputStream.close();
                                                                     Bitmap bitmap1New = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
                                                                     bitmap.recycle();
                                                                     if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
@@ -1566,6 +1572,7 @@ public class PinShallDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissPop();
         EventBus.getDefault().unregister(this);
 
         super.onDestroy();

@@ -92,7 +92,7 @@ public class GoodsDetailTest {
         server.state().goods.get("g02").shopId = "s3";
         walk(SellDetailActivity.class, "g03", "砂糖橘", "19.90", "/箱", "鲜果坊", "距离<100m", "孙七");
         Activity fullReduce = walk(FullReduceDetailActivity.class, "g06", "薯片组合装", "29.90", "/组", "鲜果坊", "距离<100m", "王五");
-        walk(NewPeopleDetailActivity.class, "g13", "薰衣草洗衣液", "9.90", "/瓶", "邻里超市", "807m", "周八");
+        walk(NewPeopleDetailActivity.class, "g13", "新人专享薰衣草洗衣液", "9.90", "/瓶", "邻里超市", "807m", "周八");
         walk(PinShallDetailActivity.class, "g11", "2人团散养土鸡蛋", "28.00", "/盒", "田园蔬菜", "2.27km", "赵六");
 
         // a find-good goods opens the detail screen of its type, "更多" the whole lists
