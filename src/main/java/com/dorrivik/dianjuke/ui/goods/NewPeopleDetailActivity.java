@@ -297,6 +297,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
             tabLayout.setAlpha(alpha);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (alpha * 0xFF)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0xFF));
         }
@@ -377,7 +378,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
         labelSpan.setRightMarginDpValue(5);
         SpannableString spannableString = new SpannableString("" + content);
         spannableString.setSpan(labelSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvGoodsName.setText(data.getData().getGoodsName());
+        tvGoodsName.setText(spannableString);
         // The price is filled only when there is at least one SKU. Otherwise the layout's own text
         // stays.
         if (!ListUtil.isEmpty(data.getData().getGoodsSku())) {
@@ -468,6 +469,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                     try {
                         FileInputStream fis = new FileInputStream(resource);
                         bmp1 = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         ivDetailImg.setImageBitmap(bmp1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -623,8 +625,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
             llIndicatorFactoryRecommend.removeAllViews();
             llIndicatorFactoryRecommend.addView(indicator);
 
-            // Listeners are added, not replaced, so each reload adds another listener to this
-            // pager.
+            // The old indicator's listener goes first, so a reload leaves one listener on this pager.
+            vpFactoryRecommend.clearOnPageChangeListeners();
             vpFactoryRecommend.addOnPageChangeListener(new ViewPagerChangeListener(indicator));
             vpFactoryRecommend.setAdapter(new RecommendPagerAdapter(this, goodsData));
         }
@@ -660,6 +662,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
             llIndicatorFindGood.removeAllViews();
             llIndicatorFindGood.addView(indicator);
 
+            vpFindGood.clearOnPageChangeListeners();
             vpFindGood.addOnPageChangeListener(new ViewPagerChangeListener(indicator));
             vpFindGood.setAdapter(new RecommendPagerAdapter(this, goodsData));
         }
@@ -820,8 +823,10 @@ public class NewPeopleDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", mGoodsId);
             bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-            // Takes the first goods image, so the image list must not be empty here.
-            bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            // Takes the first goods image, when the goods has one.
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            }
             if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
                 bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsMinPrice());
             }
@@ -971,6 +976,10 @@ public class NewPeopleDetailActivity extends BaseActivity {
             dialog.dismiss();
         });
         drawableTextView.setOnClickListener(v -> {
+            // Nothing to share before the detail has loaded, or without a goods image.
+            if (mGoodsDetailBean == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                return;
+            }
             // The price string is formatted first and then parsed back to a double for the share
             // caption.
             double goodsPrice = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));
@@ -989,6 +998,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                             try {
                                 FileInputStream fis1 = new FileInputStream(resource);
                                 Bitmap bmp = BitmapFactory.decodeStream(fis1);
+                                fis1.close();
                                 // Each image is scaled to 200x200 for the share card. The decoded
                                 // original is then recycled.
                                 Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 200, 200, true);
@@ -1027,6 +1037,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                                                             try {
                                                                 FileInputStream fis2 = new FileInputStream(resource);
                                                                 Bitmap bmp2 = BitmapFactory.decodeStream(fis2);
+                                                                fis2.close();
                                                                 Bitmap bmp3 = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
                                                                 bmp2.recycle();
                                                                 if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
@@ -1118,11 +1129,10 @@ public class NewPeopleDetailActivity extends BaseActivity {
             tvSkuGoodsName.setText(mGoodsDetailBean.getData().getGoodsName());
             tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice())));
             tvSkuUnit.setText(String.format("/%s", mGoodsDetailBean.getData().getGoodsUnit()));
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
-                return;
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                // The popup image starts from the first SKU's image.
+                Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
             }
-            // The popup image starts from the first SKU's image.
-            Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
             editSelectNum.addTextChangedListener(new TextWatcher() {
                 // 输入文本之后调用此方法
                 @Override
@@ -1285,6 +1295,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
         if (bmp1 != null && !bmp1.isRecycled()) {
             bmp1.recycle();
         }
+        dismissPop();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

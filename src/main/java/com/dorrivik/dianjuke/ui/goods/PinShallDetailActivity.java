@@ -360,6 +360,7 @@ public class PinShallDetailActivity extends BaseActivity {
             tabLayout.setAlpha(scale);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (scale * 255)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (255)));
         }
@@ -673,6 +674,7 @@ public class PinShallDetailActivity extends BaseActivity {
                         FileInputStream inputStream = null;
                         inputStream = new FileInputStream(resource);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         ivDetailImg.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -750,6 +752,7 @@ public class PinShallDetailActivity extends BaseActivity {
         viewPagerIndicator.setCurrentPosition(0);
         llIndicatorFactoryRecommend.removeAllViews();
         llIndicatorFactoryRecommend.addView(viewPagerIndicator);
+        vpFactoryRecommend.clearOnPageChangeListeners();
         vpFactoryRecommend.addOnPageChangeListener(new ViewPagerChangeListener(viewPagerIndicator));
         RecommendPagerAdapter recommendPagerAdapter = new RecommendPagerAdapter(this, goodsListsGroup);
         vpFactoryRecommend.setAdapter(recommendPagerAdapter);
@@ -800,6 +803,7 @@ public class PinShallDetailActivity extends BaseActivity {
         viewPagerIndicator.setCurrentPosition(0);
         llIndicatorFindGood.removeAllViews();
         llIndicatorFindGood.addView(viewPagerIndicator);
+        vpFindGood.clearOnPageChangeListeners();
         vpFindGood.addOnPageChangeListener(new ViewPagerChangeListener(viewPagerIndicator));
         RecommendPagerAdapter pagerAdapter = new RecommendPagerAdapter(this, goodsListsGroup);
         vpFindGood.setAdapter(pagerAdapter);
@@ -958,9 +962,9 @@ public class PinShallDetailActivity extends BaseActivity {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mGoodsDetailBean.getData() == null) return;
+                // Nothing to share before the detail has loaded, or without a goods image.
+                if (mGoodsDetailBean == null || mGoodsDetailBean.getData() == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) return;
                 double goodsPrice = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));
-                // This needs at least one goods image, because it reads get(0).
                 Glide.with(PinShallDetailActivity.this).downloadOnly().load(mGoodsDetailBean.getData().getGoodsImg().get(0)).listener(new RequestListener<File>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -973,6 +977,7 @@ public class PinShallDetailActivity extends BaseActivity {
                                     FileInputStream inputStream = null;
                                     inputStream = new FileInputStream(resource);
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                    inputStream.close();
                                     Bitmap bitmapNew = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
                                     // The full-size decode is recycled. Only the 200x200 copy is
                                     // used from here on.
@@ -1005,6 +1010,7 @@ public class PinShallDetailActivity extends BaseActivity {
                                                                     FileInputStream inputStream = null;
                                                                     inputStream = new FileInputStream(resource);
                                                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                                                    inputStream.close();
                                                                     Bitmap bitmap1New = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
                                                                     bitmap.recycle();
                                                                     if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
@@ -1223,8 +1229,8 @@ public class PinShallDetailActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.appeal:
                 // Besides mGoodsId, this reads mGoodsDetailBean, which is set only once the detail
-                // request succeeds.
-                if (mGoodsId == null) return false;
+                // request succeeds: until then the item does nothing.
+                if (mGoodsId == null || mGoodsDetailBean == null) return false;
                 //没有登录先登录
                 if (!GlobalFun.isLogin()) {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -1234,7 +1240,8 @@ public class PinShallDetailActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsId", mGoodsId);
                 bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-                bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+                if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()))
+                    bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
                 bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsMinPrice());
                 bundle.putString("shopName", mGoodsDetailBean.getData().getShopName());
                 bundle.putString("shopId", mGoodsDetailBean.getData().getShopId());
@@ -1310,13 +1317,10 @@ public class PinShallDetailActivity extends BaseActivity {
             }
             tvSkuUnit.setText("/" + mGoodsDetailBean.getData().getGoodsUnit());//商品单位
 
-            // With no goods images, the constructor stops here. The SKU image, the quantity
-            // watcher, the SKU list and setPopupWindow are all skipped.
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()))
-                return;
-            // The first SKU's image is the initial picture. Callers only build the popup when
-            // mSkuList is non-empty, and mSkuList is copied from this same getGoodsSku list.
-            Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
+            // With goods images, the first SKU's image is the initial picture. Callers only build the
+            // popup when mSkuList is non-empty, and mSkuList is copied from this same getGoodsSku list.
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()))
+                Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg()).apply(OptionsUtils.transform(mActivity, 4)).into(ivSkuImg);
             // The watcher is not attached yet at this point, so this text does not change
             // totalNum.
             editSelectNum.setText(mGoodsDetailBean.getData().getShopCartNum());
@@ -1568,6 +1572,7 @@ public class PinShallDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissPop();
         EventBus.getDefault().unregister(this);
 
         super.onDestroy();

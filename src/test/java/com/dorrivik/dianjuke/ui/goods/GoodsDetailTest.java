@@ -103,7 +103,7 @@ public class GoodsDetailTest {
         server.state().goods.get("g02").shopId = "s3";
         walk(SellDetailActivity.class, "g03", "砂糖橘", "19.90", "/箱", "鲜果坊", "距离<100m", "孙七");
         Activity fullReduce = walk(FullReduceDetailActivity.class, "g06", "薯片组合装", "29.90", "/组", "鲜果坊", "距离<100m", "王五");
-        walk(NewPeopleDetailActivity.class, "g13", "薰衣草洗衣液", "9.90", "/瓶", "邻里超市", "807m", "周八");
+        walk(NewPeopleDetailActivity.class, "g13", "新人专享薰衣草洗衣液", "9.90", "/瓶", "邻里超市", "807m", "周八");
         walk(PinShallDetailActivity.class, "g11", "2人团散养土鸡蛋", "28.00", "/盒", "田园蔬菜", "2.27km", "赵六");
 
         // a find-good goods opens the detail screen of its type, "更多" the whole lists
@@ -468,5 +468,36 @@ public class GoodsDetailTest {
         List<T> list = new ArrayList<>();
         for (String j : json) list.add(new Gson().fromJson(j, type));
         return list;
+    }
+
+    // The new-user and group-buy screens before their detail has come, and with a goods without images
+
+    @Test
+    public void reportAndShareWaitForTheDetail() {
+        server.login();
+        // a goods the server no longer holds: the detail request fails
+        reportAndShare(open(NewPeopleDetailActivity.class, "g99"));
+        ShadowToast.reset();
+        reportAndShare(open(PinShallDetailActivity.class, "g99"));
+    }
+
+    private void reportAndShare(Activity a) {
+        await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.appeal, 0);
+        click(a.findViewById(R.id.tv_goods_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewUserGoodsWithoutImagesCanBeBoughtAndReported() {
+        server.login();
+        NewPeopleDetailActivity a = loaded(NewPeopleDetailActivity.class, "g13");
+        a.mGoodsDetailBean.getData().getGoodsImg().clear();   // the detail of a goods that has no images
+        click(a.findViewById(R.id.tv_bottom_buy));
+        click(popup().getContentView().findViewById(R.id.tv_to_purchase_order));
+        assertEquals(6, started(ConfirmOrderActivity.class).getIntExtra("state", -1));
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.appeal, 0);
+        assertEquals("薰衣草洗衣液", text(next(AppealMsgActivity.class), R.id.tv_goods_name));
     }
 }
