@@ -818,8 +818,8 @@ public class FullReduceDetailActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.appeal) {
-            // Nothing is done until the goods id is known.
-            if (mGoodsId == null) {
+            // Nothing is done until the goods id is known and the detail has loaded.
+            if (mGoodsId == null || mGoodsDetailBean == null) {
                 return false;
             }
             if (!GlobalFun.isLogin()) {
@@ -829,7 +829,7 @@ public class FullReduceDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", mGoodsId);
             bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-            bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            bundle.putString("goodsImg", ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()) ? null : mGoodsDetailBean.getData().getGoodsImg().get(0));
             bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsCurPrice());
             bundle.putString("shopName", mGoodsDetailBean.getData().getShopName());
             bundle.putString("shopId", mGoodsDetailBean.getData().getShopId());
@@ -959,12 +959,11 @@ public class FullReduceDetailActivity extends BaseActivity {
             tvSkuGoodsName.setText(mGoodsDetailBean.getData().getGoodsName());
             tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsCurPrice())));
             tvSkuUnit.setText(String.format("/%s", mGoodsDetailBean.getData().getGoodsUnit()));
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
-                return;
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg())
+                        .apply(OptionsUtils.transform(mActivity, 4))
+                        .into(ivSkuImg);
             }
-            Glide.with(mActivity).load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg())
-                    .apply(OptionsUtils.transform(mActivity, 4))
-                    .into(ivSkuImg);
 
             editSelectNum.setText(mGoodsDetailBean.getData().getShopCartNum());
 
@@ -1611,6 +1610,10 @@ public class FullReduceDetailActivity extends BaseActivity {
         TextView tvFinishShare = view.findViewById(R.id.tv_finish_share);
         tvFinishShare.setOnClickListener(v -> dialog.dismiss());
         tvShare.setOnClickListener(v -> {
+            // Nothing is shared before the detail has loaded or without a goods image.
+            if (mGoodsDetailBean == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) {
+                return;
+            }
             // The price is computed once per click, before the image download, and is used in the
             // share description.
             double price = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));

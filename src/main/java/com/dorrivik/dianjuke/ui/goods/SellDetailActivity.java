@@ -1041,13 +1041,13 @@ public class SellDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requires a goods id and login. It reads mGoodsDetailBean and the first goods image, so the
-     * detail must have loaded with at least one image.
+     * Requires a goods id, the loaded detail and login. It passes the first goods image, or none
+     * when the goods has no images.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.appeal) {
-            if (mGoodsId == null) {
+            if (mGoodsId == null || mGoodsDetailBean == null) {
                 return false;
             }
 
@@ -1059,7 +1059,7 @@ public class SellDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", mGoodsId);
             bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-            bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            bundle.putString("goodsImg", ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()) ? null : mGoodsDetailBean.getData().getGoodsImg().get(0));
             bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsCurPrice());
             bundle.putString("shopName", mGoodsDetailBean.getData().getShopName());
             bundle.putString("shopId", mGoodsDetailBean.getData().getShopId());
@@ -1215,8 +1215,9 @@ public class SellDetailActivity extends BaseActivity {
         TextView finishShare = view.findViewById(R.id.tv_finish_share);
         finishShare.setOnClickListener(v -> dialog.dismiss());
         share.setOnClickListener(v -> {
-            // The min price must format to a parseable number. The share flow reads the first
-            // goods image, so the goods must have at least one.
+            // The min price must format to a parseable number. The poster is built from the first
+            // goods image, so nothing is shared before the detail has loaded or without an image.
+            if (mGoodsDetailBean == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) return;
             double price = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));
             Glide.with(this).downloadOnly().load(mGoodsDetailBean.getData().getGoodsImg().get(0))
                     .listener(new RequestListener<File>() {
@@ -1470,10 +1471,9 @@ public class SellDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(SellOffLimitFlag) && SellOffLimitFlag.equals("2")) {
                 tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsLimitPrice())));
             }
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) return;
             // Shows the first SKU's image. The buy click only opens this popup when mSkuList is
             // non-empty.
-            Glide.with(mActivity)
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) Glide.with(mActivity)
                     .load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg())
                     .apply(OptionsUtils.transform(mActivity, 4))
                     .into(ivSkuImg);

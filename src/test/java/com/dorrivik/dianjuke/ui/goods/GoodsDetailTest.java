@@ -414,4 +414,37 @@ public class GoodsDetailTest {
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void aDetailThatNeverArrivedIsNeitherReportedNorShared() {
+        server.login();
+        // g99 is no goods of the server's: the detail fails, the screen stays without it
+        for (Activity a : new Activity[]{open(SellDetailActivity.class, "g99"), open(FullReduceDetailActivity.class, "g99")}) {
+            ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.appeal, 0);
+            click(a.findViewById(R.id.tv_goods_share));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aGoodsWithoutImagesIsStillBoughtReportedAndShared() {
+        server.login();
+        SellDetailActivity sell = loaded(SellDetailActivity.class, "g03");
+        FullReduceDetailActivity fullReduce = loaded(FullReduceDetailActivity.class, "g06");
+        // as if the server had sent the details without images
+        sell.mGoodsDetailBean.getData().getGoodsImg().clear();
+        fullReduce.mGoodsDetailBean.getData().getGoodsImg().clear();
+        for (Activity a : new Activity[]{sell, fullReduce}) {
+            click(a.findViewById(R.id.tv_bottom_buy));
+            View pop = popup().getContentView();
+            assertEquals(text(a, R.id.tv_goods_name), text(pop, R.id.tv_sku_goods_name));
+            click(pop.findViewById(R.id.tv_to_purchase_order));
+            started(ConfirmOrderActivity.class);
+            ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.appeal, 0);
+            assertEquals(text(a, R.id.tv_goods_name), text(next(AppealMsgActivity.class), R.id.tv_goods_name));
+            click(a.findViewById(R.id.tv_goods_share));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
+        }
+    }
 }
