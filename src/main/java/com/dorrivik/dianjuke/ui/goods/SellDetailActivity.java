@@ -553,12 +553,16 @@ public class SellDetailActivity extends BaseActivity {
     }
 
     /**
-     * Replaces mShopList with the current page rather than appending to it, and builds a new popup
-     * every time. A later page therefore replaces the rows shown. An empty page shows a toast and
-     * leaves any open popup as it is.
+     * Page 1 replaces mShopList and a later page is added to its end; a new popup is built every
+     * time with all the rows. An empty list shows a toast and leaves any open popup as it is.
      */
     private void saveData(NearCmentShopBean shopBean) {
-        mShopList = shopBean.getData().getShopList().getData();
+        totalPage = shopBean.getData().getShopList().getTotal();
+        if (nowPage == 1) {
+            mShopList = new ArrayList<>();
+        }
+        if (!ListUtil.isEmpty(shopBean.getData().getShopList().getData()))
+            mShopList.addAll(shopBean.getData().getShopList().getData());
         if (ListUtil.isEmpty(mShopList)) {
             ToastUtils.show("您的附近没有代销该商品的店铺");
             return;
@@ -1089,10 +1093,11 @@ public class SellDetailActivity extends BaseActivity {
             case R.id.ll_factory_collect://收藏工厂
                 collect("1", mShopId, isCollectedShop);
                 break;
-            // The list is reset before fetching. saveData replaces it with the response page.
+            // The list and the page are reset before fetching. saveData fills it with page 1.
             case R.id.fl_agt:
                 //获取代卖店铺列表
                 mShopList = new ArrayList<>();
+                nowPage = 1;
                 getNearCmentShop();
                 break;
             case R.id.ll_to_factory:
@@ -1386,8 +1391,8 @@ public class SellDetailActivity extends BaseActivity {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Bundle bundle = new Bundle();
-            bundle.putString("goodsId", mGoodsId);
-            ActivityUtils.startActivity(SellDetailActivity.class, bundle);
+            bundle.putString("shopId", mList.get(position).getShopId());
+            ActivityUtils.startActivity(StoreActivity.class, bundle);
         }
 
         @Override

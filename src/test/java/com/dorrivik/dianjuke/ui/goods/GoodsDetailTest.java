@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import com.dorrivik.dianjuke.ui.activity.AppealMsgActivity;
 import com.dorrivik.dianjuke.ui.activity.CommentListActivity;
 import com.dorrivik.dianjuke.ui.activity.FindGoodListActivity;
 import com.dorrivik.dianjuke.ui.activity.GroupMoreActivity;
+import com.dorrivik.dianjuke.ui.activity.StoreActivity;
 import com.dorrivik.dianjuke.ui.activity.StoreRecommendListActivity;
 import com.dorrivik.dianjuke.ui.chat.ChatActivity;
 import com.dorrivik.dianjuke.ui.login.LoginActivity;
@@ -446,5 +449,41 @@ public class GoodsDetailTest {
             click(a.findViewById(R.id.tv_goods_share));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
         }
+    }
+
+    @Test
+    public void consigningShopsPageOnAndOpenTheChosenShop() {
+        server.login();
+        // nine more shops consign g03, farther than s2 and s3: eleven rows, ten a page
+        for (int i = 0; i < 9; i++) {
+            ShopServer.Shop s = new ShopServer.Shop();
+            s.shopId = "c" + i;
+            s.shopName = "代销店" + i;
+            s.lat = 30.35;
+            s.lng = 120.2;
+            server.state().shops.put(s.shopId, s);
+            server.state().goods.get("g03").consign.add(s.shopId);
+        }
+        click(loaded(SellDetailActivity.class, "g03").findViewById(R.id.fl_agt));
+        await(() -> shadowOf(app).getLatestPopupWindow() != null && shops().getAdapter().getItemCount() == 10);
+        PopupWindow first = popup();
+        shops().scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(first.getContentView().findViewById(R.id.refresh));
+        await(() -> shadowOf(app).getLatestPopupWindow() != first && shops().getAdapter().getItemCount() == 11
+                && shops().getChildCount() > 1);
+        click(shops().getChildAt(1));
+        assertEquals("s3", started(StoreActivity.class).getStringExtra("shopId"));
+    }
+
+    private RecyclerView shops() {
+        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+    }
+
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 200, 0));
     }
 }
