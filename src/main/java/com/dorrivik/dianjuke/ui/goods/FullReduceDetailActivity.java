@@ -618,8 +618,7 @@ public class FullReduceDetailActivity extends BaseActivity {
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        try {
-                            FileInputStream fis = new FileInputStream(resource);
+                        try (FileInputStream fis = new FileInputStream(resource)) {
                             bmp1 = BitmapFactory.decodeStream(fis);
 
                             ivDetailImg.setImageBitmap(bmp1);

@@ -800,8 +800,7 @@ public class SellDetailActivity extends BaseActivity {
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            try {
-                                FileInputStream fis = new FileInputStream(resource);
+                            try (FileInputStream fis = new FileInputStream(resource)) {
                                 bmp1 = BitmapFactory.decodeStream(fis);
                                 ivDetailImg.setImageBitmap(bmp1);
                             } catch (Exception e) {
@@ -1233,8 +1232,7 @@ public class SellDetailActivity extends BaseActivity {
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            try {
-                                FileInputStream fis = new FileInputStream(resource);
+                            try (FileInputStream fis = new FileInputStream(resource)) {
                                 // This overwrites bmp1, so onDestroy recycles only the last bitmap
                                 // decoded.
                                 bmp1 = BitmapFactory.decodeStream(fis);

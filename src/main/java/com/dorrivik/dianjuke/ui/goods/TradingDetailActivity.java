@@ -359,8 +359,7 @@ public class TradingDetailActivity extends BaseActivity {
 
                 @Override
                 public boolean onResourceReady(File resource, Object o, Target<File> target, DataSource dataSource, boolean b) {
-                    try {
-                        FileInputStream fin = new FileInputStream(resource);
+                    try (FileInputStream fin = new FileInputStream(resource)) {
                         // Held in bmp1 so onDestroy can recycle it.
                         bmp1 = BitmapFactory.decodeStream(fin);
                         ivDetailImg.setImageBitmap(bmp1);
