@@ -371,6 +371,7 @@ public class SellDetailActivity extends BaseActivity {
             tabLayout.setAlpha(alpha);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (alpha * 255)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1f);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 255));
         }
@@ -634,8 +635,7 @@ public class SellDetailActivity extends BaseActivity {
             llOrgPrice.setVisibility(View.VISIBLE);
             tvSales.setVisibility(View.GONE);
             tvOrgPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(bean.getData().getOrigprice())));
-            // setFlags replaces the paint's existing flags rather than adding to them.
-            tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrgPrice.getPaint().setFlags(tvOrgPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             refreshTime(bean.getData().getGoStartTime(), bean.getData().getGoEndTime());
         } else {
             llLimit.setVisibility(View.GONE);

@@ -171,9 +171,8 @@ public class TradingDetailActivity extends BaseActivity {
     private void setBgAlphaChange(int y, float gradualHeight) {
         // There are three ranges. With gradualHeight 600, y = 150 gives per 0.25, tabs hidden and
         // toolbar alpha 63, while y = 300 gives 0.5, tabs shown and alpha 127. A zero
-        // gradualHeight never divides, because any positive y takes the last branch. Visibility
-        // changes only in the middle range; the outer ranges keep whichever visibility was last
-        // set.
+        // gradualHeight never divides, because any positive y takes the last branch. The last
+        // range shows the tabs; at 0 or less they keep whichever visibility was last set.
         if (y <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
@@ -187,6 +186,7 @@ public class TradingDetailActivity extends BaseActivity {
             toolbar.setBackgroundColor(GlobalUtils
                     .setAlpha(R.color.white, (int) (255 * per)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1);
             toolbar.setBackgroundColor(GlobalUtils
                     .setAlpha(R.color.white, 255));
@@ -289,7 +289,7 @@ public class TradingDetailActivity extends BaseActivity {
             } else {
                 tvGoodsOrigPrice.setText(NumberUtils.stringToDoublePrice(goodsDetailBean.getData().getGoodsOrigPrice()));
             }
-            tvGoodsOrigPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvGoodsOrigPrice.getPaint().setFlags(tvGoodsOrigPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
         // The unit is appended after a slash, e.g. "kg" shows as "/kg".
         tvGoodsUnit.setText(String.format("/%s", goodsDetailBean.getData().getGoodsUnit()));
