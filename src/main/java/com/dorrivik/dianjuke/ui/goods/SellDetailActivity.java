@@ -371,6 +371,7 @@ public class SellDetailActivity extends BaseActivity {
             tabLayout.setAlpha(alpha);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (alpha * 255)));
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1f);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 255));
         }
@@ -553,12 +554,16 @@ public class SellDetailActivity extends BaseActivity {
     }
 
     /**
-     * Replaces mShopList with the current page rather than appending to it, and builds a new popup
-     * every time. A later page therefore replaces the rows shown. An empty page shows a toast and
-     * leaves any open popup as it is.
+     * Page 1 replaces mShopList and a later page is added to its end; a new popup is built every
+     * time with all the rows. An empty list shows a toast and leaves any open popup as it is.
      */
     private void saveData(NearCmentShopBean shopBean) {
-        mShopList = shopBean.getData().getShopList().getData();
+        totalPage = shopBean.getData().getShopList().getTotal();
+        if (nowPage == 1) {
+            mShopList = new ArrayList<>();
+        }
+        if (!ListUtil.isEmpty(shopBean.getData().getShopList().getData()))
+            mShopList.addAll(shopBean.getData().getShopList().getData());
         if (ListUtil.isEmpty(mShopList)) {
             ToastUtils.show("您的附近没有代销该商品的店铺");
             return;
@@ -630,8 +635,7 @@ public class SellDetailActivity extends BaseActivity {
             llOrgPrice.setVisibility(View.VISIBLE);
             tvSales.setVisibility(View.GONE);
             tvOrgPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(bean.getData().getOrigprice())));
-            // setFlags replaces the paint's existing flags rather than adding to them.
-            tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrgPrice.getPaint().setFlags(tvOrgPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             refreshTime(bean.getData().getGoStartTime(), bean.getData().getGoEndTime());
         } else {
             llLimit.setVisibility(View.GONE);
@@ -796,8 +800,7 @@ public class SellDetailActivity extends BaseActivity {
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            try {
-                                FileInputStream fis = new FileInputStream(resource);
+                            try (FileInputStream fis = new FileInputStream(resource)) {
                                 bmp1 = BitmapFactory.decodeStream(fis);
                                 ivDetailImg.setImageBitmap(bmp1);
                             } catch (Exception e) {
@@ -1041,13 +1044,13 @@ public class SellDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requires a goods id and login. It reads mGoodsDetailBean and the first goods image, so the
-     * detail must have loaded with at least one image.
+     * Requires a goods id, the loaded detail and login. It passes the first goods image, or none
+     * when the goods has no images.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.appeal) {
-            if (mGoodsId == null) {
+            if (mGoodsId == null || mGoodsDetailBean == null) {
                 return false;
             }
 
@@ -1059,7 +1062,7 @@ public class SellDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", mGoodsId);
             bundle.putString("goodsName", mGoodsDetailBean.getData().getGoodsName());
-            bundle.putString("goodsImg", mGoodsDetailBean.getData().getGoodsImg().get(0));
+            bundle.putString("goodsImg", ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg()) ? null : mGoodsDetailBean.getData().getGoodsImg().get(0));
             bundle.putString("goodsPrice", mGoodsDetailBean.getData().getGoodsCurPrice());
             bundle.putString("shopName", mGoodsDetailBean.getData().getShopName());
             bundle.putString("shopId", mGoodsDetailBean.getData().getShopId());
@@ -1089,10 +1092,11 @@ public class SellDetailActivity extends BaseActivity {
             case R.id.ll_factory_collect://收藏工厂
                 collect("1", mShopId, isCollectedShop);
                 break;
-            // The list is reset before fetching. saveData replaces it with the response page.
+            // The list and the page are reset before fetching. saveData fills it with page 1.
             case R.id.fl_agt:
                 //获取代卖店铺列表
                 mShopList = new ArrayList<>();
+                nowPage = 1;
                 getNearCmentShop();
                 break;
             case R.id.ll_to_factory:
@@ -1215,8 +1219,9 @@ public class SellDetailActivity extends BaseActivity {
         TextView finishShare = view.findViewById(R.id.tv_finish_share);
         finishShare.setOnClickListener(v -> dialog.dismiss());
         share.setOnClickListener(v -> {
-            // The min price must format to a parseable number. The share flow reads the first
-            // goods image, so the goods must have at least one.
+            // The min price must format to a parseable number. The poster is built from the first
+            // goods image, so nothing is shared before the detail has loaded or without an image.
+            if (mGoodsDetailBean == null || ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) return;
             double price = Double.parseDouble(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsMinPrice()));
             Glide.with(this).downloadOnly().load(mGoodsDetailBean.getData().getGoodsImg().get(0))
                     .listener(new RequestListener<File>() {
@@ -1227,8 +1232,7 @@ public class SellDetailActivity extends BaseActivity {
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            try {
-                                FileInputStream fis = new FileInputStream(resource);
+                            try (FileInputStream fis = new FileInputStream(resource)) {
                                 // This overwrites bmp1, so onDestroy recycles only the last bitmap
                                 // decoded.
                                 bmp1 = BitmapFactory.decodeStream(fis);
@@ -1385,8 +1389,8 @@ public class SellDetailActivity extends BaseActivity {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Bundle bundle = new Bundle();
-            bundle.putString("goodsId", mGoodsId);
-            ActivityUtils.startActivity(SellDetailActivity.class, bundle);
+            bundle.putString("shopId", mList.get(position).getShopId());
+            ActivityUtils.startActivity(StoreActivity.class, bundle);
         }
 
         @Override
@@ -1470,10 +1474,9 @@ public class SellDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(SellOffLimitFlag) && SellOffLimitFlag.equals("2")) {
                 tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsLimitPrice())));
             }
-            if (ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) return;
             // Shows the first SKU's image. The buy click only opens this popup when mSkuList is
             // non-empty.
-            Glide.with(mActivity)
+            if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsImg())) Glide.with(mActivity)
                     .load(mGoodsDetailBean.getData().getGoodsSku().get(0).getGoodsImg())
                     .apply(OptionsUtils.transform(mActivity, 4))
                     .into(ivSkuImg);
