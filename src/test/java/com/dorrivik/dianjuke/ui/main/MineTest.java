@@ -185,22 +185,33 @@ public class MineTest {
     }
 
     @Test
-    public void aShopCollectedAgainInTheStoreShowsFirstOnReturn() {
+    public void anItemCollectedAgainOnItsScreenShowsFirstOnReturn() {
         String user = server.login();
+        collect(user, "0", "g01", true);
+        collect(user, "0", "g06", true);
         collect(user, "1", "s1", true);
         collect(user, "1", "s2", true);
         CollectActivity host = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView goods = list(host, CollectGoodsFragment.class);
         ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView list = list(host, CollectStoreFragment.class);
-        TestServer.await(() -> data(list) == 2);
-        ShadowActivity.IntentForResult store = opensForResult(host, row(list, 1));
+        RecyclerView shops = list(host, CollectStoreFragment.class);
+        TestServer.await(() -> data(goods) == 2 && data(shops) == 2);
 
-        // un-collected and collected again in the store: the same two shops, s1 now the newest
-        collect(user, "1", "s1", false);
-        collect(user, "1", "s1", true);
-        shadowOf(host).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        TestServer.await(() -> "s1".equals(((MyCollectListBean.DataBeanX.GoodsListBean) adapter.getData().get(0)).getShopId()));
-        assertEquals(server.state().shops.get("s1").shopName, name(list, 0, R.id.tv_shop_name));
+        // un-collected and collected again on its screen: the same two rows, the older one now the newest
+        collectAgain(host, user, goods, "0", "g01");
+        assertEquals("红富士苹果", name(goods, 0, R.id.tv_goods_name));
+        collectAgain(host, user, shops, "1", "s1");
+        assertEquals(server.state().shops.get("s1").shopName, name(shops, 0, R.id.tv_shop_name));
+    }
+
+    private static void collectAgain(CollectActivity host, String user, RecyclerView list, String type, String id) {
+        ShadowActivity.IntentForResult opened = opensForResult(host, row(list, 1));
+        collect(user, type, id, false);
+        collect(user, type, id, true);
+        shadowOf(host).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        TestServer.await(() -> {
+            MyCollectListBean.DataBeanX.GoodsListBean first = (MyCollectListBean.DataBeanX.GoodsListBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+            return id.equals("0".equals(type) ? first.getGoodsId() : first.getShopId());
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrivik.dianjuke.ui.fragment.collect;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -188,11 +189,13 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
             mData.addAll(data.getData().getData());
 
 
-        // After returning from a detail screen, only a change in row count redraws. For example,
-        // 10 rows before and 9 after (one was uncollected) redraws, while 10 and 10 does not, even
-        // if the contents changed.
+        // After returning from a detail screen, only a change in the rows' goods redraws. For
+        // example, 10 rows before and 9 after (one was uncollected) redraws, and so do 10 and 10
+        // once another goods moved in.
         if (!ListUtil.isEmpty(tempList)) {
-            if (tempList.size() != mData.size()) {
+            boolean same = tempList.size() == mData.size();
+            for (int i = 0; same && i < mData.size(); i++) same = TextUtils.equals(tempList.get(i).getGoodsId(), mData.get(i).getGoodsId());
+            if (!same) {
                 mAdapter.notifyDataSetChanged();
             }
         } else {
@@ -302,8 +305,8 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
 
     /**
-     * Reloads page 1 without the loading spinner. It leaves tempList as it is, so a result with an
-     * unchanged row count is not redrawn.
+     * Reloads page 1 without the loading spinner. It leaves tempList as it is, so unchanged rows
+     * are not redrawn.
      */
     public void doSomething() {
         nowPage = 1;
