@@ -193,13 +193,14 @@ public class MineTest {
         collect(user, "1", "s2", true);
         CollectActivity host = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView goods = list(host, CollectGoodsFragment.class);
-        ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView shops = list(host, CollectStoreFragment.class);
-        TestServer.await(() -> data(goods) == 2 && data(shops) == 2);
+        TestServer.await(() -> data(goods) == 2);
 
         // un-collected and collected again on its screen: the same two rows, the older one now the newest
         collectAgain(host, user, goods, "0", "g01");
         assertEquals("红富士苹果", name(goods, 0, R.id.tv_goods_name));
+        ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView shops = list(host, CollectStoreFragment.class);
+        TestServer.await(() -> data(shops) == 2);
         collectAgain(host, user, shops, "1", "s1");
         assertEquals(server.state().shops.get("s1").shopName, name(shops, 0, R.id.tv_shop_name));
     }
