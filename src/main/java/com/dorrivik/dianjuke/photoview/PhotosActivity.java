@@ -82,17 +82,17 @@ public class PhotosActivity extends AppCompatActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mCurPosition = i;
+    public void onPageSelected(int position) {
+        mCurPosition = position;
         setIndicator();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -143,7 +143,7 @@ public class PhotosActivity extends AppCompatActivity implements ViewPager.OnPag
      * Any tap on a photo closes the viewer.
      */
     @Override
-    public void onPhotoTap(@NonNull ImageView view, float v, float v1) {
+    public void onPhotoTap(@NonNull ImageView view, float x, float y) {
         finish();
     }
 }
