@@ -77,8 +77,7 @@ public class PhotosActivity extends AppCompatActivity implements ViewPager.OnPag
      * Shows a one-based position, e.g. index 2 of 5 images reads "3 / 5".
      */
     private void setIndicator() {
-        int cur = mCurPosition + 1;
-        tvIndicator.setText(cur + " / " + mList.size());
+        tvIndicator.setText((mCurPosition + 1) + " / " + mList.size());
     }
 
     @Override
