@@ -27,11 +27,11 @@ public class ExceptionHandle {
         if (e instanceof HttpException) {
             apiException = new ApiException(e, ERROR.HTTP_ERROR);
         } else if (e instanceof ServerException) {
-            ServerException tokenException = (ServerException) e;
+            ServerException serverException = (ServerException) e;
             // Server-side failures keep the server's own result code and note rather than a local
             // ERROR code.
-            apiException = new ApiException(e, tokenException.getResult());
-            apiException.setMessage(tokenException.getResultNote());
+            apiException = new ApiException(e, serverException.getResult());
+            apiException.setMessage(serverException.getResultNote());
         } else if (e instanceof JsonParseException || e instanceof JSONException) {
             apiException = new ApiException(e, ERROR.PARSE_ERROR);
             apiException.setMessage("解析错误");
