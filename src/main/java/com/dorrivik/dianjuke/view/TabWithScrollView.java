@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * A scroll view whose sections (anchors) are tied to the tabs of a TabLayout: choosing tab i
  * scrolls anchor i to just under the header, and scrolling selects the tab of the section at the
- * top. The header height is set with {@link #setTranslationY(int)}; the view itself does not move.
+ * top. The header height is set with {@link #setHeaderHeight(int)}.
  */
 public class TabWithScrollView extends NestedScrollView {
 
@@ -43,7 +43,7 @@ public class TabWithScrollView extends NestedScrollView {
     }
 
     /** The height covered by the toolbar and tabs above the content. */
-    public void setTranslationY(int headerHeight) {
+    public void setHeaderHeight(int headerHeight) {
         this.headerHeight = headerHeight;
     }
 

@@ -314,7 +314,7 @@ public class FullReduceDetailActivity extends BaseActivity {
             tabLayout.addTab(tabLayout.newTab().setText(tab));
         }
         tabScrollView.setupWithTabLayout(tabLayout);
-        tabScrollView.setTranslationY(toolBarPositionY);
+        tabScrollView.setHeaderHeight(toolBarPositionY);
         tabScrollView.setOnScrollCallback(
                 (scrollX, scrollY, oldScrollX, oldScrollY) -> setBgAlphaChange(scrollY, mGradualHeight));
     }

@@ -273,7 +273,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
 
         }
         tabScrollView.setupWithTabLayout(tabLayout);
-        tabScrollView.setTranslationY(tabLayoutHeight);
+        tabScrollView.setHeaderHeight(tabLayoutHeight);
         // Every scroll recomputes the toolbar and tab opacity from the vertical offset alone.
         tabScrollView.setOnScrollCallback((x, y, oldx, oldy) -> setBgAlphaChange(y, mGradualHeight));
     }

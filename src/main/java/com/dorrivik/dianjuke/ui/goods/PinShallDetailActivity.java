@@ -331,7 +331,7 @@ public class PinShallDetailActivity extends BaseActivity {
         }
 
         tabScrollView.setupWithTabLayout(tabLayout);
-        tabScrollView.setTranslationY(tabHeight);
+        tabScrollView.setHeaderHeight(tabHeight);
 
         tabScrollView.setOnScrollCallback((x, y, oldx, oldy) -> {
             setBgAlphaChange(y, mGradualHeight);

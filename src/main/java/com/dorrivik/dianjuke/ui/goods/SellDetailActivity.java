@@ -346,7 +346,7 @@ public class SellDetailActivity extends BaseActivity {
         }
 
         tabScrollView.setupWithTabLayout(tabLayout);
-        tabScrollView.setTranslationY(gradualHeightOffset);
+        tabScrollView.setHeaderHeight(gradualHeightOffset);
         tabScrollView.setOnScrollCallback((l, t, oldl, oldt) -> setBgAlphaChange(t, mGradualHeight));
     }
 

@@ -157,7 +157,7 @@ public class TradingDetailActivity extends BaseActivity {
         }
         tabScrollView.setupWithTabLayout(tabLayout);
 
-        tabScrollView.setTranslationY(mAnchorHeight);
+        tabScrollView.setHeaderHeight(mAnchorHeight);
         tabScrollView.setOnScrollCallback((l, t, oldl, oldt)
                 -> setBgAlphaChange(t, mGradualHeight));
     }
