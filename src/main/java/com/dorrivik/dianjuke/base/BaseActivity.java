@@ -69,7 +69,7 @@ public class BaseActivity extends RxAppCompatActivity {
         } else {
             tvBaseTitle.setText(title);
         }
-        initMapBaidu();
+        onViewsBound();
     }
 
     protected int getLayout() {
@@ -81,7 +81,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /** Runs last in onCreate, once the views are bound. */
-    protected void initMapBaidu() {
+    protected void onViewsBound() {
     }
 
     @OnClick(R.id.tv_base_back)

@@ -60,8 +60,8 @@ public class WelcomeActivity extends BaseActivity implements OnGetGeoCoderResult
     }
 
     @Override
-    protected void initMapBaidu() {
-        super.initMapBaidu();
+    protected void onViewsBound() {
+        super.onViewsBound();
         init();
     }
 

@@ -28,8 +28,8 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     }
 
     @Override
-    protected void initMapBaidu() {
-        super.initMapBaidu();
+    protected void onViewsBound() {
+        super.onViewsBound();
         for (int i = 0; i < mTabIds.length; i++) {
             final int index = i;
             findViewById(mTabIds[i]).setOnClickListener(v -> showTab(index));
