@@ -46,7 +46,7 @@ public class BaseFragment extends RxFragment {
         mContext = getActivity();
         View root = inflater.inflate(R.layout.fragment_base, container, false);
         if (getLayout() != 0) {
-            inflater.inflate(getLayout(), (ViewGroup) root.findViewById(R.id.fragment_content), true);
+            inflater.inflate(getLayout(), root.findViewById(R.id.fragment_content), true);
         }
         mUnbinder = ButterKnife.bind(this, root);
         mApiHelper = new ApiHelperImp();
