@@ -41,7 +41,7 @@ public final class ActivityUtils {
     public static void startActivity(Context context, Class<?> cls, Bundle extras) {
         Intent intent = new Intent(context, cls);
         if (extras != null) intent.putExtras(extras);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
