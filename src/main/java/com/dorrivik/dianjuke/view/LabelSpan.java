@@ -2,6 +2,7 @@ package com.dorrivik.dianjuke.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
@@ -49,7 +50,7 @@ public class LabelSpan extends ReplacementSpan {
         float labelBottom = y + metrics.descent + padding / 4f;
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(new RectF(x, labelTop, x + width, labelBottom), padding, padding, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawText(label, x + padding, y, paint);
         paint.setTextSize(textSize);
         paint.setColor(color);
