@@ -102,12 +102,12 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         //跳转
         helper.addOnClickListener(R.id.tv_shop_name);
 
-        List<DeliverygoodslistBean> goodsList1 = item.getDeliverygoodslist();
-        List<DeliverygoodslistBean> goodsList2 = item.getNotDeliverygoodslist();
+        List<DeliverygoodslistBean> goodsList = item.getDeliverygoodslist();
+        List<DeliverygoodslistBean> goodsListNo = item.getNotDeliverygoodslist();
 
         // The activity description is the shop's, carried by each line: the first not-delivery
         // line supplies it, or the first delivery line when every line can be delivered.
-        helper.setText(R.id.tv_desc, (goodsList2.isEmpty() ? goodsList1 : goodsList2).get(0).getActdesc());
+        helper.setText(R.id.tv_desc, (goodsListNo.isEmpty() ? goodsList : goodsListNo).get(0).getActdesc());
 
         RelativeLayout rlDelivery = helper.getView(R.id.rl_delivery);
         RelativeLayout rlDeliveryNo = helper.getView(R.id.rl_delivery_no);
@@ -153,8 +153,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
 
         }
         // A fresh nested adapter is made on every bind. Its listener captures this bind's
-        // goodsList1 and item, so clicks always act on the shop currently shown in this row.
-        ShopCartGoodsAdapter shopCartGoodsAdapter = new ShopCartGoodsAdapter(goodsList1, true);
+        // goodsList and item, so clicks always act on the shop currently shown in this row.
+        ShopCartGoodsAdapter shopCartGoodsAdapter = new ShopCartGoodsAdapter(goodsList, true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         // Rows are recycled, so the decoration is added only once. Adding it on each bind would
@@ -167,8 +167,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         shopCartGoodsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes goodsList1, the same list handed to the nested adapter.
-                DeliverygoodslistBean deliverygoodslistBean = goodsList1.get(position);
+                // The position indexes goodsList, the same list handed to the nested adapter.
+                DeliverygoodslistBean deliverygoodslistBean = goodsList.get(position);
 
                 switch (view.getId()) {
                     //选择    选择商品
@@ -180,8 +180,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                             //结算按钮不启用
                             item.setEnabled(false);
                             item.setSelect(false);
-                            for (int i = 0; i < goodsList1.size(); i++) {
-                                if (goodsList1.get(i).isGoodsSelect()) {
+                            for (int i = 0; i < goodsList.size(); i++) {
+                                if (goodsList.get(i).isGoodsSelect()) {
                                     item.setEnabled(true);
                                     item.setSelect(true);
                                     break;
@@ -307,20 +307,20 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         });
 
         RecyclerView recyclerViewNo = helper.getView(R.id.recyclerViewNo);
-        ShopCartGoodsAdapter shopCartGoodsAdapter2 = new ShopCartGoodsAdapter(goodsList2, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
+        ShopCartGoodsAdapter shopCartGoodsAdapterNo = new ShopCartGoodsAdapter(goodsListNo, false);
+        LinearLayoutManager layoutManagerNo = new LinearLayoutManager(mContext);
+        layoutManagerNo.setOrientation(RecyclerView.VERTICAL);
         if (recyclerViewNo.getItemDecorationCount() == 0) {
             recyclerViewNo.addItemDecoration(new LinearItemDecoration(RecyclerView.VERTICAL, false));
         }
-        recyclerViewNo.setLayoutManager(layoutManager2);
-        recyclerViewNo.setAdapter(shopCartGoodsAdapter2);
-        shopCartGoodsAdapter2.setOnItemChildClickListener(new OnItemChildClickListener() {
+        recyclerViewNo.setLayoutManager(layoutManagerNo);
+        recyclerViewNo.setAdapter(shopCartGoodsAdapterNo);
+        shopCartGoodsAdapterNo.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // These handlers mirror the delivery-list ones, but they drive deliveryEnabled and
                 // deliverySelect and post false.
-                DeliverygoodslistBean deliverygoodslistBean = goodsList2.get(position);
+                DeliverygoodslistBean deliverygoodslistBean = goodsListNo.get(position);
                 switch (view.getId()) {
                     //选择    选择商品
                     case R.id.iv_goods_select:
@@ -329,8 +329,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                             //结算按钮不启用
                             item.setDeliveryEnabled(false);
                             item.setDeliverySelect(false);
-                            for (int i = 0; i < goodsList2.size(); i++) {
-                                if (goodsList2.get(i).isGoodsSelect()) {
+                            for (int i = 0; i < goodsListNo.size(); i++) {
+                                if (goodsListNo.get(i).isGoodsSelect()) {
                                     item.setDeliveryEnabled(true);
                                     item.setDeliverySelect(true);
                                     break;
