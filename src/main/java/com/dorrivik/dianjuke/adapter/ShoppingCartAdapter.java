@@ -519,7 +519,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         Observable<BaseBean> observable = new ApiHelperImp().removeShopCart(GlobalFun.getUserId()
                 , list
         );
-        BaseObserver<BaseBean> changeCartBeanBaseObserver = new BaseObserver<BaseBean>() {
+        BaseObserver<BaseBean> baseBeanBaseObserver = new BaseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 EventBus.getDefault().post(new removeShopCartEvent());
@@ -543,7 +543,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         };
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(changeCartBeanBaseObserver);
+                .subscribe(baseBeanBaseObserver);
     }
 
 
