@@ -115,13 +115,11 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         TextView tvPrice = helper.getView(R.id.tv_price);
         // Totals arrive as strings and are shown through GlobalUtils.getPrice, one per list.
         double price = NumberUtils.stringToDoublePrice(item.getTotalPrice());
-        String price1 = GlobalUtils.getPrice(price);
-        tvPrice.setText(price1);
+        tvPrice.setText(GlobalUtils.getPrice(price));
 
         TextView tvPriceNo = helper.getView(R.id.tv_price_no);
         double priceNo = NumberUtils.stringToDoublePrice(item.getTotalPriceNo());
-        String priceNo1 = GlobalUtils.getPrice(priceNo);
-        tvPriceNo.setText(priceNo1);
+        tvPriceNo.setText(GlobalUtils.getPrice(priceNo));
 
         //结算
         TextView tvSettlement = helper.getView(R.id.tv_order_settlement);
