@@ -124,12 +124,12 @@ public class StoreHotListAdapter extends BaseQuickAdapter<NearGoodsListBean.Data
                 tv_goods_name.setText(span4);
                 break;
             case "7":
-                LabelSpan labelSpan5 = new LabelSpan(Store.getContext().getApplicationContext(), GlobalUtils.getString(R.string.group));
-                String label5 = GlobalUtils.getString(R.string.group) + item.getGoodsName();
-                labelSpan5.setRightMarginDpValue(5);
-                final SpannableString span5 = new SpannableString("" + label5);
-                span5.setSpan(labelSpan5, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_goods_name.setText(span5);
+                LabelSpan labelSpan7 = new LabelSpan(Store.getContext().getApplicationContext(), GlobalUtils.getString(R.string.group));
+                String label7 = GlobalUtils.getString(R.string.group) + item.getGoodsName();
+                labelSpan7.setRightMarginDpValue(5);
+                final SpannableString span7 = new SpannableString("" + label7);
+                span7.setSpan(labelSpan7, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv_goods_name.setText(span7);
                 break;
             case "6":
                 LabelSpan labelSpan6 = new LabelSpan(Store.getContext().getApplicationContext(), GlobalUtils.getString(R.string.limit));
