@@ -36,12 +36,12 @@ public class GoodsDetailRecommendAdapter extends BaseQuickAdapter<NearGoodsListB
         ImageView iv = helper.getView(R.id.iv_recommend_goods_img);
         TextView tv = helper.getView(R.id.tv_recommend_goods_name);
         //设置图片宽高
-        ViewGroup.LayoutParams params1 = iv.getLayoutParams();
+        ViewGroup.LayoutParams imageParams = iv.getLayoutParams();
         // Square image, one third of the screen width less 40dp. For example, a 1080px screen
         // where 40dp is 120px gives (1080 - 120) / 3 = 320px per side.
-        params1.width = (DeviceUtils.getScreenWidth(Store.getContext()) - SizeUtils.dp2px(40)) / 3;
-        params1.height = params1.width;
-        iv.setLayoutParams(params1);
+        imageParams.width = (DeviceUtils.getScreenWidth(Store.getContext()) - SizeUtils.dp2px(40)) / 3;
+        imageParams.height = imageParams.width;
+        iv.setLayoutParams(imageParams);
 
         RequestOptions requestOptions = OptionsUtils.transform(mContext, 4);
         Glide.with(mContext).load(item.getGoodsImg())

@@ -34,12 +34,12 @@ public class GoodsShopLikeAdapter extends BaseQuickAdapter<RecommendGoodsBean1, 
     @Override
     protected void convert(BaseViewHolder helper, RecommendGoodsBean1 item) {
         ImageView iv = helper.getView(R.id.iv_goods_img);
-        ViewGroup.LayoutParams params1 = iv.getLayoutParams();
+        ViewGroup.LayoutParams params = iv.getLayoutParams();
         // Three thumbnails fit across the screen after 118dp of outer space is taken. For example,
         // a 1080px screen where 118dp is 354px gives (1080 - 354) / 3 = 242px per side.
-        params1.width = (DeviceUtils.getScreenWidth(mContext) - SizeUtils.dp2px(118)) / 3;
-        params1.height = params1.width;
-        iv.setLayoutParams(params1);
+        params.width = (DeviceUtils.getScreenWidth(mContext) - SizeUtils.dp2px(118)) / 3;
+        params.height = params.width;
+        iv.setLayoutParams(params);
         //设置商品实际价格
 
         helper.setText(R.id.tv_cur_price, NumberUtils.stringToDoublePrice(item.getMinPrice()));

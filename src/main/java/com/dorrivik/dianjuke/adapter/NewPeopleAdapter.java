@@ -66,11 +66,11 @@ public class NewPeopleAdapter extends BaseQuickAdapter<GoodsPoolListBean.DataBea
         ImageView ivBackground = helper.getView(R.id.iv_background);
 
         RelativeLayout rl_product_failure = helper.getView(R.id.rl_product_failure);
-        ViewGroup.LayoutParams pms1 = rl_product_failure.getLayoutParams();
+        ViewGroup.LayoutParams failurePms = rl_product_failure.getLayoutParams();
         // The overlay gets the same square size as the image so that it covers the image exactly.
-        pms1.width = (DeviceUtils.getScreenWidth(mContext) - SizeUtils.dp2px(6)) / 2;
-        pms1.height = pms1.width;
-        rl_product_failure.setLayoutParams(pms1);
+        failurePms.width = (DeviceUtils.getScreenWidth(mContext) - SizeUtils.dp2px(6)) / 2;
+        failurePms.height = failurePms.width;
+        rl_product_failure.setLayoutParams(failurePms);
 
         // A soldout value of 1 shows the overlay over a half-dimmed background. Any other value
         // hides the overlay and makes the background transparent.
