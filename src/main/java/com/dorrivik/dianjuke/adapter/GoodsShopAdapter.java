@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.bean.GoodsShopBean;
 import com.dorrivik.dianjuke.bean.RecommendGoodsBean1;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
@@ -110,25 +111,25 @@ public class GoodsShopAdapter extends BaseQuickAdapter<GoodsShopBean, BaseViewHo
                 bundle.putString("goodsId", recommendGoods.get(position).getGoodsId());
                 // A wssubtype not listed here opens nothing.
                 switch (recommend.getWssubtype()) {
-                    case 0:
+                    case Constants.GENERAL_GOODS_TYPE:
                         ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);//普通
                         break;
-                    case 3:
+                    case Constants.SELL_GOODS_TYPE:
                         ActivityUtils.startActivity(SellDetailActivity.class, bundle);//直销
                         break;
-                    case 4:
+                    case Constants.FULL_REDUCE_GOODS_TYPE:
                         ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);//满减
                         break;
-                    case 6:
+                    case Constants.FLASH_SALE_GOODS_TYPE:
                         ActivityUtils.startActivity(LimitDetailActivity.class, bundle);//限购
                         break;
-                    case 7:
+                    case Constants.GROUP_GOODS_TYPE:
                         ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);//拼团
                         break;
-                    case 8:
+                    case Constants.TWO_GROUP_GOODS_TYPE:
                         ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);//拼一拼
                         break;
-                    case 9:
+                    case Constants.NEW_PEOPLE_GOODS_TYPE:
                         ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);//新人
                         break;
                 }

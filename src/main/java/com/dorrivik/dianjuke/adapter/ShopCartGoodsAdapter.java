@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.base.BaseActivity;
 import com.dorrivik.dianjuke.bean.bean.DeliverygoodslistBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.utils.DisplayUtil;
 import com.dorrivik.dianjuke.utils.GlobalUtils;
@@ -79,19 +80,19 @@ public class ShopCartGoodsAdapter extends BaseQuickAdapter<DeliverygoodslistBean
         // Subtypes 0, 3, 7 and 8 get the full-reduce icon with false, 4 gets it with true, and 6
         // gets the flash icon with true. Other values get the plain name, as 0 does.
         switch (item.getWssubtype()) {
-            case 0:
-            case 3:
+            case Constants.GENERAL_GOODS_TYPE:
+            case Constants.SELL_GOODS_TYPE:
             default:
                 text = TextImageUtils.getText(mContext, item.getGoodsName(), R.drawable.ic_full_reduce,false);
                 break;
-            case 4:
+            case Constants.FULL_REDUCE_GOODS_TYPE:
                 text = TextImageUtils.getText(mContext, item.getGoodsName(), R.drawable.ic_full_reduce, true);
                 break;
-            case 6:
+            case Constants.FLASH_SALE_GOODS_TYPE:
                 text = TextImageUtils.getText(mContext, item.getGoodsName(), R.drawable.ic_falsh, true);
                 break;
-            case 7:
-            case 8:
+            case Constants.GROUP_GOODS_TYPE:
+            case Constants.TWO_GROUP_GOODS_TYPE:
                 text = TextImageUtils.getText(mContext, item.getGoodsName(), R.drawable.ic_full_reduce, false);
                 break;
         }

@@ -22,6 +22,7 @@ import com.dorrivik.dianjuke.bean.RemoveCart;
 import com.dorrivik.dianjuke.bean.bean.ChangeCartBean;
 import com.dorrivik.dianjuke.bean.bean.DeliverygoodslistBean;
 import com.dorrivik.dianjuke.bean.bean.GetShopCartListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.event.removeShopCartEvent;
 import com.dorrivik.dianjuke.net.ApiHelperImp;
@@ -270,9 +271,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                         bundle.putString("goodsId", deliverygoodslistBean.getGoodsId());
                         // Type 0 opens the general detail page and type 4 opens the full-reduce
                         // page. Any other value opens the limit page.
-                        if (deliverygoodslistBean.getWssubtype() == 0) {
+                        if (deliverygoodslistBean.getWssubtype() == Constants.GENERAL_GOODS_TYPE) {
                             ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
-                        } else if (deliverygoodslistBean.getWssubtype() == 4) {
+                        } else if (deliverygoodslistBean.getWssubtype() == Constants.FULL_REDUCE_GOODS_TYPE) {
                             ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
 
                         } else {
@@ -409,9 +410,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                         Bundle bundle = new Bundle();
                         bundle.putString("goodsId", deliverygoodslistBean.getGoodsId());
                         // The type-to-page mapping is the same as for the delivery list.
-                        if (deliverygoodslistBean.getWssubtype() == 0) {
+                        if (deliverygoodslistBean.getWssubtype() == Constants.GENERAL_GOODS_TYPE) {
                             ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
-                        } else if (deliverygoodslistBean.getWssubtype() == 4) {
+                        } else if (deliverygoodslistBean.getWssubtype() == Constants.FULL_REDUCE_GOODS_TYPE) {
                             ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
 
                         } else {
