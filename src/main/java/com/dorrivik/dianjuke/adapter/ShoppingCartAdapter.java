@@ -22,6 +22,7 @@ import com.dorrivik.dianjuke.bean.RemoveCart;
 import com.dorrivik.dianjuke.bean.bean.ChangeCartBean;
 import com.dorrivik.dianjuke.bean.bean.DeliverygoodslistBean;
 import com.dorrivik.dianjuke.bean.bean.GetShopCartListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.event.removeShopCartEvent;
 import com.dorrivik.dianjuke.net.ApiHelperImp;
@@ -102,12 +103,12 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         //跳转
         helper.addOnClickListener(R.id.tv_shop_name);
 
-        List<DeliverygoodslistBean> goodsList1 = item.getDeliverygoodslist();
-        List<DeliverygoodslistBean> goodsList2 = item.getNotDeliverygoodslist();
+        List<DeliverygoodslistBean> goodsList = item.getDeliverygoodslist();
+        List<DeliverygoodslistBean> goodsListNo = item.getNotDeliverygoodslist();
 
         // The activity description is the shop's, carried by each line: the first not-delivery
         // line supplies it, or the first delivery line when every line can be delivered.
-        helper.setText(R.id.tv_desc, (goodsList2.isEmpty() ? goodsList1 : goodsList2).get(0).getActdesc());
+        helper.setText(R.id.tv_desc, (goodsListNo.isEmpty() ? goodsList : goodsListNo).get(0).getActdesc());
 
         RelativeLayout rlDelivery = helper.getView(R.id.rl_delivery);
         RelativeLayout rlDeliveryNo = helper.getView(R.id.rl_delivery_no);
@@ -115,13 +116,11 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         TextView tvPrice = helper.getView(R.id.tv_price);
         // Totals arrive as strings and are shown through GlobalUtils.getPrice, one per list.
         double price = NumberUtils.stringToDoublePrice(item.getTotalPrice());
-        String price1 = GlobalUtils.getPrice(price);
-        tvPrice.setText(price1);
+        tvPrice.setText(GlobalUtils.getPrice(price));
 
         TextView tvPriceNo = helper.getView(R.id.tv_price_no);
         double priceNo = NumberUtils.stringToDoublePrice(item.getTotalPriceNo());
-        String priceNo1 = GlobalUtils.getPrice(priceNo);
-        tvPriceNo.setText(priceNo1);
+        tvPriceNo.setText(GlobalUtils.getPrice(priceNo));
 
         //结算
         TextView tvSettlement = helper.getView(R.id.tv_order_settlement);
@@ -153,8 +152,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
 
         }
         // A fresh nested adapter is made on every bind. Its listener captures this bind's
-        // goodsList1 and item, so clicks always act on the shop currently shown in this row.
-        ShopCartGoodsAdapter shopCartGoodsAdapter = new ShopCartGoodsAdapter(goodsList1, true);
+        // goodsList and item, so clicks always act on the shop currently shown in this row.
+        ShopCartGoodsAdapter shopCartGoodsAdapter = new ShopCartGoodsAdapter(goodsList, true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         // Rows are recycled, so the decoration is added only once. Adding it on each bind would
@@ -167,8 +166,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         shopCartGoodsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes goodsList1, the same list handed to the nested adapter.
-                DeliverygoodslistBean deliverygoodslistBean = goodsList1.get(position);
+                // The position indexes goodsList, the same list handed to the nested adapter.
+                DeliverygoodslistBean deliverygoodslistBean = goodsList.get(position);
 
                 switch (view.getId()) {
                     //选择    选择商品
@@ -180,8 +179,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                             //结算按钮不启用
                             item.setEnabled(false);
                             item.setSelect(false);
-                            for (int i = 0; i < goodsList1.size(); i++) {
-                                if (goodsList1.get(i).isGoodsSelect()) {
+                            for (int i = 0; i < goodsList.size(); i++) {
+                                if (goodsList.get(i).isGoodsSelect()) {
                                     item.setEnabled(true);
                                     item.setSelect(true);
                                     break;
@@ -272,9 +271,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                         bundle.putString("goodsId", deliverygoodslistBean.getGoodsId());
                         // Type 0 opens the general detail page and type 4 opens the full-reduce
                         // page. Any other value opens the limit page.
-                        if (deliverygoodslistBean.getWssubtype() == 0) {
+                        if (deliverygoodslistBean.getWssubtype() == Constants.GENERAL_GOODS_TYPE) {
                             ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
-                        } else if (deliverygoodslistBean.getWssubtype() == 4) {
+                        } else if (deliverygoodslistBean.getWssubtype() == Constants.FULL_REDUCE_GOODS_TYPE) {
                             ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
 
                         } else {
@@ -307,20 +306,20 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         });
 
         RecyclerView recyclerViewNo = helper.getView(R.id.recyclerViewNo);
-        ShopCartGoodsAdapter shopCartGoodsAdapter2 = new ShopCartGoodsAdapter(goodsList2, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
+        ShopCartGoodsAdapter shopCartGoodsAdapterNo = new ShopCartGoodsAdapter(goodsListNo, false);
+        LinearLayoutManager layoutManagerNo = new LinearLayoutManager(mContext);
+        layoutManagerNo.setOrientation(RecyclerView.VERTICAL);
         if (recyclerViewNo.getItemDecorationCount() == 0) {
             recyclerViewNo.addItemDecoration(new LinearItemDecoration(RecyclerView.VERTICAL, false));
         }
-        recyclerViewNo.setLayoutManager(layoutManager2);
-        recyclerViewNo.setAdapter(shopCartGoodsAdapter2);
-        shopCartGoodsAdapter2.setOnItemChildClickListener(new OnItemChildClickListener() {
+        recyclerViewNo.setLayoutManager(layoutManagerNo);
+        recyclerViewNo.setAdapter(shopCartGoodsAdapterNo);
+        shopCartGoodsAdapterNo.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // These handlers mirror the delivery-list ones, but they drive deliveryEnabled and
                 // deliverySelect and post false.
-                DeliverygoodslistBean deliverygoodslistBean = goodsList2.get(position);
+                DeliverygoodslistBean deliverygoodslistBean = goodsListNo.get(position);
                 switch (view.getId()) {
                     //选择    选择商品
                     case R.id.iv_goods_select:
@@ -329,8 +328,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                             //结算按钮不启用
                             item.setDeliveryEnabled(false);
                             item.setDeliverySelect(false);
-                            for (int i = 0; i < goodsList2.size(); i++) {
-                                if (goodsList2.get(i).isGoodsSelect()) {
+                            for (int i = 0; i < goodsListNo.size(); i++) {
+                                if (goodsListNo.get(i).isGoodsSelect()) {
                                     item.setDeliveryEnabled(true);
                                     item.setDeliverySelect(true);
                                     break;
@@ -411,9 +410,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
                         Bundle bundle = new Bundle();
                         bundle.putString("goodsId", deliverygoodslistBean.getGoodsId());
                         // The type-to-page mapping is the same as for the delivery list.
-                        if (deliverygoodslistBean.getWssubtype() == 0) {
+                        if (deliverygoodslistBean.getWssubtype() == Constants.GENERAL_GOODS_TYPE) {
                             ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
-                        } else if (deliverygoodslistBean.getWssubtype() == 4) {
+                        } else if (deliverygoodslistBean.getWssubtype() == Constants.FULL_REDUCE_GOODS_TYPE) {
                             ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
 
                         } else {
@@ -519,7 +518,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         Observable<BaseBean> observable = new ApiHelperImp().removeShopCart(GlobalFun.getUserId()
                 , list
         );
-        BaseObserver<BaseBean> changeCartBeanBaseObserver = new BaseObserver<BaseBean>() {
+        BaseObserver<BaseBean> baseBeanBaseObserver = new BaseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 EventBus.getDefault().post(new removeShopCartEvent());
@@ -543,7 +542,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<GetShopCartListBean.Sh
         };
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(changeCartBeanBaseObserver);
+                .subscribe(baseBeanBaseObserver);
     }
 
 
