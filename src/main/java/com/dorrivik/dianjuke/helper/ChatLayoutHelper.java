@@ -191,27 +191,26 @@ public class ChatLayoutHelper {
                     public void onClick(View v) {
                         Bundle args = new Bundle();
                         args.putString("goodsId", chatGoods.getGoodsId());
-                        // The literal codes match the Constants values. A tap on type 5 or any
-                        // unlisted type opens nothing.
-                        if (chatGoods.getGoodsType() == 0) {
+                        // A tap on type 5 or any unlisted type opens nothing.
+                        if (chatGoods.getGoodsType() == Constants.GENERAL_GOODS_TYPE) {
                             //普通
                             ActivityUtils.startActivity(GeneralDetailActivity.class, args);
-                        } else if (chatGoods.getGoodsType() == 4) {
+                        } else if (chatGoods.getGoodsType() == Constants.FULL_REDUCE_GOODS_TYPE) {
                             //满减
                             ActivityUtils.startActivity(FullReduceDetailActivity.class, args);
-                        } else if (chatGoods.getGoodsType() == 3) {
+                        } else if (chatGoods.getGoodsType() == Constants.SELL_GOODS_TYPE) {
                             //厂家直销
                             ActivityUtils.startActivity(SellDetailActivity.class, args);
-                        } else if (chatGoods.getGoodsType() == 6) {
+                        } else if (chatGoods.getGoodsType() == Constants.FLASH_SALE_GOODS_TYPE) {
                             //限时抢购
                             ActivityUtils.startActivity(LimitDetailActivity.class, args);
-                        } else if (chatGoods.getGoodsType() == 7) {
+                        } else if (chatGoods.getGoodsType() == Constants.GROUP_GOODS_TYPE) {
                             //大类拼团
                             ActivityUtils.startActivity(PinBigDetailActivity.class, args);
-                        } else if (chatGoods.getGoodsType() == 8) {
+                        } else if (chatGoods.getGoodsType() == Constants.TWO_GROUP_GOODS_TYPE) {
                             //小类拼团
                             ActivityUtils.startActivity(PinShallDetailActivity.class, args);
-                        } else if (chatGoods.getGoodsType() == 9) {
+                        } else if (chatGoods.getGoodsType() == Constants.NEW_PEOPLE_GOODS_TYPE) {
                             //新人专享
                             ActivityUtils.startActivity(NewPeopleDetailActivity.class, args);
                         }
