@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,7 @@ import com.dorrivik.dianjuke.bean.bean.GoodsCodeBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.bean.bean.MainInfoBean1;
 import com.dorrivik.dianjuke.bean.bean.ShopListBean2;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.LocationChangeEvent;
 import com.dorrivik.dianjuke.event.OnHomeRefreshEvent;
 import com.dorrivik.dianjuke.event.TIMMessageEvent;
@@ -429,7 +431,8 @@ public class HomeFragment extends LazyFragment {
         fragments.add(fragment3);
 
 
-        TabStatePagerAdapter adapter2 = new TabStatePagerAdapter(getChildFragmentManager(), 1);
+        TabStatePagerAdapter adapter2 = new TabStatePagerAdapter(getChildFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter2.setTitles(tabLists);
         adapter2.setFragments(fragments);
         viewPager.setAdapter(adapter2);
@@ -450,9 +453,9 @@ public class HomeFragment extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                if (i == 1) {
+                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
                     refresh.setEnabled(false);
-                } else if (i == 2) {
+                } else if (i == ViewPager.SCROLL_STATE_SETTLING) {
                     refresh.setEnabled(true);
                 }
             }
@@ -581,7 +584,7 @@ public class HomeFragment extends LazyFragment {
      */
     private void getNgGoodsList() {
         // Errors are ignored here, so the previous goods remain on screen.
-        mApiHelper.getGoodsPoolList(0, 3, "", GlobalFun.getLng(), GlobalFun.getLat(), "", "", 1, 10, 0)
+        mApiHelper.getGoodsPoolList(0, Constants.SELL_GOODS_TYPE, "", GlobalFun.getLng(), GlobalFun.getLat(), "", "", 1, 10, 0)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GoodsPoolListBean>() {
                     @Override
@@ -738,27 +741,27 @@ public class HomeFragment extends LazyFragment {
                     case 0://商品，按活动类型进入详情
                         bundle.putString("goodsId", urlValue);
                         switch (wssubtype) {
-                            case 0:
+                            case Constants.GENERAL_GOODS_TYPE:
                                 ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                                 break;
-                            case 4:
+                            case Constants.FULL_REDUCE_GOODS_TYPE:
                                 ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                                 break;
-                            case 6:
-                                bundle.putInt("goodsType", 6);
+                            case Constants.FLASH_SALE_GOODS_TYPE:
+                                bundle.putInt("goodsType", Constants.FLASH_SALE_GOODS_TYPE);
                                 ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
                                 break;
-                            case 7:
+                            case Constants.GROUP_GOODS_TYPE:
                                 ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);
                                 break;
-                            case 8:
-                                bundle.putInt("goodsType", 8);
+                            case Constants.TWO_GROUP_GOODS_TYPE:
+                                bundle.putInt("goodsType", Constants.TWO_GROUP_GOODS_TYPE);
                                 ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);
                                 break;
-                            case 9:
+                            case Constants.NEW_PEOPLE_GOODS_TYPE:
                                 ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);
                                 break;
-                            case 3:
+                            case Constants.SELL_GOODS_TYPE:
                                 ActivityUtils.startActivity(SellDetailActivity.class, bundle);
                                 break;
                         }
