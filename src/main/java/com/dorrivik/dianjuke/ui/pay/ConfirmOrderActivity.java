@@ -50,6 +50,7 @@ import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.MyAddrListBean;
 import com.dorrivik.dianjuke.bean.bean.PayBean;
 import com.dorrivik.dianjuke.bean.usefulCouponGoodsList;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.activity.AddressManageActivity;
@@ -328,7 +329,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             for (int i = 0; i < bean.getData().getGoodsList().size(); i++) {
                 couponList.add(bean.getData().getGoodsList().get(i).getWsType());
             }
-            if (couponList.contains(9)) {
+            if (couponList.contains(Constants.NEW_PEOPLE_GOODS_TYPE)) {
                 flCash.setVisibility(View.GONE);
             } else {
                 flCash.setVisibility(View.VISIBLE);
