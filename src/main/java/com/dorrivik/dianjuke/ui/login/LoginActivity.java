@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                 //登录
                 userPhone = editPhone.getText().toString().trim();
                 pwd = editPassword.getText().toString();
-                if (DeviceUtils.isEMUI() && Build.VERSION.SDK_INT >= 27) {
+                if (DeviceUtils.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     hideSoftKeyboard();
                 }
                 if (TextUtils.isEmpty(userPhone) || TextUtils.isEmpty(pwd)) {
