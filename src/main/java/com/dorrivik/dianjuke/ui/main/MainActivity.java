@@ -1,7 +1,6 @@
 package com.dorrivik.dianjuke.ui.main;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -73,7 +72,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mTabs.length; i++) {
-            ((TextView) findViewById(mTabIds[i])).setSelected(i == index);
+            findViewById(mTabIds[i]).setSelected(i == index);
             if (mTabs[i] == null) continue;
             if (i == index) transaction.show(mTabs[i]);
             else transaction.hide(mTabs[i]);
