@@ -108,7 +108,7 @@ public class WelcomeActivity extends BaseActivity implements OnGetGeoCoderResult
                     public void onNext(Boolean isSuccess) {
                         Log.e(TAG, "onNext: " + isSuccess);
                         // Stores the answer so a denial is remembered on the next launch.
-                        SPStaticUtils.put(Constants.ACCESS_PERMISSIONS, isSuccess.booleanValue());
+                        SPStaticUtils.put(Constants.ACCESS_PERMISSIONS, isSuccess);
                         if (isSuccess) {
                             initLocation();
                         } else {
