@@ -723,21 +723,19 @@ public class HomeFragment extends LazyFragment {
             mHomeBannerBeen = new ArrayList<>();
             mHomeBannerBeen.addAll(banners);
         }
-        // A second reference is needed for the anonymous listener below.
-        List<MainInfoBean1.DataBean.AdBean> finalMHomeBannerBeen = mHomeBannerBeen;
         mBannerFlod.setBannerPageClickListener(new LZHSBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                if (finalMHomeBannerBeen.get(position).getWssubtype() == -1) {
+                if (mHomeBannerBeen.get(position).getWssubtype() == -1) {
                     return;
                 }
-                String urlValue = finalMHomeBannerBeen.get(position).getUrlvalue();
+                String urlValue = mHomeBannerBeen.get(position).getUrlvalue();
                 Bundle bundle = new Bundle();
-                int wssubtype = finalMHomeBannerBeen.get(position).getWssubtype();
+                int wssubtype = mHomeBannerBeen.get(position).getWssubtype();
                 // urltype 0 opens a goods detail page chosen by wssubtype, with goodsId in the
                 // bundle; only 6 and 8 also pass goodsType. Unlisted urltype or wssubtype values
                 // do nothing.
-                switch (finalMHomeBannerBeen.get(position).getUrltype()) {
+                switch (mHomeBannerBeen.get(position).getUrltype()) {
                     case 0://商品，按活动类型进入详情
                         bundle.putString("goodsId", urlValue);
                         switch (wssubtype) {
