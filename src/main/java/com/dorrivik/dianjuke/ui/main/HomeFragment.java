@@ -401,8 +401,8 @@ public class HomeFragment extends LazyFragment {
 
 
     private void initTabLayout() {
-        // Cleared first because doSomething can call this again after a location pick, and the old
-        // fragments must not pile up.
+        // Cleared first because handleActivityResult can call this again after a location pick,
+        // and the old fragments must not pile up.
         fragments.clear();
         // Flags 4, 2, 0, 1 pair with the titles in tabLists by index. HomeGoodsFragment reads the
         // "flag" argument.
@@ -975,7 +975,7 @@ public class HomeFragment extends LazyFragment {
      *
      * @param requestCode
      */
-    public void doSomething(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 100:
                 Bundle bundle = data != null ? data.getExtras() : null;
@@ -1020,7 +1020,7 @@ public class HomeFragment extends LazyFragment {
         switch (view.getId()) {
             case R.id.tv_location:
                 // Started from the activity, so the result reaches the host activity, not this
-                // fragment's onActivityResult. doSomething handles code 100.
+                // fragment's onActivityResult. handleActivityResult handles code 100.
                 ActivityUtils.startActivityForResult(getActivity(), LocationActivity.class, 100);
                 break;
             case R.id.iv_message:
@@ -1084,7 +1084,7 @@ public class HomeFragment extends LazyFragment {
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
                             // The scanner accepts only 1D barcodes, stays in a locked orientation
-                            // and uses code, so doSomething recognises the result.
+                            // and uses code, so handleActivityResult recognises the result.
                             IntentIntegrator integrator = new IntentIntegrator(getActivity());
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                             integrator.setPrompt("请将条形码置入取景框");

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        homeFragment.doSomething(requestCode, resultCode, data);
+        homeFragment.handleActivityResult(requestCode, resultCode, data);
     }
 
     private void showTab(int index) {
