@@ -431,11 +431,11 @@ public class HomeFragment extends LazyFragment {
         fragments.add(fragment3);
 
 
-        TabStatePagerAdapter adapter2 = new TabStatePagerAdapter(getChildFragmentManager(),
+        TabStatePagerAdapter pagerAdapter = new TabStatePagerAdapter(getChildFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        adapter2.setTitles(tabLists);
-        adapter2.setFragments(fragments);
-        viewPager.setAdapter(adapter2);
+        pagerAdapter.setTitles(tabLists);
+        pagerAdapter.setFragments(fragments);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
 
         // ViewPager state 1 is dragging and 2 is settling. Pull-to-refresh is off during a
@@ -444,18 +444,18 @@ public class HomeFragment extends LazyFragment {
             //1:拖动中，禁用下拉刷新 2:自动滑动中，恢复下拉刷新
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     refresh.setEnabled(false);
-                } else if (i == ViewPager.SCROLL_STATE_SETTLING) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     refresh.setEnabled(true);
                 }
             }
@@ -817,8 +817,8 @@ public class HomeFragment extends LazyFragment {
         });
 
         HomeGoodsFragment fragment = (HomeGoodsFragment) getChildFragmentManager().findFragmentByTag("HomeGoodsFragment");
-        AppBarLayout.OnOffsetChangedListener changedListener = (appBarLayout, i) -> {
-            if (i >= 0) {
+        AppBarLayout.OnOffsetChangedListener changedListener = (appBarLayout, verticalOffset) -> {
+            if (verticalOffset >= 0) {
                 refresh.setEnabled(true);
                 if (fragment != null) {
                     fragment.setRecyclerViewScrolling(true);
@@ -987,20 +987,20 @@ public class HomeFragment extends LazyFragment {
                 }
                 break;
         }
-        if (requestCode == code) {
+        if (requestCode == scanRequestCode) {
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             // Null contents mean nothing was scanned, and nothing happens.
             if (result.getContents() != null) {
                 try {
                     String barCode = result.getContents();
-                    Bundle bundle1 = new Bundle();
+                    Bundle searchBundle = new Bundle();
                     // Opens the home search with the scanned barcode as the key, search type 0 and
                     // the homeCode flag set.
-                    bundle1.putInt("searchType", 0);
-                    bundle1.putString("searchKey", barCode);
-                    bundle1.putBoolean("homeCode", true);
+                    searchBundle.putInt("searchType", 0);
+                    searchBundle.putString("searchKey", barCode);
+                    searchBundle.putBoolean("homeCode", true);
                     if (getActivity() != null) {
-                        ActivityUtils.startActivity(getActivity(), SearchHomeActivity.class, bundle1);
+                        ActivityUtils.startActivity(getActivity(), SearchHomeActivity.class, searchBundle);
                     }
                 } catch (Exception e) {
                     MobclickAgent.reportError(getActivity(), e);
@@ -1064,7 +1064,7 @@ public class HomeFragment extends LazyFragment {
     /**
      * 扫码寻物标志
      */
-    private int code = 1001;
+    private int scanRequestCode = 1001;
 
     //扫描条形码
     private void getCode() {
@@ -1081,15 +1081,16 @@ public class HomeFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             // The scanner accepts only 1D barcodes, stays in a locked orientation
-                            // and uses code, so handleActivityResult recognises the result.
+                            // and uses scanRequestCode, so handleActivityResult recognises the
+                            // result.
                             IntentIntegrator integrator = new IntentIntegrator(getActivity());
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                             integrator.setPrompt("请将条形码置入取景框");
                             integrator.setOrientationLocked(true);
-                            integrator.setRequestCode(code);
+                            integrator.setRequestCode(scanRequestCode);
                             integrator.setBeepEnabled(true);
                             integrator.initiateScan();
                         } else {
@@ -1111,8 +1112,8 @@ public class HomeFragment extends LazyFragment {
     }
 
 
-    private void uploadCode(String s) {
-        mApiHelper.uploadCode(null, s).compose(bindToLifecycle())
+    private void uploadCode(String barCode) {
+        mApiHelper.uploadCode(null, barCode).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GoodsCodeBean>() {
 
