@@ -175,16 +175,16 @@ public class ConfirmOrderActivity extends BaseActivity {
     private int disState;
     private String name;
     private String phone;
-    private ArrayList<Integer> couponList;
+    private ArrayList<Integer> goodsTypes;
     private List<usefulCouponGoodsList> goodsList;
     private String cashId;
     private GeoCoder mSearch;
     private BaiduMap mBaiduMap;
     private int balanceType;
-    private boolean DISSTATE;
+    private boolean canDeliver;
     private String shopFullCouponPrice;
     private String flatFullCouponPrice;
-    private List<BalanceBean.DataBean.GoodsListBean> mDate = new ArrayList<>();
+    private List<BalanceBean.DataBean.GoodsListBean> mData = new ArrayList<>();
     private int promote;
 
     @Override
@@ -234,12 +234,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         // States 3 and 6 are pickup only. This matches toCmentPay and newPmentPay, which always
         // send 1 as the delivery mode. Other states offer delivery whenever disstate is non-zero.
         if (state == 3 || state == 6) {
-            DISSTATE = false;
+            canDeliver = false;
         } else {
             if (bean.getData().getDisstate() == 0) {
-                DISSTATE = false;
+                canDeliver = false;
             } else {
-                DISSTATE = true;
+                canDeliver = true;
             }
         }
 
@@ -255,10 +255,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         showFlatCoupon();
 
-        // The adapter is built on mDate, so the goods must be copied in before initRecyclerView.
-        mDate.addAll(bean.getData().getGoodsList());
+        // The adapter is built on mData, so the goods must be copied in before initRecyclerView.
+        mData.addAll(bean.getData().getGoodsList());
 
-        addTab(DISSTATE);
+        addTab(canDeliver);
 
         initRecyclerView();
 
@@ -325,11 +325,11 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     private void showFlatCoupon() {
         if (promote == 0) {
-            couponList = new ArrayList<>();
+            goodsTypes = new ArrayList<>();
             for (int i = 0; i < bean.getData().getGoodsList().size(); i++) {
-                couponList.add(bean.getData().getGoodsList().get(i).getWsType());
+                goodsTypes.add(bean.getData().getGoodsList().get(i).getWsType());
             }
-            if (couponList.contains(Constants.NEW_PEOPLE_GOODS_TYPE)) {
+            if (goodsTypes.contains(Constants.NEW_PEOPLE_GOODS_TYPE)) {
                 flCash.setVisibility(View.GONE);
             } else {
                 flCash.setVisibility(View.VISIBLE);
@@ -346,8 +346,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
-    private void addTab(boolean DISSTATE) {
-        if (!DISSTATE) {
+    private void addTab(boolean canDeliver) {
+        if (!canDeliver) {
             tabLayout.setVisibility(View.GONE);
             llUserAddress.setVisibility(View.GONE);
             tvDistributions.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // Nested scrolling is off so the goods list scrolls with the page instead of on its own.
         recyclerView.setNestedScrollingEnabled(false);
 
-        mAdapter = new ConfirmOrderGoodsAdapter(mDate);
+        mAdapter = new ConfirmOrderGoodsAdapter(mData);
         mAdapter.setFlag(flag);
         recyclerView.setAdapter(mAdapter);
         // The count guard keeps repeated calls from stacking another 7 dp spacing decoration.
@@ -688,30 +688,30 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (ListUtil.isEmpty(goodsAndSkuList)) {
                     return;
                 }
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("bean", bean);
+                Bundle couponBundle = new Bundle();
+                couponBundle.putSerializable("bean", bean);
                 // The picker is opened with state 1 for the shop coupon and 2 for the voucher.
                 // Results come back under request codes 100 and 300.
-                bundle1.putInt("state", 1);
+                couponBundle.putInt("state", 1);
                 // The shop-coupon picker gets the amount left after the platform voucher. For
                 // example, amount "100" and flatCouponPrice "15" give "85".
-                String s = BigDecimalUtil.sub(amount, flatCouponPrice).toString();
-                Log.e("111", "onViewClicked: " + s);
-                bundle1.putString("tPrice", s);
-                bundle1.putInt("balanceType", balanceType);
-                ActivityUtils.startActivityForResult(this, CouponUseActivity.class, 100, bundle1);
+                String couponBase = BigDecimalUtil.sub(amount, flatCouponPrice).toString();
+                Log.e("111", "onViewClicked: " + couponBase);
+                couponBundle.putString("tPrice", couponBase);
+                couponBundle.putInt("balanceType", balanceType);
+                ActivityUtils.startActivityForResult(this, CouponUseActivity.class, 100, couponBundle);
                 break;
             case R.id.fl_cash:
-                Bundle bundle11 = new Bundle();
-                bundle11.putSerializable("bean", bean);
-                bundle11.putInt("state", 2);
+                Bundle cashBundle = new Bundle();
+                cashBundle.putSerializable("bean", bean);
+                cashBundle.putInt("state", 2);
                 // The voucher picker gets the amount left after the shop coupon. For example,
                 // amount "100" and shopCouponPrice "10" give "90".
-                String s1 = BigDecimalUtil.sub(amount, shopCouponPrice).toString();
-                Log.e("111", "onViewClicked:11111 " + s1);
-                bundle11.putString("tPrice", s1);
-                bundle11.putInt("balanceType", balanceType);
-                ActivityUtils.startActivityForResult(this, CouponUseActivity.class, 300, bundle11);
+                String cashBase = BigDecimalUtil.sub(amount, shopCouponPrice).toString();
+                Log.e("111", "onViewClicked:11111 " + cashBase);
+                cashBundle.putString("tPrice", cashBase);
+                cashBundle.putInt("balanceType", balanceType);
+                ActivityUtils.startActivityForResult(this, CouponUseActivity.class, 300, cashBundle);
                 break;
             case R.id.bt_add_order:
                 // The phone is checked only when promote is 0, and a pickup contact is then saved
@@ -771,11 +771,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (TextUtils.isEmpty(bean.getData().getLat()) && TextUtils.isEmpty(bean.getData().getLng())) {
                     ToastUtils.show("获取经纬度失败");
                 } else {
-                    Bundle bundle12 = new Bundle();
-                    bundle12.putString("lat", bean.getData().getLat());
-                    bundle12.putString("lng", bean.getData().getLng());
-                    bundle12.putString("address", bean.getData().getShopAddr());
-                    ActivityUtils.startActivity(NavigationActivity.class, bundle12);
+                    Bundle navigationBundle = new Bundle();
+                    navigationBundle.putString("lat", bean.getData().getLat());
+                    navigationBundle.putString("lng", bean.getData().getLng());
+                    navigationBundle.putString("address", bean.getData().getShopAddr());
+                    ActivityUtils.startActivity(NavigationActivity.class, navigationBundle);
                 }
 
                 break;
@@ -1402,12 +1402,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
 
             //移动到店铺位置
-            LatLng la = new LatLng(Double.valueOf(bean.getData().getLat()), Double.valueOf(bean.getData().getLng()));
-            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(la);
+            LatLng shopLatLng = new LatLng(Double.valueOf(bean.getData().getLat()), Double.valueOf(bean.getData().getLng()));
+            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(shopLatLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //设置覆盖物的样式
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.ic_mark);
-            MarkerOptions markerOptions = new MarkerOptions().position(la).icon(bitmapDescriptor);
+            MarkerOptions markerOptions = new MarkerOptions().position(shopLatLng).icon(bitmapDescriptor);
             //将覆盖物放到地图上
             mBaiduMap.addOverlay(markerOptions);
         }
