@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(GlobalUtils.getColor(R.color.color_font_dark));
         builder.setSpan(blackSpan, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan operationClick = new ClickableSpan() {
+        ClickableSpan protocolClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -187,8 +187,8 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        builder.setSpan(operationClick, 7, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ClickableSpan operationClick1 = new ClickableSpan() {
+        builder.setSpan(protocolClick, 7, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(operationClick1, 16, 23, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacyClick, 16, 23, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvProtocolR.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocolR.setText(builder);
 

@@ -83,8 +83,8 @@ public class RegisterActivity extends BaseActivity {
     private void init() {
         String agreement = "我已阅读并同意【店聚客】服务协议";
         SpannableStringBuilder builder = new SpannableStringBuilder(agreement);
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(GlobalUtils.getColor(R.color.color_font_dark));
-        builder.setSpan(greenSpan, 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blackSpan = new ForegroundColorSpan(GlobalUtils.getColor(R.color.color_font_dark));
+        builder.setSpan(blackSpan, 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan agreementSp = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -204,19 +204,19 @@ public class RegisterActivity extends BaseActivity {
                 phone = etPhone.getText().toString().trim();
                 String code = editAuthCode.getText().toString().trim();
                 String pwd = etPassword.getText().toString();
-                String pwd1 = etPwd.getText().toString();
+                String pwdAgain = etPwd.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show("手机号不能为空");
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtils.show("验证码不能为空");
-                } else if (TextUtils.isEmpty(pwd1) || TextUtils.isEmpty(pwd)) {
+                } else if (TextUtils.isEmpty(pwdAgain) || TextUtils.isEmpty(pwd)) {
                     ToastUtils.show("密码不能为空");
                 } else if (pwd.length() < 6) {
                     ToastUtils.show("密码不能少于6位");
-                } else if (!pwd.equals(pwd1)) {
+                } else if (!pwd.equals(pwdAgain)) {
                     ToastUtils.show("两次输入的密码不一致");
                 } else {//注册
-                    register(phone, pwd1, code);
+                    register(phone, pwdAgain, code);
                 }
                 break;
         }
