@@ -157,22 +157,22 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
 
     private void showCodeList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        CodeSkuAdapter adapter = new CodeSkuAdapter(mCodeList, mCodeList.get(0).getProducttypes());
-        adapter.setOnItemClickListener((a, view, position) ->
+        CodeSkuAdapter codeAdapter = new CodeSkuAdapter(mCodeList, mCodeList.get(0).getProducttypes());
+        codeAdapter.setOnItemClickListener((adapter, view, position) ->
                 ActivityUtils.startGoodsDetail(mCodeList.get(position).getId(), String.valueOf(mCodeList.get(position).getWssubtype())));
-        adapter.setOnItemChildClickListener((a, view, position) -> {
+        codeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             GoodsCodeBean.DataBean data = mCodeList.get(position);
             switch (view.getId()) {
                 case R.id.iv_add:
                     data.setNum(data.getTotalNum() + 1);
-                    a.notifyItemChanged(position);
+                    adapter.notifyItemChanged(position);
                     break;
                 case R.id.iv_reduce:
                     if (data.getTotalNum() <= 1) {
                         ToastUtils.show("最少选择一件商品");
                     } else {
                         data.setNum(data.getTotalNum() - 1);
-                        a.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position);
                     }
                     break;
                 case R.id.tv_add:
@@ -180,11 +180,11 @@ public class SearchHomeActivity extends BaseActivity implements BaseQuickAdapter
                     break;
             }
         });
-        adapter.setOnTextChangedListener((editText, position) -> {
+        codeAdapter.setOnTextChangedListener((editText, position) -> {
             String num = editText.getText().toString();
             mCodeList.get(position).setNum(TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num));
         });
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(codeAdapter);
     }
 
     private void addCodeCart(GoodsCodeBean.DataBean data) {
