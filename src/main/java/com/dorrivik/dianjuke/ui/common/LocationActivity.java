@@ -72,9 +72,9 @@ public class LocationActivity extends BaseActivity {
                     stopLoading();
                     mPlaces.clear();
                     mAdapter.clear();
-                    for (Address a : places) {
-                        mPlaces.add(a);
-                        mAdapter.add(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : name(a));
+                    for (Address place : places) {
+                        mPlaces.add(place);
+                        mAdapter.add(place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : name(place));
                     }
                     if (places.isEmpty()) ToastUtils.show("未找到该地址");
                 }, e -> {
@@ -83,8 +83,8 @@ public class LocationActivity extends BaseActivity {
                 });
     }
 
-    private static String name(Address a) {
-        return TextUtils.isEmpty(a.getFeatureName()) ? a.getLocality() : a.getFeatureName();
+    private static String name(Address place) {
+        return TextUtils.isEmpty(place.getFeatureName()) ? place.getLocality() : place.getFeatureName();
     }
 
     private void choose(Address place) {
