@@ -50,7 +50,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -439,8 +438,8 @@ public class LoginActivity extends BaseActivity {
      */
     private void thirdLogin(String openId, String nickName, String avatar, String unionId, String gender) {
 
-        Observable<UserLoginBean> rsp = mApiHelper.thirdLogin(openId, nickName, avatar, unionId, gender);
-        rsp.compose(this.<UserLoginBean>bindToLifecycle())
+        mApiHelper.thirdLogin(openId, nickName, avatar, unionId, gender)
+                .compose(this.<UserLoginBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserLoginBean>() {
@@ -483,8 +482,8 @@ public class LoginActivity extends BaseActivity {
 
     private void userLogin() {
         String encodedPwd = Base64Util.encodeData(pwd);
-        Observable<LoginBean> rsp = mApiHelper.userLogin(userPhone, encodedPwd);
-        rsp.compose(this.<LoginBean>bindToLifecycle())
+        mApiHelper.userLogin(userPhone, encodedPwd)
+                .compose(this.<LoginBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginBean>() {
@@ -556,8 +555,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getUserSig() {
-        Observable<TimTokenBean> rsp = mApiHelper.getUserSig();
-        rsp.compose(this.<TimTokenBean>bindToLifecycle())
+        mApiHelper.getUserSig()
+                .compose(this.<TimTokenBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TimTokenBean>() {
