@@ -50,7 +50,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -171,7 +170,7 @@ public class LoginActivity extends BaseActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(GlobalUtils.getColor(R.color.color_font_dark));
         builder.setSpan(blackSpan, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan operationClick = new ClickableSpan() {
+        ClickableSpan protocolClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -187,8 +186,8 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        builder.setSpan(operationClick, 7, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ClickableSpan operationClick1 = new ClickableSpan() {
+        builder.setSpan(protocolClick, 7, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -203,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(operationClick1, 16, 23, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacyClick, 16, 23, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvProtocolR.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocolR.setText(builder);
 
@@ -248,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                 //登录
                 userPhone = editPhone.getText().toString().trim();
                 pwd = editPassword.getText().toString();
-                if (DeviceUtils.isEMUI() && Build.VERSION.SDK_INT >= 27) {
+                if (DeviceUtils.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     hideSoftKeyboard();
                 }
                 if (TextUtils.isEmpty(userPhone) || TextUtils.isEmpty(pwd)) {
@@ -439,8 +438,8 @@ public class LoginActivity extends BaseActivity {
      */
     private void thirdLogin(String openId, String nickName, String avatar, String unionId, String gender) {
 
-        Observable<UserLoginBean> rsp = mApiHelper.thirdLogin(openId, nickName, avatar, unionId, gender);
-        rsp.compose(this.<UserLoginBean>bindToLifecycle())
+        mApiHelper.thirdLogin(openId, nickName, avatar, unionId, gender)
+                .compose(this.<UserLoginBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserLoginBean>() {
@@ -483,8 +482,8 @@ public class LoginActivity extends BaseActivity {
 
     private void userLogin() {
         String encodedPwd = Base64Util.encodeData(pwd);
-        Observable<LoginBean> rsp = mApiHelper.userLogin(userPhone, encodedPwd);
-        rsp.compose(this.<LoginBean>bindToLifecycle())
+        mApiHelper.userLogin(userPhone, encodedPwd)
+                .compose(this.<LoginBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginBean>() {
@@ -556,8 +555,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getUserSig() {
-        Observable<TimTokenBean> rsp = mApiHelper.getUserSig();
-        rsp.compose(this.<TimTokenBean>bindToLifecycle())
+        mApiHelper.getUserSig()
+                .compose(this.<TimTokenBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TimTokenBean>() {

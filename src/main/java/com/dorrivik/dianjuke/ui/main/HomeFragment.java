@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,7 @@ import com.dorrivik.dianjuke.bean.bean.GoodsCodeBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.bean.bean.MainInfoBean1;
 import com.dorrivik.dianjuke.bean.bean.ShopListBean2;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.LocationChangeEvent;
 import com.dorrivik.dianjuke.event.OnHomeRefreshEvent;
 import com.dorrivik.dianjuke.event.TIMMessageEvent;
@@ -399,8 +401,8 @@ public class HomeFragment extends LazyFragment {
 
 
     private void initTabLayout() {
-        // Cleared first because doSomething can call this again after a location pick, and the old
-        // fragments must not pile up.
+        // Cleared first because handleActivityResult can call this again after a location pick,
+        // and the old fragments must not pile up.
         fragments.clear();
         // Flags 4, 2, 0, 1 pair with the titles in tabLists by index. HomeGoodsFragment reads the
         // "flag" argument.
@@ -429,10 +431,11 @@ public class HomeFragment extends LazyFragment {
         fragments.add(fragment3);
 
 
-        TabStatePagerAdapter adapter2 = new TabStatePagerAdapter(getChildFragmentManager(), 1);
-        adapter2.setTitles(tabLists);
-        adapter2.setFragments(fragments);
-        viewPager.setAdapter(adapter2);
+        TabStatePagerAdapter pagerAdapter = new TabStatePagerAdapter(getChildFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        pagerAdapter.setTitles(tabLists);
+        pagerAdapter.setFragments(fragments);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
 
         // ViewPager state 1 is dragging and 2 is settling. Pull-to-refresh is off during a
@@ -441,18 +444,18 @@ public class HomeFragment extends LazyFragment {
             //1:拖动中，禁用下拉刷新 2:自动滑动中，恢复下拉刷新
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                if (i == 1) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     refresh.setEnabled(false);
-                } else if (i == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     refresh.setEnabled(true);
                 }
             }
@@ -581,7 +584,7 @@ public class HomeFragment extends LazyFragment {
      */
     private void getNgGoodsList() {
         // Errors are ignored here, so the previous goods remain on screen.
-        mApiHelper.getGoodsPoolList(0, 3, "", GlobalFun.getLng(), GlobalFun.getLat(), "", "", 1, 10, 0)
+        mApiHelper.getGoodsPoolList(0, Constants.SELL_GOODS_TYPE, "", GlobalFun.getLng(), GlobalFun.getLat(), "", "", 1, 10, 0)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GoodsPoolListBean>() {
                     @Override
@@ -720,45 +723,43 @@ public class HomeFragment extends LazyFragment {
             mHomeBannerBeen = new ArrayList<>();
             mHomeBannerBeen.addAll(banners);
         }
-        // A second reference is needed for the anonymous listener below.
-        List<MainInfoBean1.DataBean.AdBean> finalMHomeBannerBeen = mHomeBannerBeen;
         mBannerFlod.setBannerPageClickListener(new LZHSBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                if (finalMHomeBannerBeen.get(position).getWssubtype() == -1) {
+                if (mHomeBannerBeen.get(position).getWssubtype() == -1) {
                     return;
                 }
-                String urlValue = finalMHomeBannerBeen.get(position).getUrlvalue();
+                String urlValue = mHomeBannerBeen.get(position).getUrlvalue();
                 Bundle bundle = new Bundle();
-                int wssubtype = finalMHomeBannerBeen.get(position).getWssubtype();
+                int wssubtype = mHomeBannerBeen.get(position).getWssubtype();
                 // urltype 0 opens a goods detail page chosen by wssubtype, with goodsId in the
                 // bundle; only 6 and 8 also pass goodsType. Unlisted urltype or wssubtype values
                 // do nothing.
-                switch (finalMHomeBannerBeen.get(position).getUrltype()) {
+                switch (mHomeBannerBeen.get(position).getUrltype()) {
                     case 0://商品，按活动类型进入详情
                         bundle.putString("goodsId", urlValue);
                         switch (wssubtype) {
-                            case 0:
+                            case Constants.GENERAL_GOODS_TYPE:
                                 ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                                 break;
-                            case 4:
+                            case Constants.FULL_REDUCE_GOODS_TYPE:
                                 ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                                 break;
-                            case 6:
-                                bundle.putInt("goodsType", 6);
+                            case Constants.FLASH_SALE_GOODS_TYPE:
+                                bundle.putInt("goodsType", Constants.FLASH_SALE_GOODS_TYPE);
                                 ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
                                 break;
-                            case 7:
+                            case Constants.GROUP_GOODS_TYPE:
                                 ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);
                                 break;
-                            case 8:
-                                bundle.putInt("goodsType", 8);
+                            case Constants.TWO_GROUP_GOODS_TYPE:
+                                bundle.putInt("goodsType", Constants.TWO_GROUP_GOODS_TYPE);
                                 ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);
                                 break;
-                            case 9:
+                            case Constants.NEW_PEOPLE_GOODS_TYPE:
                                 ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);
                                 break;
-                            case 3:
+                            case Constants.SELL_GOODS_TYPE:
                                 ActivityUtils.startActivity(SellDetailActivity.class, bundle);
                                 break;
                         }
@@ -816,8 +817,8 @@ public class HomeFragment extends LazyFragment {
         });
 
         HomeGoodsFragment fragment = (HomeGoodsFragment) getChildFragmentManager().findFragmentByTag("HomeGoodsFragment");
-        AppBarLayout.OnOffsetChangedListener changedListener = (appBarLayout, i) -> {
-            if (i >= 0) {
+        AppBarLayout.OnOffsetChangedListener changedListener = (appBarLayout, verticalOffset) -> {
+            if (verticalOffset >= 0) {
                 refresh.setEnabled(true);
                 if (fragment != null) {
                     fragment.setRecyclerViewScrolling(true);
@@ -974,7 +975,7 @@ public class HomeFragment extends LazyFragment {
      *
      * @param requestCode
      */
-    public void doSomething(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 100:
                 Bundle bundle = data != null ? data.getExtras() : null;
@@ -986,20 +987,20 @@ public class HomeFragment extends LazyFragment {
                 }
                 break;
         }
-        if (requestCode == code) {
+        if (requestCode == scanRequestCode) {
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             // Null contents mean nothing was scanned, and nothing happens.
             if (result.getContents() != null) {
                 try {
                     String barCode = result.getContents();
-                    Bundle bundle1 = new Bundle();
+                    Bundle searchBundle = new Bundle();
                     // Opens the home search with the scanned barcode as the key, search type 0 and
                     // the homeCode flag set.
-                    bundle1.putInt("searchType", 0);
-                    bundle1.putString("searchKey", barCode);
-                    bundle1.putBoolean("homeCode", true);
+                    searchBundle.putInt("searchType", 0);
+                    searchBundle.putString("searchKey", barCode);
+                    searchBundle.putBoolean("homeCode", true);
                     if (getActivity() != null) {
-                        ActivityUtils.startActivity(getActivity(), SearchHomeActivity.class, bundle1);
+                        ActivityUtils.startActivity(getActivity(), SearchHomeActivity.class, searchBundle);
                     }
                 } catch (Exception e) {
                     MobclickAgent.reportError(getActivity(), e);
@@ -1019,7 +1020,7 @@ public class HomeFragment extends LazyFragment {
         switch (view.getId()) {
             case R.id.tv_location:
                 // Started from the activity, so the result reaches the host activity, not this
-                // fragment's onActivityResult. doSomething handles code 100.
+                // fragment's onActivityResult. handleActivityResult handles code 100.
                 ActivityUtils.startActivityForResult(getActivity(), LocationActivity.class, 100);
                 break;
             case R.id.iv_message:
@@ -1063,7 +1064,7 @@ public class HomeFragment extends LazyFragment {
     /**
      * 扫码寻物标志
      */
-    private int code = 1001;
+    private int scanRequestCode = 1001;
 
     //扫描条形码
     private void getCode() {
@@ -1080,15 +1081,16 @@ public class HomeFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             // The scanner accepts only 1D barcodes, stays in a locked orientation
-                            // and uses code, so doSomething recognises the result.
+                            // and uses scanRequestCode, so handleActivityResult recognises the
+                            // result.
                             IntentIntegrator integrator = new IntentIntegrator(getActivity());
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                             integrator.setPrompt("请将条形码置入取景框");
                             integrator.setOrientationLocked(true);
-                            integrator.setRequestCode(code);
+                            integrator.setRequestCode(scanRequestCode);
                             integrator.setBeepEnabled(true);
                             integrator.initiateScan();
                         } else {
@@ -1110,8 +1112,8 @@ public class HomeFragment extends LazyFragment {
     }
 
 
-    private void uploadCode(String s) {
-        mApiHelper.uploadCode(null, s).compose(bindToLifecycle())
+    private void uploadCode(String barCode) {
+        mApiHelper.uploadCode(null, barCode).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GoodsCodeBean>() {
 
