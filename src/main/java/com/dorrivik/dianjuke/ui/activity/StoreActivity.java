@@ -172,14 +172,14 @@ public class StoreActivity extends BaseActivity {
     @BindView(R.id.base_view) FrameLayout baseView;
     private BottomSheetDialog dialog;
 
-    private String mShopRcToken;
+    private String mShopChatId;
     String mShopName;
     private String mShopLogo;
     String mShopId;
     private String mShopAddr;
     private String mBusiTime;
     private List<ImgBean> mShopBriefImg;
-    private String mShopPnone;
+    private String mShopPhone;
     private boolean isCollectedShop;
     private boolean isGoodsStopWarning;
     private String lat, lng;
@@ -233,7 +233,7 @@ public class StoreActivity extends BaseActivity {
     @BindView(R.id.tv_phone_search) DrawableTextView tvPhoneSearch;
     @BindView(R.id.tv_collect_search) DrawableTextView tvCollectSearch;
 
-    @BindView(R.id.iv_back) ImageView IvBack;
+    @BindView(R.id.iv_back) ImageView ivBack;
     @BindView(R.id.iv_share) ImageView ivShare;
     @BindView(R.id.iv_shop_car)
     ImageView ivShopCar;
@@ -278,7 +278,7 @@ public class StoreActivity extends BaseActivity {
      * Request code passed to the barcode scanner; onActivityResult accepts a scan only when this
      * value comes back.
      */
-    private int code=1001;
+    private int scanRequestCode=1001;
     @Override
     protected int getLayout() {
         return R.layout.activity_store;
@@ -370,12 +370,12 @@ public class StoreActivity extends BaseActivity {
      * collapsed. Example: with a range of 600px, an offset of -600 collapses and -300 does not.
      */
     private void initView() {
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> {
-            if (i == 0) {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, verticalOffset) -> {
+            if (verticalOffset == 0) {
                 unfold = false;
                 llIcon.setVisibility(View.GONE);
                 BarUtils.fullscreen(this,false);
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 // The unfold flag lets the collapse branch run only once per collapse. The
                 // listener fires on every offset change, and setExpanded(false) would otherwise be
                 // called over and over.
@@ -403,8 +403,8 @@ public class StoreActivity extends BaseActivity {
         getFreeCouponList();
         // Type 3 is the flash-sale pool and type 6 the limited-time pool. saveGoodsData switches
         // on these same two values.
-        getNgGoodsList(3);
-        getNgGoodsList(6);
+        getGoodsPoolList(3);
+        getGoodsPoolList(6);
         getFullGoodsList();
     }
 
@@ -509,7 +509,7 @@ public class StoreActivity extends BaseActivity {
     /**
      * 店铺抢购/限时商品
      */
-    private void getNgGoodsList(int type) {
+    private void getGoodsPoolList(int type) {
         mApiHelper.getGoodsPoolList(1, type, mShopId, GlobalFun.getLng(),
                 GlobalFun.getLat(), "", "", 1, 10, 1)
                 .compose(this.bindToLifecycle())
@@ -655,10 +655,10 @@ public class StoreActivity extends BaseActivity {
         mShopName = data.getShopName();
 
         actDesc = data.getActdesc();
-        mShopPnone = data.getShopPhone();
+        mShopPhone = data.getShopPhone();
         // The chat target id is the shop id itself. Chat is refused while this is null, i.e.
         // before the detail has loaded.
-        mShopRcToken = data.getShopId();
+        mShopChatId = data.getShopId();
         mShopAddr = data.getShopAddr();
         mBusiTime = data.getBusiTime();
         mShopBriefImg = data.getShopBriefImgs();
@@ -846,13 +846,13 @@ public class StoreActivity extends BaseActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
             for (int i = 0; i < goodsTypeList.size(); i++) {
-                BaseFragment tabHomeFragment = TabStoreFragment1.newInstance();
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("typeId", goodsTypeList.get(i).getGoodsTypeId());
-                bundle1.putSerializable("shopId", mShopId);
-                bundle1.putBoolean("disstate", disstate);
-                tabHomeFragment.setArguments(bundle1);
-                fragments.add(tabHomeFragment);
+                BaseFragment tabFragment = TabStoreFragment1.newInstance();
+                Bundle tabBundle = new Bundle();
+                tabBundle.putSerializable("typeId", goodsTypeList.get(i).getGoodsTypeId());
+                tabBundle.putSerializable("shopId", mShopId);
+                tabBundle.putBoolean("disstate", disstate);
+                tabFragment.setArguments(tabBundle);
+                fragments.add(tabFragment);
             }
 
             //创建adapter
@@ -1037,9 +1037,9 @@ public class StoreActivity extends BaseActivity {
      * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
      * needed. A null number gives "tel:null".
      */
-    private void call(String shopPnone) {
+    private void call(String shopPhone) {
         Intent phoneIntent = new Intent("android.intent.action.DIAL",
-                Uri.parse("tel:" + shopPnone));
+                Uri.parse("tel:" + shopPhone));
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(phoneIntent);
     }
@@ -1114,9 +1114,9 @@ public class StoreActivity extends BaseActivity {
      */
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isAllowClick = (currentTime - lastClickTime) < MIN_DELAY_TIME;
+        boolean tooFast = (currentTime - lastClickTime) < MIN_DELAY_TIME;
         lastClickTime = currentTime;
-        return isAllowClick;
+        return tooFast;
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class StoreActivity extends BaseActivity {
                     @Override
                     public void onSuccess() {
                         ChatInfo chatInfo = new ChatInfo();
-                        chatInfo.setId(mShopRcToken);
+                        chatInfo.setId(mShopChatId);
                         chatInfo.setType(TIMConversationType.C2C);
                         Intent intent = new Intent(StoreActivity.this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
                         intent.putExtra("chatInfo", chatInfo);
@@ -1189,7 +1189,7 @@ public class StoreActivity extends BaseActivity {
                 llStoreToolbar.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_code:
-                getCode();
+                scanBarcode();
                 break;
 
             case R.id.iv_more_fullReduce:  //满减活动
@@ -1244,7 +1244,7 @@ public class StoreActivity extends BaseActivity {
 
             case R.id.tv_phone:         //店铺电话
             case R.id.tv_phone_search:  //店铺电话
-                call(mShopPnone);
+                call(mShopPhone);
                 break;
 
             case R.id.tv_collect:       //收藏店铺
@@ -1282,7 +1282,7 @@ public class StoreActivity extends BaseActivity {
 
             case R.id.tv_bottom_kefu:   //客服
                 // No chat until the shop detail has set the chat id.
-                if (mShopRcToken==null)return;
+                if (mShopChatId==null)return;
                 // If not logged in to IM, login runs off the main thread and toTUIKit opens the
                 // chat from its success callback.
                 if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
@@ -1294,7 +1294,7 @@ public class StoreActivity extends BaseActivity {
                     return;
                 }
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.setId(mShopRcToken);
+                chatInfo.setId(mShopChatId);
                 chatInfo.setType(TIMConversationType.C2C);
                 Intent intent = new Intent(this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
                 intent.putExtra("chatInfo", chatInfo);
@@ -1319,7 +1319,7 @@ public class StoreActivity extends BaseActivity {
     /**
      * 调用扫码
      */
-    private void getCode() {
+    private void scanBarcode() {
         new RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
@@ -1338,7 +1338,7 @@ public class StoreActivity extends BaseActivity {
                             // 锁定屏幕方向
                             integrator.setOrientationLocked(true);
                             // 设置请求码
-                            integrator.setRequestCode(code);
+                            integrator.setRequestCode(scanRequestCode);
                             // 设置是否响铃
                             integrator.setBeepEnabled(true);
                             //一切设置好了，开始扫描
@@ -1368,7 +1368,7 @@ public class StoreActivity extends BaseActivity {
         // code is parsed.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                if (requestCode == code) {
+                if (requestCode == scanRequestCode) {
                     //获取扫描结果
                     IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
                     // getContents is null when no barcode was read.
@@ -1827,19 +1827,19 @@ public class StoreActivity extends BaseActivity {
                     case 0: //减少
                         shopCartNum--;
                         addBadgeAt(shopCartNum);
-                        String shopCartSum = CurrencyUtils.minus(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
+                        String reducedSum = CurrencyUtils.minus(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
                                 new BigDecimal(mList.get(position).getGoodsCurPrice()),0).toString();
-                        ShoppingSkuPopupWindow.this.shopCartSum = shopCartSum;
-                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(shopCartSum)));
+                        ShoppingSkuPopupWindow.this.shopCartSum = reducedSum;
+                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(reducedSum)));
                         break;
 
                     case 1: //增加
                         shopCartNum++;
                         addBadgeAt(shopCartNum);
-                        String shopCartSum1 = CurrencyUtils.add(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
+                        String raisedSum = CurrencyUtils.add(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
                                 new BigDecimal(mList.get(position).getGoodsCurPrice()), 0).toString();
-                        ShoppingSkuPopupWindow.this.shopCartSum = shopCartSum1;
-                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(shopCartSum1)));
+                        ShoppingSkuPopupWindow.this.shopCartSum = raisedSum;
+                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(raisedSum)));
                         break;
                 }
             }

@@ -154,10 +154,8 @@ public class StoreActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        // The activity field is IvBack with a capital I, while the held view is ivBackView. Unbind
-        // must clear both.
-        view = Utils.findRequiredView(source, R.id.iv_back, "field 'IvBack' and method 'onViewClicked'");
-        target.IvBack = Utils.castView(view, R.id.iv_back, "field 'IvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -373,7 +371,7 @@ public class StoreActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tvBusiTime = null;
         target.tvBusiRemark = null;
         target.tvPhone = null;
-        target.IvBack = null;
+        target.ivBack = null;
         target.llStoreToolbar = null;
         target.collapsingToolbar = null;
         target.appBarLayout = null;
