@@ -66,12 +66,12 @@ public class PlaneActivity extends BaseActivity {
         BottomSheetDialog shareDialog = new BottomSheetDialog(this, R.style.BottomDialogTheme);
         shareDialog.setContentView(view);
         shareDialog.show();
-        DrawableTextView wxshare = view.findViewById(R.id.tv_share);
-        TextView sure = view.findViewById(R.id.tv_finish_share);
-        sure.setOnClickListener(v -> {
+        DrawableTextView shareView = view.findViewById(R.id.tv_share);
+        TextView tvFinishShare = view.findViewById(R.id.tv_finish_share);
+        tvFinishShare.setOnClickListener(v -> {
             shareDialog.dismiss();
         });
-        wxshare.setOnClickListener(v -> {
+        shareView.setOnClickListener(v -> {
             // The cast below holds only while ic_share_applet resolves to a bitmap drawable.
             Drawable drawable = getResources().getDrawable(R.drawable.ic_share_applet);
             BitmapDrawable bd = (BitmapDrawable) drawable;

@@ -108,7 +108,7 @@ public class SetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so BindAccountEvent reaches
-        // onCollectState only while this screen exists.
+        // onBindAccount only while this screen exists.
         EventBus.getDefault().register(this);
 
         String sCachePath = GlobalFun.sCachePath;
@@ -133,15 +133,15 @@ public class SetActivity extends BaseActivity {
                 // userBindName holds the main account id before "-@-"; for "A-@-B" the prefix is
                 // "A", which is compared with the current unionId or phone.
                 int indexOfFirst = userBindName.indexOf("-@-");
-                String _unionId = userBindName.substring(0, indexOfFirst);//微信unionId
-                isMainAccount = unionId.equals(_unionId);
+                String mainUnionId = userBindName.substring(0, indexOfFirst);//微信unionId
+                isMainAccount = unionId.equals(mainUnionId);
             }
         } else {
             tvBind.setText("绑定微信");
             if (!TextUtils.isEmpty(userBindName)) {
                 int indexOfFirst = userBindName.indexOf("-@-");
-                String _phone = userBindName.substring(0, indexOfFirst);//手机号
-                isMainAccount = phone.equals(_phone);
+                String mainPhone = userBindName.substring(0, indexOfFirst);//手机号
+                isMainAccount = phone.equals(mainPhone);
             }
         }
         versionName = OtherUtils.getAppVersionName(this);
@@ -360,7 +360,7 @@ public class SetActivity extends BaseActivity {
      * thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCollectState(BindAccountEvent event) {
+    public void onBindAccount(BindAccountEvent event) {
         getBindData();
     }
 }

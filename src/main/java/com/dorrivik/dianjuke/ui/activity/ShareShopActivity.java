@@ -78,9 +78,9 @@ public class ShareShopActivity extends BaseActivity {
         dialog.setContentView(layout);
         dialog.show();
         DrawableTextView tvShare = layout.findViewById(R.id.tv_share);
-        TextView tvMoments = layout.findViewById(R.id.tv_finish_share);
+        TextView tvFinishShare = layout.findViewById(R.id.tv_finish_share);
         // 取消分享
-        tvMoments.setOnClickListener(v -> {
+        tvFinishShare.setOnClickListener(v -> {
             dialog.dismiss();
         });
         // 分享到微信
