@@ -52,8 +52,8 @@ public class CollectActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            goodsFragment.doSomething();
-            storeFragment.doSomething();
+            goodsFragment.reload();
+            storeFragment.reload();
         }
     }
 }

@@ -52,14 +52,13 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
     /**
      * One-based page index. It is reset to 1 by pull-to-refresh, after a delete and by
-     * doSomething, so the next response replaces the list instead of adding to it.
+     * reload, so the next response replaces the list instead of adding to it.
      */
     private int nowPage = 1;
     /**
-     * Set from getTotal() and compared with the number of loaded rows, so it acts as a total item
-     * count, not a page count.
+     * The total item count from getTotal(), compared with the number of loaded rows.
      */
-    private int totalPage;
+    private int total;
 
     private List<MyCollectListBean.DataBeanX.GoodsListBean> mData = new ArrayList<>();
     private CollectGoodsAdapter mAdapter;
@@ -110,7 +109,7 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Example: total 25 with 20 rows loaded fetches the next page. At 25 rows it stops
                 // and turns off further load-more.
-                if (mData.size() < totalPage) {
+                if (mData.size() < total) {
                     tempList = null;
                     nowPage++;
                     getMyCollectList();
@@ -118,7 +117,7 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
                     refresh.setNoMoreData(true);
                     // No request runs on this branch, so the footer animation has to be ended
                     // here.
-                    initFinish();
+                    finishLoad();
                 }
             }
 
@@ -159,7 +158,7 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onExceptions(ApiException e) {
-                        initFinish();
+                        finishLoad();
                         // The retry asks for the same nowPage again, so a failed load-more does
                         // not skip a page.
                         showLoadErrorView("加载错误，点击重新加载", view -> getMyCollectList());
@@ -167,19 +166,19 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onFailed(ApiException e) {
-                        initFinish();
+                        finishLoad();
                         showBadNetWorkView(view -> getMyCollectList());
                     }
 
                     @Override
                     public void onFinish() {
-                        initFinish();
+                        finishLoad();
                     }
                 });
     }
 
     private void saveData(MyCollectListBean data) {
-        totalPage = data.getData().getTotal();
+        total = data.getData().getTotal();
         // Page 1 replaces the rows, and later pages are added to the end. An empty or null page
         // adds nothing but still counts as a successful load.
         if (nowPage == 1) {
@@ -206,7 +205,7 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     //关闭加载框
-    private void initFinish() {
+    private void finishLoad() {
         stopLoading();
         // unbind sets refresh to null, so a callback that arrives after the view is torn down must
         // not touch it.
@@ -308,7 +307,7 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
      * Reloads page 1 without the loading spinner. It leaves tempList as it is, so unchanged rows
      * are not redrawn.
      */
-    public void doSomething() {
+    public void reload() {
         nowPage = 1;
         getMyCollectList();
 

@@ -49,14 +49,13 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
 
     /**
      * One-based page index. It is reset to 1 by pull-to-refresh, after a delete and by
-     * doSomething, so the next response replaces the list.
+     * reload, so the next response replaces the list.
      */
     private int nowPage = 1;
     /**
-     * Set from getTotal() and compared with the number of loaded rows, so it acts as a total item
-     * count, not a page count.
+     * The total item count from getTotal(), compared with the number of loaded rows.
      */
-    private int totalPage;
+    private int total;
 
     private List<MyCollectListBean.DataBeanX.GoodsListBean> mData = new ArrayList<>();
     private CollectStoreAdapter mAdapter;
@@ -102,13 +101,13 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Example: total 25 with 20 rows loaded fetches the next page. At 25 rows it
                 // stops, and the footer has to be ended here because no request runs.
-                if (mData.size() < totalPage) {
+                if (mData.size() < total) {
                     tempList = null;
                     nowPage++;
                     getMyCollectList();
                 } else {
                     refresh.setNoMoreData(true);
-                    initFinish();
+                    finishLoad();
                 }
             }
 
@@ -148,25 +147,25 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onExceptions(ApiException e) {
-                        initFinish();
+                        finishLoad();
                         showLoadErrorView("加载错误，点击重新加载", view -> getMyCollectList());
                     }
 
                     @Override
                     public void onFailed(ApiException e) {
-                        initFinish();
+                        finishLoad();
                         showBadNetWorkView(view -> getMyCollectList());
                     }
 
                     @Override
                     public void onFinish() {
-                        initFinish();
+                        finishLoad();
                     }
                 });
     }
 
     private void saveData(MyCollectListBean data) {
-        totalPage = data.getData().getTotal();
+        total = data.getData().getTotal();
         // Page 1 replaces the rows, and later pages are added to the end. An empty or null page
         // adds nothing.
         if (nowPage == 1) {
@@ -191,7 +190,7 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     //关闭加载框
-    private void initFinish() {
+    private void finishLoad() {
         stopLoading();
         // unbind sets refresh to null, so a late callback must not touch it.
         if (refresh != null) {
@@ -266,7 +265,7 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
     /**
      * Reloads page 1 without the spinner and keeps tempList, so unchanged rows are not redrawn.
      */
-    public void doSomething() {
+    public void reload() {
         nowPage = 1;
         getMyCollectList();
 

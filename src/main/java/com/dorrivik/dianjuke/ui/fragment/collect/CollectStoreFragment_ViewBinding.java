@@ -33,7 +33,7 @@ public class CollectStoreFragment_ViewBinding extends BaseFragment_ViewBinding {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // After this the fragment holds no views, which is why initFinish checks refresh for null.
+        // After this the fragment holds no views, which is why finishLoad checks refresh for null.
         target.recyclerView = null;
         target.refresh = null;
 
