@@ -227,16 +227,16 @@ public class SellActivity extends BaseActivity {
     /**
      * 设置广告
      */
-    private void setBanner(List<AdInfoBean.DataBeanX.DataBean> dataBean) {
-        if (ListUtil.isEmpty(dataBean)) {
+    private void setBanner(List<AdInfoBean.DataBeanX.DataBean> ads) {
+        if (ListUtil.isEmpty(ads)) {
             return;
         }
 
-        // The images are built in the same order as dataBean, so a banner position also indexes
-        // dataBean in the click listener below.
+        // The images are built in the same order as ads, so a banner position also indexes ads
+        // in the click listener below.
         ArrayList<String> images = new ArrayList<>();
-        for (AdInfoBean.DataBeanX.DataBean bean : dataBean) {
-            images.add(bean.getAdImg());
+        for (AdInfoBean.DataBeanX.DataBean ad : ads) {
+            images.add(ad.getAdImg());
         }
 
         banner.setImageLoader(new GlideImageLoader());
@@ -247,15 +247,15 @@ public class SellActivity extends BaseActivity {
         banner.setOnBannerListener(position -> {
             // Only URL types 0 and 1 open a screen. For both, getAdUrl is passed as the id. Any
             // other type ignores the click.
-            switch (dataBean.get(position).getUrlType()) {
+            switch (ads.get(position).getUrlType()) {
                 case 0:
                     Bundle bundle = new Bundle();
-                    bundle.putString("goodsId", dataBean.get(position).getAdUrl());
+                    bundle.putString("goodsId", ads.get(position).getAdUrl());
                     ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                     break;
                 case 1:
                     Bundle bundleStore = new Bundle();
-                    bundleStore.putString("shopId", dataBean.get(position).getAdUrl());
+                    bundleStore.putString("shopId", ads.get(position).getAdUrl());
                     ActivityUtils.startActivity(StoreActivity.class, bundleStore);
                     break;
             }

@@ -61,7 +61,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         return R.layout.fragment_selling;
     }
 
-    private String searchKay;
+    private String searchKey;
 
     @Override
     protected void init() {
@@ -94,13 +94,13 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     final void loadData() {
-        getNgGoodsList();
+        getGoodsList();
     }
 
-    private void getNgGoodsList() {
+    private void getGoodsList() {
         int isStore = this.isStore ? 1 : 0;
         // isStore is sent as 1 or 0. The page size of 10 is fixed here.
-        goodsList(shopId, pfgTypeId, searchKay, nowPage, isStore)
+        goodsList(shopId, pfgTypeId, searchKey, nowPage, isStore)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
