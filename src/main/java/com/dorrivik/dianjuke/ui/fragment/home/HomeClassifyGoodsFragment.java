@@ -202,9 +202,9 @@ public class HomeClassifyGoodsFragment extends CacheFragment implements BaseQuic
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes mGoodsList directly because the adapter shows this same list.
-        RecomGoodsListBean.DataBeanX.GoodsListBean bean = mGoodsList.get(i);
+        RecomGoodsListBean.DataBeanX.GoodsListBean bean = mGoodsList.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("goodsId", bean.getGoodsId());
 

@@ -210,8 +210,8 @@ public class HomeGoodsFragment extends CacheFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        RecomGoodsListBean.DataBeanX.GoodsListBean bean = mGoodsList.get(i);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        RecomGoodsListBean.DataBeanX.GoodsListBean bean = mGoodsList.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("goodsId", bean.getGoodsId());
 

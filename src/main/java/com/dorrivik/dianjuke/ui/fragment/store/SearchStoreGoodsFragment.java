@@ -124,22 +124,22 @@ public class SearchStoreGoodsFragment extends BaseFragment implements BaseQuickA
 
                     @Override
                     public void onExceptions(ApiException e) {
-                        finish();
+                        finishLoad();
                     }
 
                     @Override
                     public void onFailed(ApiException e) {
-                        finish();
+                        finishLoad();
                     }
 
                     @Override
                     public void onFinish() {
-                        finish();
+                        finishLoad();
                     }
                 });
     }
 
-    private void finish() {
+    private void finishLoad() {
         stopLoading();
         if (refresh != null) {
             refresh.finishRefresh();
