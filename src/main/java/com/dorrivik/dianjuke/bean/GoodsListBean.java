@@ -3,7 +3,7 @@ package com.dorrivik.dianjuke.bean;
 import java.util.List;
 
 /**
- * Goods with SKUs (TabStoreFragment1's SKU pop-up).
+ * Goods with SKUs (TabStoreFragment's SKU pop-up).
  */
 public class GoodsListBean {
 

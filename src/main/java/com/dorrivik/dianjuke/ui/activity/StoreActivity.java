@@ -96,7 +96,7 @@ import com.dorrivik.dianjuke.ui.actpools.SellActivity;
 import com.dorrivik.dianjuke.ui.chat.ChatActivity;
 import com.dorrivik.dianjuke.ui.common.NavigationActivity;
 import com.dorrivik.dianjuke.ui.fragment.store.SearchStoreGoodsFragment;
-import com.dorrivik.dianjuke.ui.fragment.store.TabStoreFragment1;
+import com.dorrivik.dianjuke.ui.fragment.store.TabStoreFragment;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
@@ -838,7 +838,7 @@ public class StoreActivity extends BaseActivity {
             }
             //fragment管理数据
             List<Fragment> fragments = new ArrayList<>();
-            BaseFragment fragment = TabStoreFragment1.newInstance();
+            BaseFragment fragment = TabStoreFragment.newInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable("typeId", "");
             bundle.putSerializable("shopId", mShopId);
@@ -846,7 +846,7 @@ public class StoreActivity extends BaseActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
             for (int i = 0; i < goodsTypeList.size(); i++) {
-                BaseFragment tabFragment = TabStoreFragment1.newInstance();
+                BaseFragment tabFragment = TabStoreFragment.newInstance();
                 Bundle tabBundle = new Bundle();
                 tabBundle.putSerializable("typeId", goodsTypeList.get(i).getGoodsTypeId());
                 tabBundle.putSerializable("shopId", mShopId);

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists one shop's goods for one type, page by page. Pull-to-refresh starts again from page 1.
  * Tapping a row opens the detail screen that matches the goods' wssubtype.
  */
-public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
+public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener {
 
     /**
@@ -105,8 +105,8 @@ public class TabStoreFragment1 extends BaseFragment implements BaseQuickAdapter.
      */
     private List<StoreGoodsListBean.DataBeanX.GoodsList> mList = new ArrayList<>();
 
-    public static TabStoreFragment1 newInstance() {
-        return new TabStoreFragment1();
+    public static TabStoreFragment newInstance() {
+        return new TabStoreFragment();
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.dorrivik.dianjuke.R;
  * Binds GoodsSkuPopupWindow's fields to views in the popup layout and routes four ids to
  * onViewClicked.
  */
-public class TabStoreFragment1$GoodsSkuPopupWindow_ViewBinding implements Unbinder {
-  private TabStoreFragment1.GoodsSkuPopupWindow target;
+public class TabStoreFragment$GoodsSkuPopupWindow_ViewBinding implements Unbinder {
+  private TabStoreFragment.GoodsSkuPopupWindow target;
 
   /**
    * Click targets are kept so that unbind can detach their listeners.
@@ -35,8 +35,8 @@ public class TabStoreFragment1$GoodsSkuPopupWindow_ViewBinding implements Unbind
   private View ivSkuImgView;
 
   @UiThread
-  public TabStoreFragment1$GoodsSkuPopupWindow_ViewBinding(
-      final TabStoreFragment1.GoodsSkuPopupWindow target, View source) {
+  public TabStoreFragment$GoodsSkuPopupWindow_ViewBinding(
+      final TabStoreFragment.GoodsSkuPopupWindow target, View source) {
     this.target = target;
 
     View view;
@@ -98,7 +98,7 @@ public class TabStoreFragment1$GoodsSkuPopupWindow_ViewBinding implements Unbind
   @Override
   @CallSuper
   public void unbind() {
-    TabStoreFragment1.GoodsSkuPopupWindow target = this.target;
+    TabStoreFragment.GoodsSkuPopupWindow target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

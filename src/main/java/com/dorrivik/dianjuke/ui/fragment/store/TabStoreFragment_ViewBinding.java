@@ -11,11 +11,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
-public class TabStoreFragment1_ViewBinding extends BaseFragment_ViewBinding {
-  private TabStoreFragment1 target;
+public class TabStoreFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private TabStoreFragment target;
 
   @UiThread
-  public TabStoreFragment1_ViewBinding(TabStoreFragment1 target, View source) {
+  public TabStoreFragment_ViewBinding(TabStoreFragment target, View source) {
     super(target, source);
 
     this.target = target;
@@ -26,7 +26,7 @@ public class TabStoreFragment1_ViewBinding extends BaseFragment_ViewBinding {
 
   @Override
   public void unbind() {
-    TabStoreFragment1 target = this.target;
+    TabStoreFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
