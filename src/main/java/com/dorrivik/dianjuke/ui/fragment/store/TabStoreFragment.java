@@ -347,9 +347,9 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
      * Dims the whole host window; the popup sets 0.5 while it is shown. getActivity() must be
      * non-null, so call this only while the fragment is attached.
      */
-    public void backgroundAlpha(float f) {
+    public void backgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
     }
 
@@ -400,27 +400,27 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
         private Context context;
         private GoodsSkuAdapter mSkuAdapter;
         private List<GoodsSku> skuList;
-        private GoodsListBean.GoodsList goodsList;
+        private GoodsListBean.GoodsList goods;
         /**
          * Starts at 1 to match the "1" written into editSelectNum. The reduce button never takes
          * it below 1.
          */
         private int totalNum = 1;
 
-        public GoodsSkuPopupWindow(Context context, GoodsListBean.GoodsList goodsList, int type) {
+        public GoodsSkuPopupWindow(Context context, GoodsListBean.GoodsList goods, int type) {
             super(context);
             this.context = context;
-            this.goodsList = goodsList;
+            this.goods = goods;
             this.type = type;
             View view = LayoutInflater.from(context).inflate(R.layout.pop_store_goods_sku, null);
             ButterKnife.bind(this, view);
             skuList = new ArrayList<>();
-            // addAll copies references, so skuList and goodsList.getGoodsSku() hold the same
+            // addAll copies references, so skuList and goods.getGoodsSku() hold the same
             // objects in the same order. onItemChildClick indexes both lists with one position.
-            skuList.addAll(goodsList.getGoodsSku());
-            tvSkuGoodsName.setText(goodsList.getGoodsName());
-            tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(goodsList.getGoodsCurPrice())));
-            tvSkuUnit.setText(String.format("/%s", goodsList.getGoodsUnit()));
+            skuList.addAll(goods.getGoodsSku());
+            tvSkuGoodsName.setText(goods.getGoodsName());
+            tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(goods.getGoodsCurPrice())));
+            tvSkuUnit.setText(String.format("/%s", goods.getGoodsUnit()));
 
             if (type == ADD_PUR_ORDER) {//加入订单
                 tvToPurchaseOrder.setText(GlobalUtils.getString(R.string.add_shopping_car));
@@ -430,12 +430,12 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
 
             // With no SKUs the constructor stops here: no content view is set and the window is
             // not dimmed.
-            if (ListUtil.isEmpty(goodsList.getGoodsSku())) {
+            if (ListUtil.isEmpty(goods.getGoodsSku())) {
                 return;
             }
             // Before any SKU is chosen, the first SKU's image is shown.
             Glide.with(context)
-                    .load(goodsList.getGoodsSku().get(0).getGoodsImg())
+                    .load(goods.getGoodsSku().get(0).getGoodsImg())
                     .apply(OptionsUtils.transform(context, 4))
                     .into(ivSkuImg);
 
@@ -566,11 +566,11 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
                             ArrayList<GoodsAndSkuList> list = new ArrayList<>();
                             for (GoodsSku bean : skuList) {
                                 if (bean.isIsselect()) {
-                                    GoodsAndSkuList bean1 = new GoodsAndSkuList();
-                                    bean1.setSkuId(bean.getSkuId());
-                                    bean1.setGoodsBuyNum(String.valueOf(totalNum));
-                                    bean1.setGoodsId(goodsList.getGoodsId());
-                                    list.add(bean1);
+                                    GoodsAndSkuList line = new GoodsAndSkuList();
+                                    line.setSkuId(bean.getSkuId());
+                                    line.setGoodsBuyNum(String.valueOf(totalNum));
+                                    line.setGoodsId(goods.getGoodsId());
+                                    list.add(line);
                                 }
                             }
                             toCsBalance(list);
@@ -581,7 +581,7 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
                         case ADD_PUR_ORDER:
                             for (int i = 0; i < skuList.size(); i++) {
                                 if (skuList.get(i).isIsselect()) {
-                                    addShopCart(goodsList.getGoodsId(), skuList.get(i).getSkuId(), String.valueOf(totalNum));
+                                    addShopCart(goods.getGoodsId(), skuList.get(i).getSkuId(), String.valueOf(totalNum));
                                     skuList.get(i).setIsselect(false);
                                     return;
                                 }
@@ -598,15 +598,15 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
 
 
         /**
-         * Price and image are read from goodsList.getGoodsSku() at the same position as in
+         * Price and image are read from goods.getGoodsSku() at the same position as in
          * skuList. Exactly one SKU stays selected. totalNum is not reset, so the count carries
          * over to the new SKU, but that SKU's selectNum is set only on the next plus or minus tap.
          */
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(goodsList.getGoodsSku().get(position).getGoodsCurPrice())));
+            tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(goods.getGoodsSku().get(position).getGoodsCurPrice())));
             Glide.with(context)
-                    .load(goodsList.getGoodsSku().get(position).getGoodsImg())
+                    .load(goods.getGoodsSku().get(position).getGoodsImg())
                     .apply(OptionsUtils.transform(context, 4))
                     .into(ivSkuImg);
             for (int i = 0; i < skuList.size(); i++) {
