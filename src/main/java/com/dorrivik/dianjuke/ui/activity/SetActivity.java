@@ -111,10 +111,9 @@ public class SetActivity extends BaseActivity {
         // onBindAccount only while this screen exists.
         EventBus.getDefault().register(this);
 
-        String sCachePath = GlobalFun.sCachePath;
         // Any failure while reading the cache size leaves the label at its layout text.
         try {
-            File cacheRootDir = new File(sCachePath);
+            File cacheRootDir = new File(GlobalFun.sCachePath);
             String cacheSize = FileCacheUtils.getCacheSize(cacheRootDir);
             tvClearCache.setText(cacheSize);
         } catch (Exception e) {

@@ -701,8 +701,7 @@ public class StoreActivity extends BaseActivity {
         // NumberFormatException.
         if (!TextUtils.isEmpty(data.getShopDistance())) {
             if (Double.parseDouble(data.getShopDistance()) >= 1000) {
-                double stringToDoubleToDistance = NumberUtils.stringToDoubleToDistance(data.getShopDistance());
-                tvDistance.setText(String.format(GlobalUtils.getString(R.string.distance), stringToDoubleToDistance + "km"));
+                tvDistance.setText(String.format(GlobalUtils.getString(R.string.distance), NumberUtils.stringToDoubleToDistance(data.getShopDistance()) + "km"));
             } else if (Double.parseDouble(data.getShopDistance()) >= 0 &&
                     Double.parseDouble(data.getShopDistance()) < 100) {
                 tvDistance.setText(String.format(GlobalUtils.getString(R.string.distance), "<100m"));
@@ -857,8 +856,8 @@ public class StoreActivity extends BaseActivity {
 
             //创建adapter
             VerticalPagerAdapter adapter = new VerticalPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-            ((VerticalPagerAdapter) adapter).setTitles(tabList);
-            ((VerticalPagerAdapter) adapter).setFragments(fragments);
+            adapter.setTitles(tabList);
+            adapter.setFragments(fragments);
             // The setup is skipped if the bound views are already null.
             if (viewPager != null && tabLayout != null) {
                 viewPager.setAdapter(adapter);
@@ -875,17 +874,14 @@ public class StoreActivity extends BaseActivity {
      */
     private void setBanner(List<ShopDetailBean.ShopDetailBeans.ShopSideImgBean> sideImgList) {
         List<String> images;
-        List<String> list;
         if (ListUtil.isEmpty(sideImgList)) {
-            list = new ArrayList<>();
-            list.add("https://images.example/api-img/statics/shopping/shopbanner.jpg");
-            images = list;
+            images = new ArrayList<>();
+            images.add("https://images.example/api-img/statics/shopping/shopbanner.jpg");
         } else {
-            list = new ArrayList<>();
+            images = new ArrayList<>();
             for (int i = 0; i < sideImgList.size(); i++) {
-                list.add(sideImgList.get(i).getImg());
+                images.add(sideImgList.get(i).getImg());
             }
-            images = list;
         }
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(images);
@@ -1137,7 +1133,7 @@ public class StoreActivity extends BaseActivity {
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setId(mShopChatId);
                         chatInfo.setType(TIMConversationType.C2C);
-                        Intent intent = new Intent(StoreActivity.this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
+                        Intent intent = new Intent(StoreActivity.this, ChatActivity.class);
                         intent.putExtra("chatInfo", chatInfo);
                         startActivity(intent);
                     }
@@ -1296,7 +1292,7 @@ public class StoreActivity extends BaseActivity {
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setId(mShopChatId);
                 chatInfo.setType(TIMConversationType.C2C);
-                Intent intent = new Intent(this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
+                Intent intent = new Intent(this, ChatActivity.class);
                 intent.putExtra("chatInfo", chatInfo);
                 startActivity(intent);
                 break;
@@ -1409,8 +1405,7 @@ public class StoreActivity extends BaseActivity {
                         }
                         if (mCodeSkuPopupWindow != null && mCodeSkuPopupWindow.isShowing())
                             mCodeSkuPopupWindow.dismiss();
-                        List<GoodsCodeBean.DataBean> dataList = bean.getData();
-                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(StoreActivity.this, dataList);
+                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(StoreActivity.this, bean.getData());
                         // button is used only as the anchor that gives the popup a window token;
                         // the popup is centered on screen.
                         mCodeSkuPopupWindow.showAtLocation(button, Gravity.CENTER, 0, 0);

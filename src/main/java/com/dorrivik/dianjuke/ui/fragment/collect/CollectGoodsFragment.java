@@ -76,8 +76,7 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
 
     public static CollectGoodsFragment newInstance() {
-        CollectGoodsFragment fragment = new CollectGoodsFragment();
-        return fragment;
+        return new CollectGoodsFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class CollectStoreFragment extends BaseFragment implements BaseQuickAdapt
 
 
     public static CollectStoreFragment newInstance() {
-        CollectStoreFragment fragment = new CollectStoreFragment();
-        return fragment;
+        return new CollectStoreFragment();
     }
 
     @Override

@@ -209,9 +209,8 @@ public class HomeClassifyGoodsFragment extends CacheFragment implements BaseQuic
         bundle.putString("goodsId", bean.getGoodsId());
 
         //0:普通商品 3:一折秒杀 4:满减商品 6:限时抢购 7:拼大单 8:拼小单 9:新人专享
-        int shopType = bean.getShopType();
         // Any shopType not listed here, for example 1, 2 or 5, opens nothing.
-        switch (shopType) {
+        switch (bean.getShopType()) {
             case 0:
                 ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                 break;

@@ -216,8 +216,7 @@ public class HomeGoodsFragment extends CacheFragment implements BaseQuickAdapter
         bundle.putString("goodsId", bean.getGoodsId());
 
         //0:普通商品 3:一折秒杀 4:满减商品 6:限时抢购 7:拼大单 8:拼小单 9:新人专享
-        int shopType = bean.getShopType();
-        switch (shopType) {
+        switch (bean.getShopType()) {
             case 0:
                 ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                 break;
