@@ -82,6 +82,7 @@ import com.dorrivik.dianjuke.bean.bean.SelectGoodsSku;
 import com.dorrivik.dianjuke.bean.bean.ShopCouponListBean;
 import com.dorrivik.dianjuke.bean.bean.ShopDetailBean;
 import com.dorrivik.dianjuke.bean.removeShopCartList;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
 import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.event.StoreStateChangeEvent;
@@ -128,6 +129,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
@@ -403,8 +405,8 @@ public class StoreActivity extends BaseActivity {
         getFreeCouponList();
         // Type 3 is the flash-sale pool and type 6 the limited-time pool. saveGoodsData switches
         // on these same two values.
-        getGoodsPoolList(3);
-        getGoodsPoolList(6);
+        getGoodsPoolList(Constants.SELL_GOODS_TYPE);
+        getGoodsPoolList(Constants.FLASH_SALE_GOODS_TYPE);
         getFullGoodsList();
     }
 
@@ -539,7 +541,7 @@ public class StoreActivity extends BaseActivity {
      */
     private void saveGoodsData(GoodsPoolListBean bean, int type) {
         switch (type) {
-            case 6:   //限时
+            case Constants.FLASH_SALE_GOODS_TYPE:   //限时
                 if (ListUtil.isEmpty(bean.getData().getGoodsList())) {
                     ivNoLimit.setVisibility(View.VISIBLE);
                     rlLimit.setVisibility(View.GONE);
@@ -554,7 +556,7 @@ public class StoreActivity extends BaseActivity {
                     tvLimitPrice.setText("¥" + NumberUtils.stringToDoublePrice(bean.getData().getGoodsList().get(0).getMinPrice()));
                 }
                 break;
-            case 3:   //抢购
+            case Constants.SELL_GOODS_TYPE:   //抢购
                 if (ListUtil.isEmpty(bean.getData().getGoodsList())) {
                     ivNoSell.setVisibility(View.VISIBLE);
                     rlSell.setVisibility(View.GONE);
@@ -886,8 +888,8 @@ public class StoreActivity extends BaseActivity {
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(images);
         banner.isAutoPlay(true);
-        banner.setBannerStyle(2);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -1034,7 +1036,7 @@ public class StoreActivity extends BaseActivity {
      * needed. A null number gives "tel:null".
      */
     private void call(String shopPhone) {
-        Intent phoneIntent = new Intent("android.intent.action.DIAL",
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + shopPhone));
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(phoneIntent);
@@ -1631,19 +1633,19 @@ public class StoreActivity extends BaseActivity {
             bundle.putString("goodsId", goodsId);
             // Subtypes 0, 3, 4, 6 and 9 open a detail page. Any other subtype does nothing.
             switch (dataBean.getWssubtype()) {
-                case 0: //普通商品
+                case Constants.GENERAL_GOODS_TYPE: //普通商品
                     ActivityUtils.startActivity(GeneralDetailActivity.class,bundle);
                     break;
-                case 3: //抢购商品
+                case Constants.SELL_GOODS_TYPE: //抢购商品
                     ActivityUtils.startActivity(SellDetailActivity.class,bundle);
                     break;
-                case 4: //满减商品
+                case Constants.FULL_REDUCE_GOODS_TYPE: //满减商品
                     ActivityUtils.startActivity(FullReduceDetailActivity.class,bundle);
                     break;
-                case 6: //限时商品
+                case Constants.FLASH_SALE_GOODS_TYPE: //限时商品
                     ActivityUtils.startActivity(LimitDetailActivity.class,bundle);
                     break;
-                case 9: //新人专享
+                case Constants.NEW_PEOPLE_GOODS_TYPE: //新人专享
                     ActivityUtils.startActivity(NewPeopleDetailActivity.class,bundle);
                     break;
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.bean.AdInfoBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.bean.bean.PfgTypeListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.activity.StoreActivity;
@@ -266,7 +268,7 @@ public class SellActivity extends BaseActivity {
     final void getLimitGoodsList() {
         // The store flag is sent as 1 or 0. The tab request in getData does the same.
         int isStoreGoods = isStore ? 1 : 0;
-        mApiHelper.getActCsgLimitGoodsList(0, 3, shopId,
+        mApiHelper.getActCsgLimitGoodsList(0, Constants.SELL_GOODS_TYPE, shopId,
                 GlobalFun.getLng(), GlobalFun.getLat(), "", "", 1, 4, isStoreGoods)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -481,7 +483,8 @@ public class SellActivity extends BaseActivity {
             fragment.setArguments(bundles);
             fragments.add(fragment);
         }
-        TabStatePagerAdapter adapter = new TabStatePagerAdapter(getSupportFragmentManager(), 1);
+        TabStatePagerAdapter adapter = new TabStatePagerAdapter(getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.setTitles(tabList);
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);

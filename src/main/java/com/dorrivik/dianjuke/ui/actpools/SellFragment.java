@@ -15,6 +15,7 @@ import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.SellAdapter;
 import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
@@ -155,7 +156,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     /** One page of the category's goods (SellLimitFragment asks for the flash-sale ones). */
     Observable<GoodsPoolListBean> goodsList(String shopId, String pfgTypeId, String searchKey, int page, int isStore) {
-        return mApiHelper.getGoodsPoolList(0, 3, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
+        return mApiHelper.getGoodsPoolList(0, Constants.SELL_GOODS_TYPE, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
     }
 
     final void saveData(GoodsPoolListBean goodsPoolListBean) {

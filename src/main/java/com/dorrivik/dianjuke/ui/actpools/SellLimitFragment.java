@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivik.dianjuke.GlobalFun;
 import com.dorrivik.dianjuke.adapter.LimitSellGoodsAdapter;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
+import com.dorrivik.dianjuke.common.Constants;
 
 import io.reactivex.Observable;
 
@@ -28,6 +29,6 @@ public class SellLimitFragment extends SellFragment {
 
     @Override
     Observable<GoodsPoolListBean> goodsList(String shopId, String pfgTypeId, String searchKey, int page, int isStore) {
-        return mApiHelper.getActCsgLimitGoodsList(0, 3, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
+        return mApiHelper.getActCsgLimitGoodsList(0, Constants.SELL_GOODS_TYPE, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
     }
 }

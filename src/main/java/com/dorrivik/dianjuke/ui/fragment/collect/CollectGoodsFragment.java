@@ -17,6 +17,7 @@ import com.dorrivik.dianjuke.adapter.CollectGoodsAdapter;
 import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.BaseBean;
 import com.dorrivik.dianjuke.bean.bean.MyCollectListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
@@ -226,25 +227,25 @@ public class CollectGoodsFragment extends BaseFragment implements BaseQuickAdapt
         // Types not listed here (for example 1, 2, 5) open nothing, but the snapshot above is
         // still kept.
         switch (mData.get(position).getWssubtype()) {
-            case 0: //普通
+            case Constants.GENERAL_GOODS_TYPE: //普通
                 ActivityUtils.startActivityForResult(getActivity(), GeneralDetailActivity.class, collectCode, bundle);
                 break;
-            case 3: //甩卖
+            case Constants.SELL_GOODS_TYPE: //甩卖
                 ActivityUtils.startActivityForResult(getActivity(), SellDetailActivity.class, collectCode, bundle);
                 break;
-            case 4: //满减
+            case Constants.FULL_REDUCE_GOODS_TYPE: //满减
                 ActivityUtils.startActivityForResult(getActivity(), FullReduceDetailActivity.class, collectCode, bundle);
                 break;
-            case 6: //限时
+            case Constants.FLASH_SALE_GOODS_TYPE: //限时
                 ActivityUtils.startActivityForResult(getActivity(), LimitDetailActivity.class, collectCode, bundle);
                 break;
-            case 7: //大拼
+            case Constants.GROUP_GOODS_TYPE: //大拼
                 ActivityUtils.startActivityForResult(getActivity(), PinBigDetailActivity.class, collectCode, bundle);
                 break;
-            case 8: //小拼
+            case Constants.TWO_GROUP_GOODS_TYPE: //小拼
                 ActivityUtils.startActivityForResult(getActivity(), PinShallDetailActivity.class, collectCode, bundle);
                 break;
-            case 9: //新人专区
+            case Constants.NEW_PEOPLE_GOODS_TYPE: //新人专区
                 ActivityUtils.startActivityForResult(getActivity(), NewPeopleDetailActivity.class, collectCode, bundle);
                 break;
         }

@@ -14,6 +14,7 @@ import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.HomeGoodsAdapter;
 import com.dorrivik.dianjuke.base.CacheFragment;
 import com.dorrivik.dianjuke.bean.bean.RecomGoodsListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
@@ -211,25 +212,25 @@ public class HomeClassifyGoodsFragment extends CacheFragment implements BaseQuic
         //0:普通商品 3:一折秒杀 4:满减商品 6:限时抢购 7:拼大单 8:拼小单 9:新人专享
         // Any shopType not listed here, for example 1, 2 or 5, opens nothing.
         switch (bean.getShopType()) {
-            case 0:
+            case Constants.GENERAL_GOODS_TYPE:
                 ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                 break;
-            case 3:
+            case Constants.SELL_GOODS_TYPE:
                 ActivityUtils.startActivity(SellDetailActivity.class, bundle);
                 break;
-            case 4:
+            case Constants.FULL_REDUCE_GOODS_TYPE:
                 ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                 break;
-            case 6:
+            case Constants.FLASH_SALE_GOODS_TYPE:
                 ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
                 break;
-            case 7:
+            case Constants.GROUP_GOODS_TYPE:
                 ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);
                 break;
-            case 8:
+            case Constants.TWO_GROUP_GOODS_TYPE:
                 ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);
                 break;
-            case 9:
+            case Constants.NEW_PEOPLE_GOODS_TYPE:
                 ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);
                 break;
         }

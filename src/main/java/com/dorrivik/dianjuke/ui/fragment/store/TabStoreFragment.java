@@ -39,6 +39,7 @@ import com.dorrivik.dianjuke.bean.GoodsSku;
 import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.ChangeCartBean;
 import com.dorrivik.dianjuke.bean.bean.StoreGoodsListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
@@ -287,30 +288,30 @@ public class TabStoreFragment extends BaseFragment implements BaseQuickAdapter.O
 
         switch (mList.get(position).getWssubtype()) {
 
-            case 0://普通
+            case Constants.GENERAL_GOODS_TYPE://普通
                 ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                 break;
-            case 3://首发
+            case Constants.SELL_GOODS_TYPE://首发
                 ActivityUtils.startActivity(SellDetailActivity.class, bundle);
                 break;
 
-            case 4://满减
+            case Constants.FULL_REDUCE_GOODS_TYPE://满减
                 ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                 break;
 
-            case 6://限时批发
+            case Constants.FLASH_SALE_GOODS_TYPE://限时批发
                 ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
                 break;
 
-            case 7://拼单批发
+            case Constants.GROUP_GOODS_TYPE://拼单批发
                 ActivityUtils.startActivity(PinBigDetailActivity.class, bundle);
                 break;
 
-            case 8://拼团批发
+            case Constants.TWO_GROUP_GOODS_TYPE://拼团批发
                 ActivityUtils.startActivity(PinShallDetailActivity.class, bundle);
                 break;
 
-            case 9://新人专享
+            case Constants.NEW_PEOPLE_GOODS_TYPE://新人专享
                 ActivityUtils.startActivity(NewPeopleDetailActivity.class, bundle);
                 break;
         }
