@@ -82,6 +82,7 @@ import com.dorrivik.dianjuke.bean.bean.SelectGoodsSku;
 import com.dorrivik.dianjuke.bean.bean.ShopCouponListBean;
 import com.dorrivik.dianjuke.bean.bean.ShopDetailBean;
 import com.dorrivik.dianjuke.bean.removeShopCartList;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
 import com.dorrivik.dianjuke.event.ShoppingCartEvent;
 import com.dorrivik.dianjuke.event.StoreStateChangeEvent;
@@ -96,7 +97,7 @@ import com.dorrivik.dianjuke.ui.actpools.SellActivity;
 import com.dorrivik.dianjuke.ui.chat.ChatActivity;
 import com.dorrivik.dianjuke.ui.common.NavigationActivity;
 import com.dorrivik.dianjuke.ui.fragment.store.SearchStoreGoodsFragment;
-import com.dorrivik.dianjuke.ui.fragment.store.TabStoreFragment1;
+import com.dorrivik.dianjuke.ui.fragment.store.TabStoreFragment;
 import com.dorrivik.dianjuke.ui.goods.FullReduceDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.GeneralDetailActivity;
 import com.dorrivik.dianjuke.ui.goods.LimitDetailActivity;
@@ -128,6 +129,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
@@ -172,14 +174,14 @@ public class StoreActivity extends BaseActivity {
     @BindView(R.id.base_view) FrameLayout baseView;
     private BottomSheetDialog dialog;
 
-    private String mShopRcToken;
+    private String mShopChatId;
     String mShopName;
     private String mShopLogo;
     String mShopId;
     private String mShopAddr;
     private String mBusiTime;
     private List<ImgBean> mShopBriefImg;
-    private String mShopPnone;
+    private String mShopPhone;
     private boolean isCollectedShop;
     private boolean isGoodsStopWarning;
     private String lat, lng;
@@ -233,7 +235,7 @@ public class StoreActivity extends BaseActivity {
     @BindView(R.id.tv_phone_search) DrawableTextView tvPhoneSearch;
     @BindView(R.id.tv_collect_search) DrawableTextView tvCollectSearch;
 
-    @BindView(R.id.iv_back) ImageView IvBack;
+    @BindView(R.id.iv_back) ImageView ivBack;
     @BindView(R.id.iv_share) ImageView ivShare;
     @BindView(R.id.iv_shop_car)
     ImageView ivShopCar;
@@ -278,7 +280,7 @@ public class StoreActivity extends BaseActivity {
      * Request code passed to the barcode scanner; onActivityResult accepts a scan only when this
      * value comes back.
      */
-    private int code=1001;
+    private int scanRequestCode=1001;
     @Override
     protected int getLayout() {
         return R.layout.activity_store;
@@ -370,12 +372,12 @@ public class StoreActivity extends BaseActivity {
      * collapsed. Example: with a range of 600px, an offset of -600 collapses and -300 does not.
      */
     private void initView() {
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> {
-            if (i == 0) {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, verticalOffset) -> {
+            if (verticalOffset == 0) {
                 unfold = false;
                 llIcon.setVisibility(View.GONE);
                 BarUtils.fullscreen(this,false);
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 // The unfold flag lets the collapse branch run only once per collapse. The
                 // listener fires on every offset change, and setExpanded(false) would otherwise be
                 // called over and over.
@@ -403,8 +405,8 @@ public class StoreActivity extends BaseActivity {
         getFreeCouponList();
         // Type 3 is the flash-sale pool and type 6 the limited-time pool. saveGoodsData switches
         // on these same two values.
-        getNgGoodsList(3);
-        getNgGoodsList(6);
+        getGoodsPoolList(Constants.SELL_GOODS_TYPE);
+        getGoodsPoolList(Constants.FLASH_SALE_GOODS_TYPE);
         getFullGoodsList();
     }
 
@@ -509,7 +511,7 @@ public class StoreActivity extends BaseActivity {
     /**
      * 店铺抢购/限时商品
      */
-    private void getNgGoodsList(int type) {
+    private void getGoodsPoolList(int type) {
         mApiHelper.getGoodsPoolList(1, type, mShopId, GlobalFun.getLng(),
                 GlobalFun.getLat(), "", "", 1, 10, 1)
                 .compose(this.bindToLifecycle())
@@ -539,7 +541,7 @@ public class StoreActivity extends BaseActivity {
      */
     private void saveGoodsData(GoodsPoolListBean bean, int type) {
         switch (type) {
-            case 6:   //限时
+            case Constants.FLASH_SALE_GOODS_TYPE:   //限时
                 if (ListUtil.isEmpty(bean.getData().getGoodsList())) {
                     ivNoLimit.setVisibility(View.VISIBLE);
                     rlLimit.setVisibility(View.GONE);
@@ -554,7 +556,7 @@ public class StoreActivity extends BaseActivity {
                     tvLimitPrice.setText("¥" + NumberUtils.stringToDoublePrice(bean.getData().getGoodsList().get(0).getMinPrice()));
                 }
                 break;
-            case 3:   //抢购
+            case Constants.SELL_GOODS_TYPE:   //抢购
                 if (ListUtil.isEmpty(bean.getData().getGoodsList())) {
                     ivNoSell.setVisibility(View.VISIBLE);
                     rlSell.setVisibility(View.GONE);
@@ -655,10 +657,10 @@ public class StoreActivity extends BaseActivity {
         mShopName = data.getShopName();
 
         actDesc = data.getActdesc();
-        mShopPnone = data.getShopPhone();
+        mShopPhone = data.getShopPhone();
         // The chat target id is the shop id itself. Chat is refused while this is null, i.e.
         // before the detail has loaded.
-        mShopRcToken = data.getShopId();
+        mShopChatId = data.getShopId();
         mShopAddr = data.getShopAddr();
         mBusiTime = data.getBusiTime();
         mShopBriefImg = data.getShopBriefImgs();
@@ -701,8 +703,7 @@ public class StoreActivity extends BaseActivity {
         // NumberFormatException.
         if (!TextUtils.isEmpty(data.getShopDistance())) {
             if (Double.parseDouble(data.getShopDistance()) >= 1000) {
-                double stringToDoubleToDistance = NumberUtils.stringToDoubleToDistance(data.getShopDistance());
-                tvDistance.setText(String.format(GlobalUtils.getString(R.string.distance), stringToDoubleToDistance + "km"));
+                tvDistance.setText(String.format(GlobalUtils.getString(R.string.distance), NumberUtils.stringToDoubleToDistance(data.getShopDistance()) + "km"));
             } else if (Double.parseDouble(data.getShopDistance()) >= 0 &&
                     Double.parseDouble(data.getShopDistance()) < 100) {
                 tvDistance.setText(String.format(GlobalUtils.getString(R.string.distance), "<100m"));
@@ -838,7 +839,7 @@ public class StoreActivity extends BaseActivity {
             }
             //fragment管理数据
             List<Fragment> fragments = new ArrayList<>();
-            BaseFragment fragment = TabStoreFragment1.newInstance();
+            BaseFragment fragment = TabStoreFragment.newInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable("typeId", "");
             bundle.putSerializable("shopId", mShopId);
@@ -846,19 +847,19 @@ public class StoreActivity extends BaseActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
             for (int i = 0; i < goodsTypeList.size(); i++) {
-                BaseFragment tabHomeFragment = TabStoreFragment1.newInstance();
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("typeId", goodsTypeList.get(i).getGoodsTypeId());
-                bundle1.putSerializable("shopId", mShopId);
-                bundle1.putBoolean("disstate", disstate);
-                tabHomeFragment.setArguments(bundle1);
-                fragments.add(tabHomeFragment);
+                BaseFragment tabFragment = TabStoreFragment.newInstance();
+                Bundle tabBundle = new Bundle();
+                tabBundle.putSerializable("typeId", goodsTypeList.get(i).getGoodsTypeId());
+                tabBundle.putSerializable("shopId", mShopId);
+                tabBundle.putBoolean("disstate", disstate);
+                tabFragment.setArguments(tabBundle);
+                fragments.add(tabFragment);
             }
 
             //创建adapter
             VerticalPagerAdapter adapter = new VerticalPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-            ((VerticalPagerAdapter) adapter).setTitles(tabList);
-            ((VerticalPagerAdapter) adapter).setFragments(fragments);
+            adapter.setTitles(tabList);
+            adapter.setFragments(fragments);
             // The setup is skipped if the bound views are already null.
             if (viewPager != null && tabLayout != null) {
                 viewPager.setAdapter(adapter);
@@ -875,23 +876,20 @@ public class StoreActivity extends BaseActivity {
      */
     private void setBanner(List<ShopDetailBean.ShopDetailBeans.ShopSideImgBean> sideImgList) {
         List<String> images;
-        List<String> list;
         if (ListUtil.isEmpty(sideImgList)) {
-            list = new ArrayList<>();
-            list.add("https://images.example/api-img/statics/shopping/shopbanner.jpg");
-            images = list;
+            images = new ArrayList<>();
+            images.add("https://images.example/api-img/statics/shopping/shopbanner.jpg");
         } else {
-            list = new ArrayList<>();
+            images = new ArrayList<>();
             for (int i = 0; i < sideImgList.size(); i++) {
-                list.add(sideImgList.get(i).getImg());
+                images.add(sideImgList.get(i).getImg());
             }
-            images = list;
         }
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(images);
         banner.isAutoPlay(true);
-        banner.setBannerStyle(2);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -1037,9 +1035,9 @@ public class StoreActivity extends BaseActivity {
      * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
      * needed. A null number gives "tel:null".
      */
-    private void call(String shopPnone) {
-        Intent phoneIntent = new Intent("android.intent.action.DIAL",
-                Uri.parse("tel:" + shopPnone));
+    private void call(String shopPhone) {
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
+                Uri.parse("tel:" + shopPhone));
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(phoneIntent);
     }
@@ -1114,9 +1112,9 @@ public class StoreActivity extends BaseActivity {
      */
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isAllowClick = (currentTime - lastClickTime) < MIN_DELAY_TIME;
+        boolean tooFast = (currentTime - lastClickTime) < MIN_DELAY_TIME;
         lastClickTime = currentTime;
-        return isAllowClick;
+        return tooFast;
     }
 
     /**
@@ -1135,9 +1133,9 @@ public class StoreActivity extends BaseActivity {
                     @Override
                     public void onSuccess() {
                         ChatInfo chatInfo = new ChatInfo();
-                        chatInfo.setId(mShopRcToken);
+                        chatInfo.setId(mShopChatId);
                         chatInfo.setType(TIMConversationType.C2C);
-                        Intent intent = new Intent(StoreActivity.this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
+                        Intent intent = new Intent(StoreActivity.this, ChatActivity.class);
                         intent.putExtra("chatInfo", chatInfo);
                         startActivity(intent);
                     }
@@ -1189,7 +1187,7 @@ public class StoreActivity extends BaseActivity {
                 llStoreToolbar.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_code:
-                getCode();
+                scanBarcode();
                 break;
 
             case R.id.iv_more_fullReduce:  //满减活动
@@ -1244,7 +1242,7 @@ public class StoreActivity extends BaseActivity {
 
             case R.id.tv_phone:         //店铺电话
             case R.id.tv_phone_search:  //店铺电话
-                call(mShopPnone);
+                call(mShopPhone);
                 break;
 
             case R.id.tv_collect:       //收藏店铺
@@ -1282,7 +1280,7 @@ public class StoreActivity extends BaseActivity {
 
             case R.id.tv_bottom_kefu:   //客服
                 // No chat until the shop detail has set the chat id.
-                if (mShopRcToken==null)return;
+                if (mShopChatId==null)return;
                 // If not logged in to IM, login runs off the main thread and toTUIKit opens the
                 // chat from its success callback.
                 if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
@@ -1294,9 +1292,9 @@ public class StoreActivity extends BaseActivity {
                     return;
                 }
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.setId(mShopRcToken);
+                chatInfo.setId(mShopChatId);
                 chatInfo.setType(TIMConversationType.C2C);
-                Intent intent = new Intent(this, com.dorrivik.dianjuke.ui.chat.ChatActivity.class);
+                Intent intent = new Intent(this, ChatActivity.class);
                 intent.putExtra("chatInfo", chatInfo);
                 startActivity(intent);
                 break;
@@ -1319,7 +1317,7 @@ public class StoreActivity extends BaseActivity {
     /**
      * 调用扫码
      */
-    private void getCode() {
+    private void scanBarcode() {
         new RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
@@ -1338,7 +1336,7 @@ public class StoreActivity extends BaseActivity {
                             // 锁定屏幕方向
                             integrator.setOrientationLocked(true);
                             // 设置请求码
-                            integrator.setRequestCode(code);
+                            integrator.setRequestCode(scanRequestCode);
                             // 设置是否响铃
                             integrator.setBeepEnabled(true);
                             //一切设置好了，开始扫描
@@ -1368,7 +1366,7 @@ public class StoreActivity extends BaseActivity {
         // code is parsed.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                if (requestCode == code) {
+                if (requestCode == scanRequestCode) {
                     //获取扫描结果
                     IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
                     // getContents is null when no barcode was read.
@@ -1409,8 +1407,7 @@ public class StoreActivity extends BaseActivity {
                         }
                         if (mCodeSkuPopupWindow != null && mCodeSkuPopupWindow.isShowing())
                             mCodeSkuPopupWindow.dismiss();
-                        List<GoodsCodeBean.DataBean> dataList = bean.getData();
-                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(StoreActivity.this, dataList);
+                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(StoreActivity.this, bean.getData());
                         // button is used only as the anchor that gives the popup a window token;
                         // the popup is centered on screen.
                         mCodeSkuPopupWindow.showAtLocation(button, Gravity.CENTER, 0, 0);
@@ -1636,19 +1633,19 @@ public class StoreActivity extends BaseActivity {
             bundle.putString("goodsId", goodsId);
             // Subtypes 0, 3, 4, 6 and 9 open a detail page. Any other subtype does nothing.
             switch (dataBean.getWssubtype()) {
-                case 0: //普通商品
+                case Constants.GENERAL_GOODS_TYPE: //普通商品
                     ActivityUtils.startActivity(GeneralDetailActivity.class,bundle);
                     break;
-                case 3: //抢购商品
+                case Constants.SELL_GOODS_TYPE: //抢购商品
                     ActivityUtils.startActivity(SellDetailActivity.class,bundle);
                     break;
-                case 4: //满减商品
+                case Constants.FULL_REDUCE_GOODS_TYPE: //满减商品
                     ActivityUtils.startActivity(FullReduceDetailActivity.class,bundle);
                     break;
-                case 6: //限时商品
+                case Constants.FLASH_SALE_GOODS_TYPE: //限时商品
                     ActivityUtils.startActivity(LimitDetailActivity.class,bundle);
                     break;
-                case 9: //新人专享
+                case Constants.NEW_PEOPLE_GOODS_TYPE: //新人专享
                     ActivityUtils.startActivity(NewPeopleDetailActivity.class,bundle);
                     break;
             }
@@ -1827,19 +1824,19 @@ public class StoreActivity extends BaseActivity {
                     case 0: //减少
                         shopCartNum--;
                         addBadgeAt(shopCartNum);
-                        String shopCartSum = CurrencyUtils.minus(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
+                        String reducedSum = CurrencyUtils.minus(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
                                 new BigDecimal(mList.get(position).getGoodsCurPrice()),0).toString();
-                        ShoppingSkuPopupWindow.this.shopCartSum = shopCartSum;
-                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(shopCartSum)));
+                        ShoppingSkuPopupWindow.this.shopCartSum = reducedSum;
+                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(reducedSum)));
                         break;
 
                     case 1: //增加
                         shopCartNum++;
                         addBadgeAt(shopCartNum);
-                        String shopCartSum1 = CurrencyUtils.add(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
+                        String raisedSum = CurrencyUtils.add(new BigDecimal(ShoppingSkuPopupWindow.this.shopCartSum),
                                 new BigDecimal(mList.get(position).getGoodsCurPrice()), 0).toString();
-                        ShoppingSkuPopupWindow.this.shopCartSum = shopCartSum1;
-                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(shopCartSum1)));
+                        ShoppingSkuPopupWindow.this.shopCartSum = raisedSum;
+                        tvCarCurPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(raisedSum)));
                         break;
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.bean.AdInfoBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
 import com.dorrivik.dianjuke.bean.bean.PfgTypeListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.activity.StoreActivity;
@@ -227,16 +229,16 @@ public class SellActivity extends BaseActivity {
     /**
      * 设置广告
      */
-    private void setBanner(List<AdInfoBean.DataBeanX.DataBean> dataBean) {
-        if (ListUtil.isEmpty(dataBean)) {
+    private void setBanner(List<AdInfoBean.DataBeanX.DataBean> ads) {
+        if (ListUtil.isEmpty(ads)) {
             return;
         }
 
-        // The images are built in the same order as dataBean, so a banner position also indexes
-        // dataBean in the click listener below.
+        // The images are built in the same order as ads, so a banner position also indexes ads
+        // in the click listener below.
         ArrayList<String> images = new ArrayList<>();
-        for (AdInfoBean.DataBeanX.DataBean bean : dataBean) {
-            images.add(bean.getAdImg());
+        for (AdInfoBean.DataBeanX.DataBean ad : ads) {
+            images.add(ad.getAdImg());
         }
 
         banner.setImageLoader(new GlideImageLoader());
@@ -247,15 +249,15 @@ public class SellActivity extends BaseActivity {
         banner.setOnBannerListener(position -> {
             // Only URL types 0 and 1 open a screen. For both, getAdUrl is passed as the id. Any
             // other type ignores the click.
-            switch (dataBean.get(position).getUrlType()) {
+            switch (ads.get(position).getUrlType()) {
                 case 0:
                     Bundle bundle = new Bundle();
-                    bundle.putString("goodsId", dataBean.get(position).getAdUrl());
+                    bundle.putString("goodsId", ads.get(position).getAdUrl());
                     ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                     break;
                 case 1:
                     Bundle bundleStore = new Bundle();
-                    bundleStore.putString("shopId", dataBean.get(position).getAdUrl());
+                    bundleStore.putString("shopId", ads.get(position).getAdUrl());
                     ActivityUtils.startActivity(StoreActivity.class, bundleStore);
                     break;
             }
@@ -266,7 +268,7 @@ public class SellActivity extends BaseActivity {
     final void getLimitGoodsList() {
         // The store flag is sent as 1 or 0. The tab request in getData does the same.
         int isStoreGoods = isStore ? 1 : 0;
-        mApiHelper.getActCsgLimitGoodsList(0, 3, shopId,
+        mApiHelper.getActCsgLimitGoodsList(0, Constants.SELL_GOODS_TYPE, shopId,
                 GlobalFun.getLng(), GlobalFun.getLat(), "", "", 1, 4, isStoreGoods)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -481,7 +483,8 @@ public class SellActivity extends BaseActivity {
             fragment.setArguments(bundles);
             fragments.add(fragment);
         }
-        TabStatePagerAdapter adapter = new TabStatePagerAdapter(getSupportFragmentManager(), 1);
+        TabStatePagerAdapter adapter = new TabStatePagerAdapter(getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.setTitles(tabList);
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);

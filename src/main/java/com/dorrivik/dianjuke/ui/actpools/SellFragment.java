@@ -15,6 +15,7 @@ import com.dorrivik.dianjuke.R;
 import com.dorrivik.dianjuke.adapter.SellAdapter;
 import com.dorrivik.dianjuke.base.BaseFragment;
 import com.dorrivik.dianjuke.bean.bean.GoodsPoolListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.net.exception.ApiException;
 import com.dorrivik.dianjuke.rx.BaseObserver;
 import com.dorrivik.dianjuke.ui.goods.SellDetailActivity;
@@ -61,7 +62,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         return R.layout.fragment_selling;
     }
 
-    private String searchKay;
+    private String searchKey;
 
     @Override
     protected void init() {
@@ -94,13 +95,13 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     final void loadData() {
-        getNgGoodsList();
+        getGoodsList();
     }
 
-    private void getNgGoodsList() {
+    private void getGoodsList() {
         int isStore = this.isStore ? 1 : 0;
         // isStore is sent as 1 or 0. The page size of 10 is fixed here.
-        goodsList(shopId, pfgTypeId, searchKay, nowPage, isStore)
+        goodsList(shopId, pfgTypeId, searchKey, nowPage, isStore)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +156,7 @@ public class SellFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     /** One page of the category's goods (SellLimitFragment asks for the flash-sale ones). */
     Observable<GoodsPoolListBean> goodsList(String shopId, String pfgTypeId, String searchKey, int page, int isStore) {
-        return mApiHelper.getGoodsPoolList(0, 3, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
+        return mApiHelper.getGoodsPoolList(0, Constants.SELL_GOODS_TYPE, shopId, GlobalFun.getLng(), GlobalFun.getLat(), pfgTypeId, searchKey, page, 10, isStore);
     }
 
     final void saveData(GoodsPoolListBean goodsPoolListBean) {
