@@ -837,10 +837,13 @@ public class NewPeopleDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick({2131297221, 2131297228, 2131296683, 2131297187, 2131297185, 2131297186, 2131297318, 2131297184,
-            2131296791, 2131297355, 2131296830, 2131296972, 2131297155, 2131297183, 2131297126, 2131296801, 2131296810,
-            2131297188, 2131296792, 2131297406, 2131296811, 2131297190, 2131296793, 2131296820, 2131296802, 2131297137,
-            2131297136, 2131297135})
+    @OnClick({R.id.tv_goods_share, R.id.tv_shopDistance, R.id.iv_factory_logo, R.id.detail_click_6,
+            R.id.detail_click_4, R.id.detail_click_5, R.id.tv_to_factory, R.id.detail_click_3,
+            R.id.ll_factory_collect, R.id.detail_click_9, R.id.tv_bottom_purchase_order, R.id.tv_factory_collect,
+            R.id.tv_find_good_more, R.id.tv_goods_collect, R.id.tv_factory_grade, R.id.tv_all_comment,
+            R.id.tv_bottom_buy, R.id.detail_click_7, R.id.ll_to_factory, R.id.detail_click_11,
+            R.id.tv_bottom_factory, R.id.detail_click_8, R.id.rl_factory, R.id.tv_bottom_kefu, R.id.detail_click_1,
+            R.id.tv_factory_recommend_more, R.id.tv_factory_name, R.id.tv_factory_location})
     public void onViewClicked(View view) {
         // Every click below, share and navigation included, first requires login.
         if (!GlobalFun.isLogin()) {

@@ -278,7 +278,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
       }
     });
     target.tabScrollView = Utils.findRequiredViewAsType(source, R.id.tabScrollView, "field 'tabScrollView'", TabWithScrollView.class);
-    view = Utils.findRequiredView(source, 2131297187, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_6, "method 'onViewClicked'");
     view7f0903a3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -286,7 +286,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297185, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_4, "method 'onViewClicked'");
     view7f0903a1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -294,7 +294,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297186, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_5, "method 'onViewClicked'");
     view7f0903a2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -302,7 +302,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297184, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_3, "method 'onViewClicked'");
     view7f0903a0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -310,7 +310,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297355, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_9, "method 'onViewClicked'");
     view7f09044b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -318,7 +318,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296830, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_bottom_purchase_order, "method 'onViewClicked'");
     view7f09023e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -326,7 +326,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297188, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_7, "method 'onViewClicked'");
     view7f0903a4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -334,7 +334,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297406, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_11, "method 'onViewClicked'");
     view7f09047e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -342,7 +342,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297190, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_8, "method 'onViewClicked'");
     view7f0903a6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -350,7 +350,7 @@ public class NewPeopleDetailActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296802, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_1, "method 'onViewClicked'");
     view7f090222 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -301,7 +301,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     target.flGoodsStopWarning = Utils.findRequiredViewAsType(source, R.id.fl_goods_stop_warning, "field 'flGoodsStopWarning'", FrameLayout.class);
-    view = Utils.findRequiredView(source, 2131297187, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_6, "method 'onViewClicked'");
     view7f0903a3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -309,7 +309,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297185, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_4, "method 'onViewClicked'");
     view7f0903a1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -317,7 +317,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297186, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_5, "method 'onViewClicked'");
     view7f0903a2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -325,7 +325,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297184, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_3, "method 'onViewClicked'");
     view7f0903a0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -333,7 +333,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297355, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_9, "method 'onViewClicked'");
     view7f09044b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -341,7 +341,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296830, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_bottom_purchase_order, "method 'onViewClicked'");
     view7f09023e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -349,7 +349,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296949, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_2, "method 'onViewClicked'");
     view7f0902b5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -357,7 +357,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297405, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_10, "method 'onViewClicked'");
     view7f09047d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -365,7 +365,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297188, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_7, "method 'onViewClicked'");
     view7f0903a4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -373,7 +373,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297406, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_11, "method 'onViewClicked'");
     view7f09047e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -381,7 +381,7 @@ public class SellDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297190, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_click_8, "method 'onViewClicked'");
     view7f0903a6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
