@@ -107,6 +107,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
@@ -584,9 +585,9 @@ public class FullReduceDetailActivity extends BaseActivity {
         //设置是否自动轮播（不设置则默认自动）
         banner.isAutoPlay(true);
 
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置点击事件，下标是从0开始
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
