@@ -1496,16 +1496,16 @@ public class FullReduceDetailActivity extends BaseActivity {
             String goodsId = dataBean.getId();
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", goodsId);
-            // Opens the detail screen that matches the item's subtype: 0, 4 or 6. Any other
-            // subtype does nothing.
+            // Opens the detail screen that matches the item's subtype: general, full-reduce or
+            // limited-time. Any other subtype does nothing.
             switch (dataBean.getWssubtype()) {
-                case 0:
+                case Constants.GENERAL_GOODS_TYPE:
                     ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                     break;
-                case 4:
+                case Constants.FULL_REDUCE_GOODS_TYPE:
                     ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                     break;
-                case 6:
+                case Constants.FLASH_SALE_GOODS_TYPE:
                     ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
                     break;
             }

@@ -59,6 +59,7 @@ import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsCmtListBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsDetailBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.common.ViewPagerChangeListener;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
 import com.dorrivik.dianjuke.event.LoginStateEvent;
@@ -313,8 +314,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     private void getNewPmentDetail() {
-        // Passes 9 as the goods type. The chat goods card uses the same value.
-        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, 9, GlobalFun.getLng(), GlobalFun.getLat())
+        // Passes the new-people goods type. The chat goods card uses the same value.
+        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, Constants.NEW_PEOPLE_GOODS_TYPE, GlobalFun.getLng(), GlobalFun.getLat())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -928,7 +929,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                         chatGoods.setGoodsPrice1(mGoodsDetailBean.getData().getGoodsMinPrice());
                         chatGoods.setGoodsPrice2(mGoodsDetailBean.getData().getOrigprice());
                         chatGoods.setGoodsSales(mGoodsDetailBean.getData().getGoodsSales());
-                        chatGoods.setGoodsType(9);
+                        chatGoods.setGoodsType(Constants.NEW_PEOPLE_GOODS_TYPE);
                         chatGoods.setActDesc("");
                     }
                     ActivityUtils.startChatActivityForGoods(this,chatInfo,chatGoods);

@@ -69,6 +69,7 @@ import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsCmtListBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsDetailBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.common.ViewPagerChangeListener;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
 import com.dorrivik.dianjuke.event.LoginStateEvent;
@@ -391,7 +392,7 @@ public class SellDetailActivity extends BaseActivity {
         // The four follow-up requests start only after the detail succeeds because they read
         // mShopId, which setGoodsDetail assigns from this response. Loading is stopped on every
         // terminal path of this request.
-        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, 3, GlobalFun.getLng(), GlobalFun.getLat())
+        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, Constants.SELL_GOODS_TYPE, GlobalFun.getLng(), GlobalFun.getLat())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1191,7 +1192,7 @@ public class SellDetailActivity extends BaseActivity {
                         chatGoods.setGoodsPrice2("");
                         chatGoods.setGoodsSales(mGoodsDetailBean.getData().getGoodsSales());
 
-                        chatGoods.setGoodsType(3);
+                        chatGoods.setGoodsType(Constants.SELL_GOODS_TYPE);
                         chatGoods.setActDesc(mGoodsDetailBean.getData().getActDesc());
                     }
                     ActivityUtils.startChatActivityForGoods(this, chatInfo, chatGoods);
