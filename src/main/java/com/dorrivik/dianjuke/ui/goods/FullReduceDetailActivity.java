@@ -330,8 +330,8 @@ public class FullReduceDetailActivity extends BaseActivity {
         if (scrollY <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
-        } else if ((float) scrollY < alphaChangeHeight) {
-            float alpha = (float) scrollY / alphaChangeHeight;
+        } else if (scrollY < alphaChangeHeight) {
+            float alpha = scrollY / alphaChangeHeight;
             // Below 30% opacity the tab bar is removed from layout so it cannot take taps while
             // nearly invisible.
             if (alpha > 0.3f) {
@@ -1071,7 +1071,7 @@ public class FullReduceDetailActivity extends BaseActivity {
 
                     // Taps above the top of the SKU area, in the dimmed part of the content view,
                     // dismiss the popup. The touch is always consumed.
-                    int height = (int) view.findViewById(R.id.ll_sku).getTop();
+                    int height = view.findViewById(R.id.ll_sku).getTop();
                     int y = (int) event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (y < height) {
@@ -1465,7 +1465,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     // Any exception from the lookup is swallowed so a touch never crashes the
                     // popup; the touch is still consumed.
                     try {
-                        int height = (int) view.findViewById(R.id.ll_sku).getTop();
+                        int height = view.findViewById(R.id.ll_sku).getTop();
                         int y = (int) event.getY();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             if (y < height) {

@@ -362,7 +362,7 @@ public class PinShallDetailActivity extends BaseActivity {
         } else {
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1);
-            toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, (int) (255)));
+            toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 255));
         }
     }
 

@@ -177,7 +177,7 @@ public class TradingDetailActivity extends BaseActivity {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
         } else if (y < gradualHeight) {
-            float per = (float) y / gradualHeight;
+            float per = y / gradualHeight;
             if (per > 0.3f)
                 tabLayout.setVisibility(View.VISIBLE);
             else
