@@ -671,8 +671,7 @@ public class PinShallDetailActivity extends BaseActivity {
                 @Override
                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     try {
-                        FileInputStream inputStream = null;
-                        inputStream = new FileInputStream(resource);
+                        FileInputStream inputStream = new FileInputStream(resource);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
                         ivDetailImg.setImageBitmap(bitmap);
@@ -974,8 +973,7 @@ public class PinShallDetailActivity extends BaseActivity {
                             @Override
                             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                 try {
-                                    FileInputStream inputStream = null;
-                                    inputStream = new FileInputStream(resource);
+                                    FileInputStream inputStream = new FileInputStream(resource);
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                     inputStream.close();
                                     Bitmap bitmapNew = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
@@ -1007,8 +1005,7 @@ public class PinShallDetailActivity extends BaseActivity {
                                                             @Override
                                                             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                                                 try {
-                                                                    FileInputStream inputStream = null;
-                                                                    inputStream = new FileInputStream(resource);
+                                                                    FileInputStream inputStream = new FileInputStream(resource);
                                                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                                                     inputStream.close();
                                                                     Bitmap bitmap1New = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
