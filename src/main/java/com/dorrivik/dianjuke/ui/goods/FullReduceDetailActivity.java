@@ -428,8 +428,8 @@ public class FullReduceDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<NearGoodsListBean>() {
 
                     @Override
-                    public void onSuccess(NearGoodsListBean NearGoodsListBean) {
-                        setFactoryRecommend(NearGoodsListBean);
+                    public void onSuccess(NearGoodsListBean nearGoodsListBean) {
+                        setFactoryRecommend(nearGoodsListBean);
                     }
 
                     @Override
@@ -454,8 +454,8 @@ public class FullReduceDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<NearGoodsListBean>() {
 
                     @Override
-                    public void onSuccess(NearGoodsListBean NearGoodsListBean) {
-                        setFindGood(NearGoodsListBean);
+                    public void onSuccess(NearGoodsListBean nearGoodsListBean) {
+                        setFindGood(nearGoodsListBean);
                     }
 
                     @Override
@@ -528,8 +528,8 @@ public class FullReduceDetailActivity extends BaseActivity {
         // in km. 0 to 99 shows "<100m". Anything else, such as "250", is shown as-is with "m".
         if (!TextUtils.isEmpty(goodsDetailBean.getData().getShopDistance())) {
             if (Double.parseDouble(goodsDetailBean.getData().getShopDistance()) >= 1000) {
-                double streing = NumberUtils.stringToDoubleToDistance(goodsDetailBean.getData().getShopDistance());
-                tvShopDistance.setText(streing + "km");
+                double distance = NumberUtils.stringToDoubleToDistance(goodsDetailBean.getData().getShopDistance());
+                tvShopDistance.setText(distance + "km");
             } else if (Double.parseDouble(goodsDetailBean.getData().getShopDistance()) >= 0
                     && Double.parseDouble(goodsDetailBean.getData().getShopDistance()) < 100) {
                 tvShopDistance.setText(String.format(GlobalUtils.getString(R.string.distance), "<100m"));
@@ -858,7 +858,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean BaseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         closeProgressDialog();
                         if ("0".equals(collectType)) {   // 商品收藏
                             isCollectedGoods = !isCollected;
@@ -1173,7 +1173,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean BaseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         ToastUtils.show("加入购物车成功");
                     }
 
@@ -1217,14 +1217,14 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BalanceBean cartListBean) {
+                    public void onSuccess(BalanceBean balanceBean) {
                         Bundle bundle = new Bundle();
                         // ConfirmOrderActivity receives the settlement result together with the
                         // submitted SKU list so the order can be built from it.
                         bundle.putInt("state", 1);
-                        bundle.putSerializable("bean", cartListBean);
+                        bundle.putSerializable("bean", balanceBean);
                         bundle.putSerializable("goodsAndSkuList", goodsAndSkuList);
-                        bundle.putString("takePhoneNum", cartListBean.getData().getTakePhoneNum());
+                        bundle.putString("takePhoneNum", balanceBean.getData().getTakePhoneNum());
                         ActivityUtils.startActivity(ConfirmOrderActivity.class, bundle);
 
                     }
@@ -1335,7 +1335,7 @@ public class FullReduceDetailActivity extends BaseActivity {
      * Request code that getCode passes to the scanner; onActivityResult only handles results
      * carrying it.
      */
-    private int code = 1001;
+    private int scanRequestCode = 1001;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -1344,7 +1344,7 @@ public class FullReduceDetailActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == code) {//判断返回标识
+        if (requestCode == scanRequestCode) {//判断返回标识
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             //解析二维码/条码
             if (result.getContents() != null) {
@@ -1373,9 +1373,9 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(GoodsCodeBean goodsDetailBean) {
+                    public void onSuccess(GoodsCodeBean goodsCodeBean) {
                         // No goods match the scanned code, so only a toast is shown.
-                        if (ListUtil.isEmpty(goodsDetailBean.getData())) {
+                        if (ListUtil.isEmpty(goodsCodeBean.getData())) {
                             ToastUtils.show("暂未查询到本商品");
                             return;
                         }
@@ -1383,7 +1383,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                         if (mCodeSkuPopupWindow != null && mCodeSkuPopupWindow.isShowing()) {
                             mCodeSkuPopupWindow.dismiss();
                         }
-                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(FullReduceDetailActivity.this, goodsDetailBean.getData());
+                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(FullReduceDetailActivity.this, goodsCodeBean.getData());
                         mCodeSkuPopupWindow.showAtLocation(banner, Gravity.CENTER, 0, 0);
                     }
 
@@ -1532,7 +1532,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean BaseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         ToastUtils.show("加入购物车成功");
                     }
 
@@ -1581,7 +1581,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                             integrator.setPrompt("请将条形码置入取景框");
                             integrator.setOrientationLocked(true);//方向锁定
-                            integrator.setRequestCode(code);  //自定义requestCode
+                            integrator.setRequestCode(scanRequestCode);  //自定义requestCode
                             integrator.setBeepEnabled(true);
                             integrator.initiateScan();
                         } else {
