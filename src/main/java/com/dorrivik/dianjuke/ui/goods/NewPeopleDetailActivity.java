@@ -1001,24 +1001,24 @@ public class NewPeopleDetailActivity extends BaseActivity {
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             try {
-                                FileInputStream fis1 = new FileInputStream(resource);
-                                Bitmap bmp = BitmapFactory.decodeStream(fis1);
-                                fis1.close();
+                                FileInputStream firstImageStream = new FileInputStream(resource);
+                                Bitmap firstImage = BitmapFactory.decodeStream(firstImageStream);
+                                firstImageStream.close();
                                 // Each image is scaled to 200x200 for the share card. The decoded
                                 // original is then recycled.
-                                Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                                bmp.recycle();
+                                Bitmap firstThumb = Bitmap.createScaledBitmap(firstImage, 200, 200, true);
+                                firstImage.recycle();
                                 // With one image, the card uses only that image. With two or more,
                                 // it downloads the second and merges both.
                                 if (mGoodsDetailBean.getData().getGoodsImg().size() < 2) {
                                     // Without SKUs nothing is shared in either branch.
                                     if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
-                                        Bitmap mergeBitmap1 = ImageUtils.mergeBitmap(bmp1, 8,
+                                        Bitmap shareCard = ImageUtils.mergeBitmap(firstThumb, 8,
                                                 mGoodsDetailBean.getData().getGoodsName(), goodsPrice + "/" + mGoodsDetailBean.getData().getGoodsUnit(), "新人专享");
                                                     Store.getHandler().post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, mergeBitmap1);
+                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, shareCard);
                                                         }
                                                     });
                                     }
@@ -1040,18 +1040,18 @@ public class NewPeopleDetailActivity extends BaseActivity {
                                                         @Override
                                                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                                             try {
-                                                                FileInputStream fis2 = new FileInputStream(resource);
-                                                                Bitmap bmp2 = BitmapFactory.decodeStream(fis2);
-                                                                fis2.close();
-                                                                Bitmap bmp3 = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
-                                                                bmp2.recycle();
+                                                                FileInputStream secondImageStream = new FileInputStream(resource);
+                                                                Bitmap secondImage = BitmapFactory.decodeStream(secondImageStream);
+                                                                secondImageStream.close();
+                                                                Bitmap secondThumb = Bitmap.createScaledBitmap(secondImage, 200, 200, true);
+                                                                secondImage.recycle();
                                                                 if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
-                                                                    Bitmap mergeBitmap1 = ImageUtils.mergeBitmap(bmp1, bmp3, 8,
+                                                                    Bitmap shareCard = ImageUtils.mergeBitmap(firstThumb, secondThumb, 8,
                                                                             mGoodsDetailBean.getData().getGoodsName(), goodsPrice + "/" + mGoodsDetailBean.getData().getGoodsUnit(), "新人专享");
                                                                     Store.getHandler().post(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, mergeBitmap1);
+                                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, shareCard);
                                                                         }
                                                                     });
                                                                 }
