@@ -242,7 +242,7 @@ public class FullReduceDetailActivity extends BaseActivity {
     GoodsDetailBean mGoodsDetailBean;
     private String mShareUrl;
 
-    private Bitmap bmp1;
+    private Bitmap descBitmap;
     private BottomSheetDialog dialog;
     @BindView(R.id.fl_distribut)
     FrameLayout flDistribut;
@@ -607,7 +607,7 @@ public class FullReduceDetailActivity extends BaseActivity {
             return;
         }
 
-        // Downloads to a file and decodes it here so bmp1 is held by this activity and can be
+        // Downloads to a file and decodes it here so descBitmap is held by this activity and can be
         // recycled in onDestroy.
         Glide.with(this).downloadOnly()
                 .load(goodsDetailBean.getData().getGoodsDesc())
@@ -621,9 +621,9 @@ public class FullReduceDetailActivity extends BaseActivity {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         try (FileInputStream fis = new FileInputStream(resource)) {
-                            bmp1 = BitmapFactory.decodeStream(fis);
+                            descBitmap = BitmapFactory.decodeStream(fis);
 
-                            ivDetailImg.setImageBitmap(bmp1);
+                            ivDetailImg.setImageBitmap(descBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1702,8 +1702,8 @@ public class FullReduceDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         // Recycles the detail bitmap decoded in setGoodsDesc before the activity is torn down.
-        if (bmp1 != null && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        if (descBitmap != null && !descBitmap.isRecycled()) {
+            descBitmap.recycle();
         }
         super.onDestroy();
     }

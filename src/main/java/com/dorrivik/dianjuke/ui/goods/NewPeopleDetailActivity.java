@@ -453,8 +453,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     /**
-     * The detail image is downloaded as a file and decoded by hand into the full-size bitmap bmp1,
-     * which onDestroy recycles.
+     * The detail image is downloaded as a file and decoded by hand into the full-size bitmap
+     * descBitmap, which onDestroy recycles.
      */
     private void setGoodsDesc(GoodsDetailBean data) {
         if (!TextUtils.isEmpty(data.getData().getGoodsDesc())) {
@@ -470,9 +470,9 @@ public class NewPeopleDetailActivity extends BaseActivity {
                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     try {
                         FileInputStream fis = new FileInputStream(resource);
-                        bmp1 = BitmapFactory.decodeStream(fis);
+                        descBitmap = BitmapFactory.decodeStream(fis);
                         fis.close();
-                        ivDetailImg.setImageBitmap(bmp1);
+                        ivDetailImg.setImageBitmap(descBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1291,14 +1291,14 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     private BottomSheetDialog dialog;
-    private Bitmap bmp1;
+    private Bitmap descBitmap;
 
     @Override
     protected void onDestroy() {
         // Frees the detail image decoded in setGoodsDesc. The recycled check keeps a second
         // recycle from happening.
-        if (bmp1 != null && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        if (descBitmap != null && !descBitmap.isRecycled()) {
+            descBitmap.recycle();
         }
         dismissPop();
         EventBus.getDefault().unregister(this);

@@ -274,7 +274,7 @@ public class SellDetailActivity extends BaseActivity {
     /**
      * Shared by the description image and the share poster. It is recycled in onDestroy.
      */
-    private Bitmap bmp1;
+    private Bitmap goodsBitmap;
     @BindView(R.id.fl_goods_stop_warning)
     FrameLayout flGoodsStopWarning;
 
@@ -802,8 +802,8 @@ public class SellDetailActivity extends BaseActivity {
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             try (FileInputStream fis = new FileInputStream(resource)) {
-                                bmp1 = BitmapFactory.decodeStream(fis);
-                                ivDetailImg.setImageBitmap(bmp1);
+                                goodsBitmap = BitmapFactory.decodeStream(fis);
+                                ivDetailImg.setImageBitmap(goodsBitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1237,9 +1237,9 @@ public class SellDetailActivity extends BaseActivity {
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             try (FileInputStream fis = new FileInputStream(resource)) {
-                                // This overwrites bmp1, so onDestroy recycles only the last bitmap
-                                // decoded.
-                                bmp1 = BitmapFactory.decodeStream(fis);
+                                // This overwrites goodsBitmap, so onDestroy recycles only the last
+                                // bitmap decoded.
+                                goodsBitmap = BitmapFactory.decodeStream(fis);
 
                                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_share);
                                 Bitmap qrCode = QRCodeEncoder.syncEncodeQRCode(mShareUrl, SizeUtils.dp2px(100));
@@ -1249,12 +1249,12 @@ public class SellDetailActivity extends BaseActivity {
                                 // Scales each axis on its own to a 246dp square, so the aspect
                                 // ratio is not kept. For example, an 800x600 image at 3x (738px)
                                 // scales by 0.9225 and 1.23.
-                                float scaleWidth = ((float) goodsSize[0] / bmp1.getWidth());
-                                float scaleHeight = ((float) goodsSize[1] / bmp1.getHeight());
+                                float scaleWidth = ((float) goodsSize[0] / goodsBitmap.getWidth());
+                                float scaleHeight = ((float) goodsSize[1] / goodsBitmap.getHeight());
                                 matrix.postScale(scaleWidth, scaleHeight);
 
-                                Bitmap newbmp1 = Bitmap.createBitmap(bmp1, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
-                                Bitmap mergeBitmap = ImageUtils.mergeBitmap(bmp, newbmp1, qrCode, 63, 220, goodsSize[0], null, null, 290, 200, price + "");
+                                Bitmap scaledGoodsBitmap = Bitmap.createBitmap(goodsBitmap, 0, 0, goodsBitmap.getWidth(), goodsBitmap.getHeight(), matrix, true);
+                                Bitmap mergeBitmap = ImageUtils.mergeBitmap(bmp, scaledGoodsBitmap, qrCode, 63, 220, goodsSize[0], null, null, 290, 200, price + "");
 
                                 new SharePop(mActivity, mergeBitmap);
                             } catch (Exception e) {
@@ -1296,8 +1296,8 @@ public class SellDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The bitmap is recycled before super.onDestroy, and only when not already recycled.
-        if (bmp1 != null && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        if (goodsBitmap != null && !goodsBitmap.isRecycled()) {
+            goodsBitmap.recycle();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

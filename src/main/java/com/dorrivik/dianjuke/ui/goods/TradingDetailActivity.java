@@ -109,7 +109,7 @@ public class TradingDetailActivity extends BaseActivity {
     private String mSnapshot;
     private int type;//交易类型(3直销，9新人，0普通)
     private List<GoodsDetailBean.DataBean.GoodSkuListBean> mSkuList;
-    private Bitmap bmp1;
+    private Bitmap descBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -360,9 +360,9 @@ public class TradingDetailActivity extends BaseActivity {
                 @Override
                 public boolean onResourceReady(File resource, Object o, Target<File> target, DataSource dataSource, boolean b) {
                     try (FileInputStream fin = new FileInputStream(resource)) {
-                        // Held in bmp1 so onDestroy can recycle it.
-                        bmp1 = BitmapFactory.decodeStream(fin);
-                        ivDetailImg.setImageBitmap(bmp1);
+                        // Held in descBitmap so onDestroy can recycle it.
+                        descBitmap = BitmapFactory.decodeStream(fin);
+                        ivDetailImg.setImageBitmap(descBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,10 +374,10 @@ public class TradingDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // bmp1 is null when no description image was decoded. The isRecycled check keeps recycle
-        // from running twice.
-        if (null != bmp1 && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        // descBitmap is null when no description image was decoded. The isRecycled check keeps
+        // recycle from running twice.
+        if (null != descBitmap && !descBitmap.isRecycled()) {
+            descBitmap.recycle();
         }
         super.onDestroy();
     }
