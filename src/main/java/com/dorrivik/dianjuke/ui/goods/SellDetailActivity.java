@@ -259,7 +259,7 @@ public class SellDetailActivity extends BaseActivity {
      */
     private int nowPage = 1;
     private SkuPopupWindow mSkuPopupWindow;//sku选择
-    private OtherSellShopPopupWindow motherSellPopupWindow; //推荐的店铺
+    private OtherSellShopPopupWindow mOtherSellPopupWindow; //推荐的店铺
     private List<GoodsDetailBean.DataBean.GoodSkuListBean> mSkuList;
     /**
      * Set only to true in setGoodsDetail. The buy click checks it.
@@ -268,7 +268,7 @@ public class SellDetailActivity extends BaseActivity {
     private int totalPage;
     private BottomSheetDialog dialog;
     private List<NearCmentShopBean.DataBeanX.ShopListBean.DataBean> mShopList; //推荐的店铺
-    private String SellOffLimitFlag, limitstate;
+    private String sellOffLimitFlag, limitstate;
     private String mShareUrl;
     private String lat, lng, shopAddr;
     /**
@@ -342,8 +342,8 @@ public class SellDetailActivity extends BaseActivity {
         tabScrollView.setAnchorList(list);
 
         //初始化tabLayout
-        for (String mTab : mTabList) {
-            tabLayout.addTab(tabLayout.newTab().setText(mTab));
+        for (String tab : mTabList) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab));
         }
 
         tabScrollView.setupWithTabLayout(tabLayout);
@@ -353,17 +353,17 @@ public class SellDetailActivity extends BaseActivity {
 
     /**
      * Fades the toolbar and tabs in over the first gradualHeight pixels of scroll. For example,
-     * with a 900px banner and t = 450, alpha is 0.5 and the toolbar colour alpha is (int)(0.5 *
-     * 255) = 127. Below 0.3 the tab layout is GONE, so a faint tab bar takes no taps. If
-     * gradualHeight is 0 because the banner was not measured, every positive t takes the fully
-     * opaque branch.
+     * with a 900px banner and scrollY = 450, alpha is 0.5 and the toolbar colour alpha is
+     * (int)(0.5 * 255) = 127. Below 0.3 the tab layout is GONE, so a faint tab bar takes no taps.
+     * If gradualHeight is 0 because the banner was not measured, every positive scrollY takes the
+     * fully opaque branch.
      */
-    private void setBgAlphaChange(int alphaChangeHeight, float gradualHeight) {
-        if (alphaChangeHeight <= 0) {
+    private void setBgAlphaChange(int scrollY, float gradualHeight) {
+        if (scrollY <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
-        } else if (alphaChangeHeight < gradualHeight) {
-            float alpha = alphaChangeHeight / gradualHeight;
+        } else if (scrollY < gradualHeight) {
+            float alpha = scrollY / gradualHeight;
             if (alpha > 0.3f) {
                 tabLayout.setVisibility(View.VISIBLE);
             } else {
@@ -569,8 +569,8 @@ public class SellDetailActivity extends BaseActivity {
             ToastUtils.show("您的附近没有代销该商品的店铺");
             return;
         }
-        if (motherSellPopupWindow != null && motherSellPopupWindow.isShowing()) {
-            motherSellPopupWindow.dismiss();
+        if (mOtherSellPopupWindow != null && mOtherSellPopupWindow.isShowing()) {
+            mOtherSellPopupWindow.dismiss();
         }
         Store.getHandler().post(new Runnable() {
             @Override
@@ -580,8 +580,8 @@ public class SellDetailActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        motherSellPopupWindow = new OtherSellShopPopupWindow(SellDetailActivity.this, mShopList);
-                        motherSellPopupWindow.showAtLocation(llGoodsBottomBtn, Gravity.BOTTOM, 0, 0);
+                        mOtherSellPopupWindow = new OtherSellShopPopupWindow(SellDetailActivity.this, mShopList);
+                        mOtherSellPopupWindow.showAtLocation(llGoodsBottomBtn, Gravity.BOTTOM, 0, 0);
                     }
                 });
             }
@@ -598,7 +598,7 @@ public class SellDetailActivity extends BaseActivity {
         mShopId = bean.getData().getShopId();
         mShareUrl = bean.getData().getShareUrl();
         mShopRcToken = bean.getData().getShopId();
-        SellOffLimitFlag = bean.getData().getSellOffLimitFlag();
+        sellOffLimitFlag = bean.getData().getSellOffLimitFlag();
         limitstate = bean.getData().getLimitstate();
         lat = bean.getData().getShopLat();
         lng = bean.getData().getShopLng();
@@ -624,11 +624,11 @@ public class SellDetailActivity extends BaseActivity {
         tvGoodsCurPrice.setText(NumberUtils.stringToDoublePrice(bean.getData().getGoodsCurPrice()));
         tvGoodsUnit.setText(String.format("/%s", bean.getData().getGoodsUnit()));
 
-        // SellOffLimitFlag "2" selects the limited-time branch. It shows the limit price, the
+        // sellOffLimitFlag "2" selects the limited-time branch. It shows the limit price, the
         // struck-through original price and a countdown between the start and end times. Any other
         // value shows the current price and a countdown to CsgSaleeTime. llLimit is hidden in both
         // branches.
-        if (!TextUtils.isEmpty(SellOffLimitFlag) && SellOffLimitFlag.equals("2")) {
+        if (!TextUtils.isEmpty(sellOffLimitFlag) && sellOffLimitFlag.equals("2")) {
             llLimit.setVisibility(View.GONE);
             tvGoodsCurPrice.setText(NumberUtils.stringToDoublePrice(bean.getData().getGoodsLimitPrice()));
             tvTime.setText("抢购倒计时");
@@ -832,8 +832,8 @@ public class SellDetailActivity extends BaseActivity {
         }
     }
 
-    private void setFactoryRecommend(NearGoodsListBean goodsList) {
-        if (ListUtil.isEmpty(goodsList.getData().getGoodsList())) {
+    private void setFactoryRecommend(NearGoodsListBean nearGoodsListBean) {
+        if (ListUtil.isEmpty(nearGoodsListBean.getData().getGoodsList())) {
             llFactoryRecommend.setVisibility(View.GONE);
             return;
         }
@@ -850,7 +850,7 @@ public class SellDetailActivity extends BaseActivity {
         layoutParams.height = itemSize + SizeUtils.dp2px(46);
         vpFactoryRecommend.setLayoutParams(layoutParams);
 
-        List<NearGoodsListBean.DataBeanX.GoodsListBean> list = goodsList.getData().getGoodsList();
+        List<NearGoodsListBean.DataBeanX.GoodsListBean> list = nearGoodsListBean.getData().getGoodsList();
         List<List<NearGoodsListBean.DataBeanX.GoodsListBean>> sourceList = new ArrayList<>();
         // Splits the goods into pages of at most three items, and keeps at most three pages. For
         // example, 7 items give [0,3), [3,6) and [6,7), and 12 items keep only the first 9. The
@@ -875,8 +875,8 @@ public class SellDetailActivity extends BaseActivity {
         vpFactoryRecommend.setAdapter(new RecommendPagerAdapter(this, sourceList));
     }
 
-    private void setFindGood(NearGoodsListBean goodsList) {
-        if (ListUtil.isEmpty(goodsList.getData().getGoodsList())) {
+    private void setFindGood(NearGoodsListBean nearGoodsListBean) {
+        if (ListUtil.isEmpty(nearGoodsListBean.getData().getGoodsList())) {
             llFindGood.setVisibility(View.GONE);
             return;
         } else {
@@ -889,7 +889,7 @@ public class SellDetailActivity extends BaseActivity {
         layoutParams.height = itemSize + SizeUtils.dp2px(46);
         vpFindGood.setLayoutParams(layoutParams);
 
-        List<NearGoodsListBean.DataBeanX.GoodsListBean> list = goodsList.getData().getGoodsList();
+        List<NearGoodsListBean.DataBeanX.GoodsListBean> list = nearGoodsListBean.getData().getGoodsList();
         List<List<NearGoodsListBean.DataBeanX.GoodsListBean>> sourceList = new ArrayList<>();
         // Same paging as setFactoryRecommend: three items per page, at most nine items over three
         // pages.
@@ -1020,7 +1020,7 @@ public class SellDetailActivity extends BaseActivity {
         String userId = SPStaticUtils.getString("userId");
         TIMManager.getInstance().login(userId, rcToken, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
                 ToastUtils.show("用户云通讯登录失败，请点击重新登录");
             }
@@ -1149,7 +1149,7 @@ public class SellDetailActivity extends BaseActivity {
                 if (mSkuPopupWindow != null && mSkuPopupWindow.isShowing()) {
                     mSkuPopupWindow.dismiss();
                 }
-                mSkuPopupWindow = new SkuPopupWindow(this, SellOffLimitFlag, BUY_GOODS);
+                mSkuPopupWindow = new SkuPopupWindow(this, sellOffLimitFlag, BUY_GOODS);
                 mSkuPopupWindow.showAtLocation(llGoodsBottomBtn, Gravity.BOTTOM, 0, 0);
                 Log.e("1111", "onViewClicked: " + mSkuPopupWindow.isShowing());
                 break;
@@ -1334,17 +1334,17 @@ public class SellDetailActivity extends BaseActivity {
         RecyclerView recyclerView;
         @BindView(R.id.refresh)
         SmartRefreshLayout refresh;
-        private Context mContent;
+        private Context mContext;
         private OtherSellShopAdapter mAdapter;
         private List<NearCmentShopBean.DataBeanX.ShopListBean.DataBean> mList;
 
         public OtherSellShopPopupWindow(Context context, List<NearCmentShopBean.DataBeanX.ShopListBean.DataBean> list) {
             super(context);
-            this.mContent = context;
+            this.mContext = context;
             this.mList = list;
             View view = LayoutInflater.from(context).inflate(R.layout.pop_other_sell_shop, null);
             ButterKnife.bind(this, view);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mContent);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
 
@@ -1456,14 +1456,14 @@ public class SellDetailActivity extends BaseActivity {
         private List<GoodsDetailBean.DataBean.GoodSkuListBean> skuList;
         private int totalNum = 1;
         private Context context;
-        private String SellOffLimitFlag;
+        private String sellOffLimitFlag;
         private int type;
 
-        public SkuPopupWindow(Context context, String SellOffLimitFlag, int type) {
+        public SkuPopupWindow(Context context, String sellOffLimitFlag, int type) {
             super(context);
             this.context = context;
             this.type = type;
-            this.SellOffLimitFlag = SellOffLimitFlag;
+            this.sellOffLimitFlag = sellOffLimitFlag;
             // skuList is the same list object as mSkuList, so the isselect and selectNum values
             // set here stay on the beans and carry into the next popup until the detail is
             // reloaded.
@@ -1475,7 +1475,7 @@ public class SellDetailActivity extends BaseActivity {
             tvSkuGoodsName.setText(mGoodsDetailBean.getData().getGoodsName());
             tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsCurPrice())));
             tvSkuUnit.setText(String.format("/%s", mGoodsDetailBean.getData().getGoodsUnit()));
-            if (!TextUtils.isEmpty(SellOffLimitFlag) && SellOffLimitFlag.equals("2")) {
+            if (!TextUtils.isEmpty(sellOffLimitFlag) && sellOffLimitFlag.equals("2")) {
                 tvSkuPrice.setText(GlobalUtils.getPrice(NumberUtils.stringToDoublePrice(mGoodsDetailBean.getData().getGoodsLimitPrice())));
             }
             // Shows the first SKU's image. The buy click only opens this popup when mSkuList is
@@ -1645,17 +1645,17 @@ public class SellDetailActivity extends BaseActivity {
                     totalNum = Integer.valueOf(editSelectNum.getText().toString().trim());
                     switch (type) {
                         case BUY_GOODS: //购买
-                            ArrayList<GoodsAndSkuList> goodsAndSkuList1 = new ArrayList<>();
+                            ArrayList<GoodsAndSkuList> goodsAndSkuList = new ArrayList<>();
                             for (GoodsDetailBean.DataBean.GoodSkuListBean skuListBean : skuList) {
                                 if (skuListBean.isIsselect()) {
-                                    GoodsAndSkuList goodsAndSkuList = new GoodsAndSkuList();
-                                    goodsAndSkuList.setSkuId(skuListBean.getSkuId());
-                                    goodsAndSkuList.setGoodsBuyNum(String.valueOf(totalNum));
-                                    goodsAndSkuList.setGoodsId(mGoodsId);
-                                    goodsAndSkuList1.add(goodsAndSkuList);
+                                    GoodsAndSkuList goodsAndSku = new GoodsAndSkuList();
+                                    goodsAndSku.setSkuId(skuListBean.getSkuId());
+                                    goodsAndSku.setGoodsBuyNum(String.valueOf(totalNum));
+                                    goodsAndSku.setGoodsId(mGoodsId);
+                                    goodsAndSkuList.add(goodsAndSku);
                                 }
                             }
-                            toCmentBalance(goodsAndSkuList1);
+                            toCmentBalance(goodsAndSkuList);
                             break;
                     }
                     break;
