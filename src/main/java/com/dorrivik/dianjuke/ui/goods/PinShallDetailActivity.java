@@ -341,17 +341,17 @@ public class PinShallDetailActivity extends BaseActivity {
 
 
     /**
-     * y <= 0 is transparent. 0 < y < scrolly fades in proportionally. Anything further is opaque.
-     * Example: scrolly 600 and y 150 give scale 0.25, so the tab is GONE and toolbar alpha is 63.
-     * y 300 gives 0.5, so the tab is visible and alpha is 127. With scrolly 0, any y > 0 is
-     * opaque.
+     * y <= 0 is transparent. 0 < y < gradualHeight fades in proportionally. Anything further is
+     * opaque. Example: gradualHeight 600 and y 150 give scale 0.25, so the tab is GONE and toolbar
+     * alpha is 63. y 300 gives 0.5, so the tab is visible and alpha is 127. With gradualHeight 0,
+     * any y > 0 is opaque.
      */
-    private void setBgAlphaChange(int y, float scrolly) {
+    private void setBgAlphaChange(int y, float gradualHeight) {
         if (y <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
-        } else if (y < scrolly) {
-            float scale = y / scrolly;
+        } else if (y < gradualHeight) {
+            float scale = y / gradualHeight;
             if (scale > 0.3f) {
                 tabLayout.setVisibility(View.VISIBLE);
             } else {
@@ -395,7 +395,6 @@ public class PinShallDetailActivity extends BaseActivity {
 
                         getNgGoodsList();
 
-                        // The shop id is passed as the "type" argument of the recommend request.
                         getRecommendGoodsList(mShopId);
 
 
@@ -451,8 +450,8 @@ public class PinShallDetailActivity extends BaseActivity {
     /**
      * Failures are ignored, and the section keeps its previous state.
      */
-    private void getRecommendGoodsList(String type) {
-        mApiHelper.getRecommendGoodsList(type, GlobalFun.getUserId(), null, 1).compose(PinShallDetailActivity.this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<NearGoodsListBean>() {
+    private void getRecommendGoodsList(String shopId) {
+        mApiHelper.getRecommendGoodsList(shopId, GlobalFun.getUserId(), null, 1).compose(PinShallDetailActivity.this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<NearGoodsListBean>() {
             @Override
             public void onSuccess(NearGoodsListBean nearGoodsListBean) {
                 setFactoryRecommend(nearGoodsListBean);
@@ -589,8 +588,8 @@ public class PinShallDetailActivity extends BaseActivity {
         // "350m". An empty value leaves the text as it was.
         if (!TextUtils.isEmpty(goodsDetailBean.getData().getShopDistance())) {
             if (Double.parseDouble(goodsDetailBean.getData().getShopDistance()) >= 1000) {//距离大于等于1000米，单位变km
-                double distStr = NumberUtils.stringToDoubleToDistance(goodsDetailBean.getData().getShopDistance());
-                tvShopDistance.setText(distStr + "km");
+                double distance = NumberUtils.stringToDoubleToDistance(goodsDetailBean.getData().getShopDistance());
+                tvShopDistance.setText(distance + "km");
             } else {
                 if (Double.parseDouble(goodsDetailBean.getData().getShopDistance()) >= 0 && Double.parseDouble(goodsDetailBean.getData().getShopDistance()) < 100) {//距离小于100米
                     tvShopDistance.setText(String.format(GlobalUtils.getString(R.string.distance), "<100m"));
@@ -852,9 +851,9 @@ public class PinShallDetailActivity extends BaseActivity {
                 if (ListUtil.isEmpty(mCommentList)) {
                     return;
                 }
-                Bundle cHideBundle = new Bundle();
-                cHideBundle.putString("goodsId", mGoodsId);
-                ActivityUtils.startActivity(CommentListActivity.class, cHideBundle);
+                Bundle commentBundle = new Bundle();
+                commentBundle.putString("goodsId", mGoodsId);
+                ActivityUtils.startActivity(CommentListActivity.class, commentBundle);
                 break;
             case R.id.tv_factory_collect:
             case R.id.ll_factory_collect:
@@ -926,9 +925,9 @@ public class PinShallDetailActivity extends BaseActivity {
                 mSkuPopupWindow.showAtLocation(llGoodsBottomBtn, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_factory_recommend_more:
-                Bundle hideBundle = new Bundle();
-                hideBundle.putString("shopId", mShopId);
-                ActivityUtils.startActivity(StoreRecommendListActivity.class, hideBundle);
+                Bundle recommendBundle = new Bundle();
+                recommendBundle.putString("shopId", mShopId);
+                ActivityUtils.startActivity(StoreRecommendListActivity.class, recommendBundle);
                 break;
             case R.id.tv_find_good_more:
                 ActivityUtils.startActivity(FindGoodListActivity.class);
@@ -955,7 +954,7 @@ public class PinShallDetailActivity extends BaseActivity {
         dialog.show();
         DrawableTextView tvShare = view.findViewById(R.id.tv_share);
         TextView tvFinishShare = view.findViewById(R.id.tv_finish_share);
-        tvFinishShare.setOnClickListener(view1 -> {
+        tvFinishShare.setOnClickListener(v -> {
             dialog.dismiss();
         });
         tvShare.setOnClickListener(new View.OnClickListener() {
@@ -1044,11 +1043,11 @@ public class PinShallDetailActivity extends BaseActivity {
     }
 
     /**
-     * type "0" collects the goods and "1" the shop. The request sends !b, the new state. The flag
-     * and the UI flip only on success, and the toast appears only when collecting.
+     * type "0" collects the goods and "1" the shop. The request sends !isCollected, the new state.
+     * The flag and the UI flip only on success, and the toast appears only when collecting.
      */
-    private void collect(String type, String id, boolean b) {
-        mApiHelper.collect(GlobalFun.getUserId(), type, id, !b)
+    private void collect(String type, String id, boolean isCollected) {
+        mApiHelper.collect(GlobalFun.getUserId(), type, id, !isCollected)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1062,7 +1061,7 @@ public class PinShallDetailActivity extends BaseActivity {
                     public void onSuccess(BaseBean baseBean) {
                         closeProgressDialog();
                         if ("0".equals(type)) {
-                            isCollectedGoods = !b;
+                            isCollectedGoods = !isCollected;
                             if (isCollectedGoods) {
                                 ToastUtils.show("收藏成功");
                             }
@@ -1074,7 +1073,7 @@ public class PinShallDetailActivity extends BaseActivity {
                                 tvGoodsCollect.setText("收藏");
                             }
                         } else {
-                            isCollectedShop = !b;
+                            isCollectedShop = !isCollected;
                             if (isCollectedShop) {
                                 ToastUtils.show("收藏成功");
                             }
@@ -1405,9 +1404,9 @@ public class PinShallDetailActivity extends BaseActivity {
                     // Releasing a touch above the top of ll_sku (the dimmed strip) closes the
                     // popup. Every touch on the content view is consumed by returning true.
                     int height = view.findViewById(R.id.ll_sku).getTop();
-                    int yy = (int) event.getY();
+                    int y = (int) event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (yy < height) {
+                        if (y < height) {
                             dismiss();
                         }
                     }
@@ -1475,11 +1474,11 @@ public class PinShallDetailActivity extends BaseActivity {
                             ArrayList<GoodsAndSkuList> goodsAndSkuList = new ArrayList<>();
                             for (GoodsDetailBean.DataBean.GoodSkuListBean bean : skuList) {
                                 if (bean.isIsselect()) {
-                                    GoodsAndSkuList goodsAndSkuList1 = new GoodsAndSkuList();
-                                    goodsAndSkuList1.setSkuId(bean.getSkuId());
-                                    goodsAndSkuList1.setGoodsBuyNum(String.valueOf(totalNum));
-                                    goodsAndSkuList1.setGoodsId(mGoodsId);
-                                    goodsAndSkuList.add(goodsAndSkuList1);
+                                    GoodsAndSkuList goodsAndSku = new GoodsAndSkuList();
+                                    goodsAndSku.setSkuId(bean.getSkuId());
+                                    goodsAndSku.setGoodsBuyNum(String.valueOf(totalNum));
+                                    goodsAndSku.setGoodsId(mGoodsId);
+                                    goodsAndSkuList.add(goodsAndSku);
                                 }
                             }
 
