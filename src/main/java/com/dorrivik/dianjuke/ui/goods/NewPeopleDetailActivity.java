@@ -270,8 +270,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
         list.add(llGoodsDetailImg);
         tabScrollView.setAnchorList(list);
 
-        for (String mTab : mTabList) {
-            tabLayout.addTab(tabLayout.newTab().setText(mTab));
+        for (String tab : mTabList) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab));
 
         }
         tabScrollView.setupWithTabLayout(tabLayout);
@@ -284,13 +284,13 @@ public class NewPeopleDetailActivity extends BaseActivity {
      * Maps scroll offset to opacity. With a 300px banner, y = 150 gives alpha 0.5 and a toolbar
      * alpha of 127 (0.5 * 255 truncated). The tabs show only above 0.3, i.e. past y = 90.
      */
-    private void setBgAlphaChange(int y, float mGradualHeight) {
+    private void setBgAlphaChange(int y, float gradualHeight) {
         // Zero or negative offsets, such as overscroll, leave the toolbar fully transparent.
         if (y <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
-        } else if (y < mGradualHeight) {
-            float alpha = y / mGradualHeight;
+        } else if (y < gradualHeight) {
+            float alpha = y / gradualHeight;
             if (alpha > 0.3f) {
                 tabLayout.setVisibility(View.VISIBLE);
             } else {
@@ -671,11 +671,11 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     /**
-     * goodsOrEgg "0" targets the goods, and "1" targets the shop. The request sends the inverted
+     * collectType "0" targets the goods, and "1" targets the shop. The request sends the inverted
      * current state, so a collected item is uncollected.
      */
-    private void collect(final String goodsOrEgg, String id, boolean isCollect) {
-        mApiHelper.collect(GlobalFun.getUserId(), goodsOrEgg, id, !isCollect)
+    private void collect(final String collectType, String id, boolean isCollect) {
+        mApiHelper.collect(GlobalFun.getUserId(), collectType, id, !isCollect)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -690,7 +690,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                         // The progress dialog is closed on success, failure, exception and finish
                         // alike.
                         closeProgressDialog();
-                        if ("0".equals(goodsOrEgg)) {
+                        if ("0".equals(collectType)) {
                             // The local flag is flipped only after the server accepts, so a failed
                             // request leaves the UI unchanged.
                             NewPeopleDetailActivity.this.isCollectedGoods = !isCollect;
@@ -740,11 +740,11 @@ public class NewPeopleDetailActivity extends BaseActivity {
      * Logs into the IM SDK, then opens a C2C chat with the shop. This path passes no goods card.
      */
     private void toTUIKit() {
-        String chatID = SPStaticUtils.getString("rcToken");
-        String sig = SPStaticUtils.getString("userId");
-        TIMManager.getInstance().login(sig, chatID, new TIMCallBack() {
+        String rcToken = SPStaticUtils.getString("rcToken");
+        String userId = SPStaticUtils.getString("userId");
+        TIMManager.getInstance().login(userId, rcToken, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Login failure only shows a toast. The chat screen is not opened.
                 ToastUtils.show("用户云通讯登录失败，请点击重新登录");
             }
@@ -1118,14 +1118,14 @@ public class NewPeopleDetailActivity extends BaseActivity {
         @BindView(R.id.iv_sku_img)
         ImageView ivSkuImg;
         private List<GoodsDetailBean.DataBean.GoodSkuListBean> skuList;
-        private Context con;
+        private Context context;
         private int totalNum = 1;
         private GoodsSkuAdapter mSkuAdapter;
 
 
         public SkuPopupWindow(Context context) {
             super(context);
-            this.con = context;
+            this.context = context;
             // Shares the activity's list object, so selection flags set here persist into the next
             // popup until data reloads.
             skuList = mSkuList;
