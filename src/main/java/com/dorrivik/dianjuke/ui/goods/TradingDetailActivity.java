@@ -136,7 +136,7 @@ public class TradingDetailActivity extends BaseActivity {
         }
         // The scroll view is shifted down by the toolbar height plus the status bar plus 5dp, so
         // its content starts below the overlaid toolbar.
-        int mAnchorHeight = SizeUtils.getMeasuredHeight(toolbar) + BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5);
+        int anchorHeight = SizeUtils.getMeasuredHeight(toolbar) + BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5);
         // The fade finishes once the scroll offset reaches the banner's height.
         mGradualHeight = SizeUtils.getMeasuredHeight(banner);
 
@@ -157,7 +157,7 @@ public class TradingDetailActivity extends BaseActivity {
         }
         tabScrollView.setupWithTabLayout(tabLayout);
 
-        tabScrollView.setTranslationY(mAnchorHeight);
+        tabScrollView.setTranslationY(anchorHeight);
         tabScrollView.setOnScrollCallback((l, t, oldl, oldt)
                 -> setBgAlphaChange(t, mGradualHeight));
     }
@@ -271,12 +271,12 @@ public class TradingDetailActivity extends BaseActivity {
             rightStr.append(strType);
             rightStr.append(goodsDetailBean.getData().getGoodsName());
             labelSpan.setRightMarginDpValue(5);
-            SpannableString fromNum = new SpannableString(rightStr.toString());
+            SpannableString spannableString = new SpannableString(rightStr.toString());
             // The span covers exactly the first two characters. That holds only because every
             // label in the switch is two characters long, so a label of another length needs a
             // different end index.
-            fromNum.setSpan(labelSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvGoodsName.setText(fromNum);
+            spannableString.setSpan(labelSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvGoodsName.setText(spannableString);
         }
         //普通商品或新人取最低价
         if (type == 0 || type == 9) {
@@ -353,12 +353,12 @@ public class TradingDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(goodsDetailBean.getData().getGoodsDesc())) {
             Glide.with(this).downloadOnly().load(goodsDetailBean.getData().getGoodsDesc()).listener(new RequestListener<File>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object o, Target<File> target, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object o, Target<File> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     try (FileInputStream fin = new FileInputStream(resource)) {
                         // Held in descBitmap so onDestroy can recycle it.
                         descBitmap = BitmapFactory.decodeStream(fin);
