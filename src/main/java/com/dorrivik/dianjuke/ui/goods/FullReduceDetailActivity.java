@@ -107,6 +107,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
@@ -241,7 +242,7 @@ public class FullReduceDetailActivity extends BaseActivity {
     GoodsDetailBean mGoodsDetailBean;
     private String mShareUrl;
 
-    private Bitmap bmp1;
+    private Bitmap descBitmap;
     private BottomSheetDialog dialog;
     @BindView(R.id.fl_distribut)
     FrameLayout flDistribut;
@@ -329,8 +330,8 @@ public class FullReduceDetailActivity extends BaseActivity {
         if (scrollY <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
-        } else if ((float) scrollY < alphaChangeHeight) {
-            float alpha = (float) scrollY / alphaChangeHeight;
+        } else if (scrollY < alphaChangeHeight) {
+            float alpha = scrollY / alphaChangeHeight;
             // Below 30% opacity the tab bar is removed from layout so it cannot take taps while
             // nearly invisible.
             if (alpha > 0.3f) {
@@ -427,8 +428,8 @@ public class FullReduceDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<NearGoodsListBean>() {
 
                     @Override
-                    public void onSuccess(NearGoodsListBean NearGoodsListBean) {
-                        setFactoryRecommend(NearGoodsListBean);
+                    public void onSuccess(NearGoodsListBean nearGoodsListBean) {
+                        setFactoryRecommend(nearGoodsListBean);
                     }
 
                     @Override
@@ -453,8 +454,8 @@ public class FullReduceDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<NearGoodsListBean>() {
 
                     @Override
-                    public void onSuccess(NearGoodsListBean NearGoodsListBean) {
-                        setFindGood(NearGoodsListBean);
+                    public void onSuccess(NearGoodsListBean nearGoodsListBean) {
+                        setFindGood(nearGoodsListBean);
                     }
 
                     @Override
@@ -527,8 +528,8 @@ public class FullReduceDetailActivity extends BaseActivity {
         // in km. 0 to 99 shows "<100m". Anything else, such as "250", is shown as-is with "m".
         if (!TextUtils.isEmpty(goodsDetailBean.getData().getShopDistance())) {
             if (Double.parseDouble(goodsDetailBean.getData().getShopDistance()) >= 1000) {
-                double streing = NumberUtils.stringToDoubleToDistance(goodsDetailBean.getData().getShopDistance());
-                tvShopDistance.setText(streing + "km");
+                double distance = NumberUtils.stringToDoubleToDistance(goodsDetailBean.getData().getShopDistance());
+                tvShopDistance.setText(distance + "km");
             } else if (Double.parseDouble(goodsDetailBean.getData().getShopDistance()) >= 0
                     && Double.parseDouble(goodsDetailBean.getData().getShopDistance()) < 100) {
                 tvShopDistance.setText(String.format(GlobalUtils.getString(R.string.distance), "<100m"));
@@ -584,9 +585,9 @@ public class FullReduceDetailActivity extends BaseActivity {
         //设置是否自动轮播（不设置则默认自动）
         banner.isAutoPlay(true);
 
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置点击事件，下标是从0开始
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -606,7 +607,7 @@ public class FullReduceDetailActivity extends BaseActivity {
             return;
         }
 
-        // Downloads to a file and decodes it here so bmp1 is held by this activity and can be
+        // Downloads to a file and decodes it here so descBitmap is held by this activity and can be
         // recycled in onDestroy.
         Glide.with(this).downloadOnly()
                 .load(goodsDetailBean.getData().getGoodsDesc())
@@ -620,9 +621,9 @@ public class FullReduceDetailActivity extends BaseActivity {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         try (FileInputStream fis = new FileInputStream(resource)) {
-                            bmp1 = BitmapFactory.decodeStream(fis);
+                            descBitmap = BitmapFactory.decodeStream(fis);
 
-                            ivDetailImg.setImageBitmap(bmp1);
+                            ivDetailImg.setImageBitmap(descBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -857,7 +858,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean BaseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         closeProgressDialog();
                         if ("0".equals(collectType)) {   // 商品收藏
                             isCollectedGoods = !isCollected;
@@ -1070,7 +1071,7 @@ public class FullReduceDetailActivity extends BaseActivity {
 
                     // Taps above the top of the SKU area, in the dimmed part of the content view,
                     // dismiss the popup. The touch is always consumed.
-                    int height = (int) view.findViewById(R.id.ll_sku).getTop();
+                    int height = view.findViewById(R.id.ll_sku).getTop();
                     int y = (int) event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (y < height) {
@@ -1172,7 +1173,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean BaseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         ToastUtils.show("加入购物车成功");
                     }
 
@@ -1216,14 +1217,14 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BalanceBean cartListBean) {
+                    public void onSuccess(BalanceBean balanceBean) {
                         Bundle bundle = new Bundle();
                         // ConfirmOrderActivity receives the settlement result together with the
                         // submitted SKU list so the order can be built from it.
                         bundle.putInt("state", 1);
-                        bundle.putSerializable("bean", cartListBean);
+                        bundle.putSerializable("bean", balanceBean);
                         bundle.putSerializable("goodsAndSkuList", goodsAndSkuList);
-                        bundle.putString("takePhoneNum", cartListBean.getData().getTakePhoneNum());
+                        bundle.putString("takePhoneNum", balanceBean.getData().getTakePhoneNum());
                         ActivityUtils.startActivity(ConfirmOrderActivity.class, bundle);
 
                     }
@@ -1334,7 +1335,7 @@ public class FullReduceDetailActivity extends BaseActivity {
      * Request code that getCode passes to the scanner; onActivityResult only handles results
      * carrying it.
      */
-    private int code = 1001;
+    private int scanRequestCode = 1001;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -1343,7 +1344,7 @@ public class FullReduceDetailActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == code) {//判断返回标识
+        if (requestCode == scanRequestCode) {//判断返回标识
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             //解析二维码/条码
             if (result.getContents() != null) {
@@ -1372,9 +1373,9 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(GoodsCodeBean goodsDetailBean) {
+                    public void onSuccess(GoodsCodeBean goodsCodeBean) {
                         // No goods match the scanned code, so only a toast is shown.
-                        if (ListUtil.isEmpty(goodsDetailBean.getData())) {
+                        if (ListUtil.isEmpty(goodsCodeBean.getData())) {
                             ToastUtils.show("暂未查询到本商品");
                             return;
                         }
@@ -1382,7 +1383,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                         if (mCodeSkuPopupWindow != null && mCodeSkuPopupWindow.isShowing()) {
                             mCodeSkuPopupWindow.dismiss();
                         }
-                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(FullReduceDetailActivity.this, goodsDetailBean.getData());
+                        mCodeSkuPopupWindow = new CodeSkuPopupWindow(FullReduceDetailActivity.this, goodsCodeBean.getData());
                         mCodeSkuPopupWindow.showAtLocation(banner, Gravity.CENTER, 0, 0);
                     }
 
@@ -1464,7 +1465,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     // Any exception from the lookup is swallowed so a touch never crashes the
                     // popup; the touch is still consumed.
                     try {
-                        int height = (int) view.findViewById(R.id.ll_sku).getTop();
+                        int height = view.findViewById(R.id.ll_sku).getTop();
                         int y = (int) event.getY();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             if (y < height) {
@@ -1495,16 +1496,16 @@ public class FullReduceDetailActivity extends BaseActivity {
             String goodsId = dataBean.getId();
             Bundle bundle = new Bundle();
             bundle.putString("goodsId", goodsId);
-            // Opens the detail screen that matches the item's subtype: 0, 4 or 6. Any other
-            // subtype does nothing.
+            // Opens the detail screen that matches the item's subtype: general, full-reduce or
+            // limited-time. Any other subtype does nothing.
             switch (dataBean.getWssubtype()) {
-                case 0:
+                case Constants.GENERAL_GOODS_TYPE:
                     ActivityUtils.startActivity(GeneralDetailActivity.class, bundle);
                     break;
-                case 4:
+                case Constants.FULL_REDUCE_GOODS_TYPE:
                     ActivityUtils.startActivity(FullReduceDetailActivity.class, bundle);
                     break;
-                case 6:
+                case Constants.FLASH_SALE_GOODS_TYPE:
                     ActivityUtils.startActivity(LimitDetailActivity.class, bundle);
                     break;
             }
@@ -1531,7 +1532,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean BaseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         ToastUtils.show("加入购物车成功");
                     }
 
@@ -1580,7 +1581,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                             integrator.setPrompt("请将条形码置入取景框");
                             integrator.setOrientationLocked(true);//方向锁定
-                            integrator.setRequestCode(code);  //自定义requestCode
+                            integrator.setRequestCode(scanRequestCode);  //自定义requestCode
                             integrator.setBeepEnabled(true);
                             integrator.initiateScan();
                         } else {
@@ -1701,8 +1702,8 @@ public class FullReduceDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         // Recycles the detail bitmap decoded in setGoodsDesc before the activity is torn down.
-        if (bmp1 != null && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        if (descBitmap != null && !descBitmap.isRecycled()) {
+            descBitmap.recycle();
         }
         super.onDestroy();
     }

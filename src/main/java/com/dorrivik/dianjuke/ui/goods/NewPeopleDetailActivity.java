@@ -59,6 +59,7 @@ import com.dorrivik.dianjuke.bean.bean.BalanceBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsCmtListBean;
 import com.dorrivik.dianjuke.bean.bean.GoodsDetailBean;
 import com.dorrivik.dianjuke.bean.bean.NearGoodsListBean;
+import com.dorrivik.dianjuke.common.Constants;
 import com.dorrivik.dianjuke.common.ViewPagerChangeListener;
 import com.dorrivik.dianjuke.event.CollectStateEvent;
 import com.dorrivik.dianjuke.event.LoginStateEvent;
@@ -97,6 +98,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.bean.ChatGoods;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -268,8 +270,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
         list.add(llGoodsDetailImg);
         tabScrollView.setAnchorList(list);
 
-        for (String mTab : mTabList) {
-            tabLayout.addTab(tabLayout.newTab().setText(mTab));
+        for (String tab : mTabList) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab));
 
         }
         tabScrollView.setupWithTabLayout(tabLayout);
@@ -282,13 +284,13 @@ public class NewPeopleDetailActivity extends BaseActivity {
      * Maps scroll offset to opacity. With a 300px banner, y = 150 gives alpha 0.5 and a toolbar
      * alpha of 127 (0.5 * 255 truncated). The tabs show only above 0.3, i.e. past y = 90.
      */
-    private void setBgAlphaChange(int y, float mGradualHeight) {
+    private void setBgAlphaChange(int y, float gradualHeight) {
         // Zero or negative offsets, such as overscroll, leave the toolbar fully transparent.
         if (y <= 0) {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
-        } else if (y < mGradualHeight) {
-            float alpha = y / mGradualHeight;
+        } else if (y < gradualHeight) {
+            float alpha = y / gradualHeight;
             if (alpha > 0.3f) {
                 tabLayout.setVisibility(View.VISIBLE);
             } else {
@@ -312,8 +314,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     private void getNewPmentDetail() {
-        // Passes 9 as the goods type. The chat goods card uses the same value.
-        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, 9, GlobalFun.getLng(), GlobalFun.getLat())
+        // Passes the new-people goods type. The chat goods card uses the same value.
+        mApiHelper.getGoodsDetails(GlobalFun.getUserId(), mGoodsId, Constants.NEW_PEOPLE_GOODS_TYPE, GlobalFun.getLng(), GlobalFun.getLat())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -434,8 +436,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置指示器样式与位置
-        banner.setBannerStyle(2);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -451,8 +453,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     /**
-     * The detail image is downloaded as a file and decoded by hand into the full-size bitmap bmp1,
-     * which onDestroy recycles.
+     * The detail image is downloaded as a file and decoded by hand into the full-size bitmap
+     * descBitmap, which onDestroy recycles.
      */
     private void setGoodsDesc(GoodsDetailBean data) {
         if (!TextUtils.isEmpty(data.getData().getGoodsDesc())) {
@@ -468,9 +470,9 @@ public class NewPeopleDetailActivity extends BaseActivity {
                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     try {
                         FileInputStream fis = new FileInputStream(resource);
-                        bmp1 = BitmapFactory.decodeStream(fis);
+                        descBitmap = BitmapFactory.decodeStream(fis);
                         fis.close();
-                        ivDetailImg.setImageBitmap(bmp1);
+                        ivDetailImg.setImageBitmap(descBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -669,11 +671,11 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     /**
-     * goodsOrEgg "0" targets the goods, and "1" targets the shop. The request sends the inverted
+     * collectType "0" targets the goods, and "1" targets the shop. The request sends the inverted
      * current state, so a collected item is uncollected.
      */
-    private void collect(final String goodsOrEgg, String id, boolean isCollect) {
-        mApiHelper.collect(GlobalFun.getUserId(), goodsOrEgg, id, !isCollect)
+    private void collect(final String collectType, String id, boolean isCollect) {
+        mApiHelper.collect(GlobalFun.getUserId(), collectType, id, !isCollect)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -688,7 +690,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                         // The progress dialog is closed on success, failure, exception and finish
                         // alike.
                         closeProgressDialog();
-                        if ("0".equals(goodsOrEgg)) {
+                        if ("0".equals(collectType)) {
                             // The local flag is flipped only after the server accepts, so a failed
                             // request leaves the UI unchanged.
                             NewPeopleDetailActivity.this.isCollectedGoods = !isCollect;
@@ -738,11 +740,11 @@ public class NewPeopleDetailActivity extends BaseActivity {
      * Logs into the IM SDK, then opens a C2C chat with the shop. This path passes no goods card.
      */
     private void toTUIKit() {
-        String chatID = SPStaticUtils.getString("rcToken");
-        String sig = SPStaticUtils.getString("userId");
-        TIMManager.getInstance().login(sig, chatID, new TIMCallBack() {
+        String rcToken = SPStaticUtils.getString("rcToken");
+        String userId = SPStaticUtils.getString("userId");
+        TIMManager.getInstance().login(userId, rcToken, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Login failure only shows a toast. The chat screen is not opened.
                 ToastUtils.show("用户云通讯登录失败，请点击重新登录");
             }
@@ -837,10 +839,13 @@ public class NewPeopleDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick({2131297221, 2131297228, 2131296683, 2131297187, 2131297185, 2131297186, 2131297318, 2131297184,
-            2131296791, 2131297355, 2131296830, 2131296972, 2131297155, 2131297183, 2131297126, 2131296801, 2131296810,
-            2131297188, 2131296792, 2131297406, 2131296811, 2131297190, 2131296793, 2131296820, 2131296802, 2131297137,
-            2131297136, 2131297135})
+    @OnClick({R.id.tv_goods_share, R.id.tv_shopDistance, R.id.iv_factory_logo, R.id.detail_click_6,
+            R.id.detail_click_4, R.id.detail_click_5, R.id.tv_to_factory, R.id.detail_click_3,
+            R.id.ll_factory_collect, R.id.detail_click_9, R.id.tv_bottom_purchase_order, R.id.tv_factory_collect,
+            R.id.tv_find_good_more, R.id.tv_goods_collect, R.id.tv_factory_grade, R.id.tv_all_comment,
+            R.id.tv_bottom_buy, R.id.detail_click_7, R.id.ll_to_factory, R.id.detail_click_11,
+            R.id.tv_bottom_factory, R.id.detail_click_8, R.id.rl_factory, R.id.tv_bottom_kefu, R.id.detail_click_1,
+            R.id.tv_factory_recommend_more, R.id.tv_factory_name, R.id.tv_factory_location})
     public void onViewClicked(View view) {
         // Every click below, share and navigation included, first requires login.
         if (!GlobalFun.isLogin()) {
@@ -924,7 +929,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                         chatGoods.setGoodsPrice1(mGoodsDetailBean.getData().getGoodsMinPrice());
                         chatGoods.setGoodsPrice2(mGoodsDetailBean.getData().getOrigprice());
                         chatGoods.setGoodsSales(mGoodsDetailBean.getData().getGoodsSales());
-                        chatGoods.setGoodsType(9);
+                        chatGoods.setGoodsType(Constants.NEW_PEOPLE_GOODS_TYPE);
                         chatGoods.setActDesc("");
                     }
                     ActivityUtils.startChatActivityForGoods(this,chatInfo,chatGoods);
@@ -996,24 +1001,24 @@ public class NewPeopleDetailActivity extends BaseActivity {
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             try {
-                                FileInputStream fis1 = new FileInputStream(resource);
-                                Bitmap bmp = BitmapFactory.decodeStream(fis1);
-                                fis1.close();
+                                FileInputStream firstImageStream = new FileInputStream(resource);
+                                Bitmap firstImage = BitmapFactory.decodeStream(firstImageStream);
+                                firstImageStream.close();
                                 // Each image is scaled to 200x200 for the share card. The decoded
                                 // original is then recycled.
-                                Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                                bmp.recycle();
+                                Bitmap firstThumb = Bitmap.createScaledBitmap(firstImage, 200, 200, true);
+                                firstImage.recycle();
                                 // With one image, the card uses only that image. With two or more,
                                 // it downloads the second and merges both.
                                 if (mGoodsDetailBean.getData().getGoodsImg().size() < 2) {
                                     // Without SKUs nothing is shared in either branch.
                                     if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
-                                        Bitmap mergeBitmap1 = ImageUtils.mergeBitmap(bmp1, 8,
+                                        Bitmap shareCard = ImageUtils.mergeBitmap(firstThumb, 8,
                                                 mGoodsDetailBean.getData().getGoodsName(), goodsPrice + "/" + mGoodsDetailBean.getData().getGoodsUnit(), "新人专享");
                                                     Store.getHandler().post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, mergeBitmap1);
+                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, shareCard);
                                                         }
                                                     });
                                     }
@@ -1035,18 +1040,18 @@ public class NewPeopleDetailActivity extends BaseActivity {
                                                         @Override
                                                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                                             try {
-                                                                FileInputStream fis2 = new FileInputStream(resource);
-                                                                Bitmap bmp2 = BitmapFactory.decodeStream(fis2);
-                                                                fis2.close();
-                                                                Bitmap bmp3 = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
-                                                                bmp2.recycle();
+                                                                FileInputStream secondImageStream = new FileInputStream(resource);
+                                                                Bitmap secondImage = BitmapFactory.decodeStream(secondImageStream);
+                                                                secondImageStream.close();
+                                                                Bitmap secondThumb = Bitmap.createScaledBitmap(secondImage, 200, 200, true);
+                                                                secondImage.recycle();
                                                                 if (!ListUtil.isEmpty(mGoodsDetailBean.getData().getGoodsSku())) {
-                                                                    Bitmap mergeBitmap1 = ImageUtils.mergeBitmap(bmp1, bmp3, 8,
+                                                                    Bitmap shareCard = ImageUtils.mergeBitmap(firstThumb, secondThumb, 8,
                                                                             mGoodsDetailBean.getData().getGoodsName(), goodsPrice + "/" + mGoodsDetailBean.getData().getGoodsUnit(), "新人专享");
                                                                     Store.getHandler().post(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, mergeBitmap1);
+                                                                            ShareUtils.WXshare(NewPeopleDetailActivity.this, mGoodsDetailBean.getData().getShopName(), mGoodsDetailBean.getData().getGoodsId(), 8, shareCard);
                                                                         }
                                                                     });
                                                                 }
@@ -1113,14 +1118,14 @@ public class NewPeopleDetailActivity extends BaseActivity {
         @BindView(R.id.iv_sku_img)
         ImageView ivSkuImg;
         private List<GoodsDetailBean.DataBean.GoodSkuListBean> skuList;
-        private Context con;
+        private Context context;
         private int totalNum = 1;
         private GoodsSkuAdapter mSkuAdapter;
 
 
         public SkuPopupWindow(Context context) {
             super(context);
-            this.con = context;
+            this.context = context;
             // Shares the activity's list object, so selection flags set here persist into the next
             // popup until data reloads.
             skuList = mSkuList;
@@ -1286,14 +1291,14 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     private BottomSheetDialog dialog;
-    private Bitmap bmp1;
+    private Bitmap descBitmap;
 
     @Override
     protected void onDestroy() {
         // Frees the detail image decoded in setGoodsDesc. The recycled check keeps a second
         // recycle from happening.
-        if (bmp1 != null && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        if (descBitmap != null && !descBitmap.isRecycled()) {
+            descBitmap.recycle();
         }
         dismissPop();
         EventBus.getDefault().unregister(this);

@@ -109,7 +109,7 @@ public class TradingDetailActivity extends BaseActivity {
     private String mSnapshot;
     private int type;//交易类型(3直销，9新人，0普通)
     private List<GoodsDetailBean.DataBean.GoodSkuListBean> mSkuList;
-    private Bitmap bmp1;
+    private Bitmap descBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class TradingDetailActivity extends BaseActivity {
         }
         // The scroll view is shifted down by the toolbar height plus the status bar plus 5dp, so
         // its content starts below the overlaid toolbar.
-        int mAnchorHeight = SizeUtils.getMeasuredHeight(toolbar) + BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5);
+        int anchorHeight = SizeUtils.getMeasuredHeight(toolbar) + BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5);
         // The fade finishes once the scroll offset reaches the banner's height.
         mGradualHeight = SizeUtils.getMeasuredHeight(banner);
 
@@ -157,7 +157,7 @@ public class TradingDetailActivity extends BaseActivity {
         }
         tabScrollView.setupWithTabLayout(tabLayout);
 
-        tabScrollView.setHeaderHeight(mAnchorHeight);
+        tabScrollView.setHeaderHeight(anchorHeight);
         tabScrollView.setOnScrollCallback((l, t, oldl, oldt)
                 -> setBgAlphaChange(t, mGradualHeight));
     }
@@ -177,7 +177,7 @@ public class TradingDetailActivity extends BaseActivity {
             tabLayout.setAlpha(0);
             toolbar.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
         } else if (y < gradualHeight) {
-            float per = (float) y / gradualHeight;
+            float per = y / gradualHeight;
             if (per > 0.3f)
                 tabLayout.setVisibility(View.VISIBLE);
             else
@@ -271,12 +271,12 @@ public class TradingDetailActivity extends BaseActivity {
             rightStr.append(strType);
             rightStr.append(goodsDetailBean.getData().getGoodsName());
             labelSpan.setRightMarginDpValue(5);
-            SpannableString fromNum = new SpannableString(rightStr.toString());
+            SpannableString spannableString = new SpannableString(rightStr.toString());
             // The span covers exactly the first two characters. That holds only because every
             // label in the switch is two characters long, so a label of another length needs a
             // different end index.
-            fromNum.setSpan(labelSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvGoodsName.setText(fromNum);
+            spannableString.setSpan(labelSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvGoodsName.setText(spannableString);
         }
         //普通商品或新人取最低价
         if (type == 0 || type == 9) {
@@ -353,16 +353,16 @@ public class TradingDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(goodsDetailBean.getData().getGoodsDesc())) {
             Glide.with(this).downloadOnly().load(goodsDetailBean.getData().getGoodsDesc()).listener(new RequestListener<File>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object o, Target<File> target, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object o, Target<File> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     try (FileInputStream fin = new FileInputStream(resource)) {
-                        // Held in bmp1 so onDestroy can recycle it.
-                        bmp1 = BitmapFactory.decodeStream(fin);
-                        ivDetailImg.setImageBitmap(bmp1);
+                        // Held in descBitmap so onDestroy can recycle it.
+                        descBitmap = BitmapFactory.decodeStream(fin);
+                        ivDetailImg.setImageBitmap(descBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,10 +374,10 @@ public class TradingDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // bmp1 is null when no description image was decoded. The isRecycled check keeps recycle
-        // from running twice.
-        if (null != bmp1 && !bmp1.isRecycled()) {
-            bmp1.recycle();
+        // descBitmap is null when no description image was decoded. The isRecycled check keeps
+        // recycle from running twice.
+        if (null != descBitmap && !descBitmap.isRecycled()) {
+            descBitmap.recycle();
         }
         super.onDestroy();
     }
