@@ -238,7 +238,7 @@ public class FullReduceDetailActivity extends BaseActivity {
 
     private List<GoodsDetailBean.DataBean.GoodSkuListBean> mSkuList;
     private boolean isGoodsStopWarning;
-    private String mShopRcToken;
+    private String mShopChatId;
     GoodsDetailBean mGoodsDetailBean;
     private String mShareUrl;
 
@@ -482,7 +482,7 @@ public class FullReduceDetailActivity extends BaseActivity {
         mGoodsDetailBean = goodsDetailBean;
         mShopId = goodsDetailBean.getData().getShopId();
         mShareUrl = goodsDetailBean.getData().getShareUrl();
-        mShopRcToken = goodsDetailBean.getData().getShopId();
+        mShopChatId = goodsDetailBean.getData().getShopId();
         isCollectedGoods = goodsDetailBean.getData().getIsCollect() != 0;
         isCollectedShop = goodsDetailBean.getData().getShopCollect() != 0;
         producttypes = goodsDetailBean.getData().getProducttypes();
@@ -699,7 +699,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                 share();
                 break;
             case R.id.tv_bottom_kefu:    //联系客服
-                if (mShopRcToken == null) {
+                if (mShopChatId == null) {
                     return;
                 }
                 // If the IM user is not logged in yet, toTUIKit logs in off the main thread and
@@ -714,7 +714,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     }).start();
                 } else {
                     ChatInfo info = new ChatInfo();
-                    info.setId(mShopRcToken);// 对方的id
+                    info.setId(mShopChatId);// 对方的id
                     info.setType(TIMConversationType.C2C);// 单聊
                     // The goods card is attached only once the detail has loaded; before that, the
                     // chat opens without it.
@@ -800,7 +800,7 @@ public class FullReduceDetailActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 ChatInfo info = new ChatInfo();
-                info.setId(mShopRcToken);// 对方的id
+                info.setId(mShopChatId);// 对方的id
                 info.setType(TIMConversationType.C2C);// 单聊
                 Intent intent = new Intent(FullReduceDetailActivity.this, ChatActivity.class);
                 intent.putExtra("chatInfo", info);

@@ -206,7 +206,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
     TabWithScrollView tabScrollView;
 
     private List<GoodsCmtListBean.DataBeanX.Comment> mCommentList;
-    private String mShopRcToken;
+    private String mShopChatId;
     private int mGradualHeight;
     private String mShopId;
     private String mShareUrl;
@@ -351,7 +351,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
     }
 
     /**
-     * Holds all per-goods state used by the click handlers. Until this runs, mShopId, mShopRcToken
+     * Holds all per-goods state used by the click handlers. Until this runs, mShopId, mShopChatId
      * and mGoodsDetailBean are null.
      */
     private void setGoodsDetail(GoodsDetailBean data) {
@@ -360,8 +360,8 @@ public class NewPeopleDetailActivity extends BaseActivity {
         mSkuList = new ArrayList<>();
         mShopId = data.getData().getShopId();
         mShareUrl = data.getData().getShareUrl();
-        // The chat peer id is the shop id. Chat is opened with mShopRcToken.
-        mShopRcToken = data.getData().getShopId();
+        // The chat peer id is the shop id. Chat is opened with mShopChatId.
+        mShopChatId = data.getData().getShopId();
         lat = data.getData().getShopLat();
         lng = data.getData().getShopLng();
         shopAddr = data.getData().getShopAddr();
@@ -752,7 +752,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 final ChatInfo info = new ChatInfo();
-                info.setId(mShopRcToken);
+                info.setId(mShopChatId);
                 info.setType(TIMConversationType.C2C);
                 Intent intent = new Intent(NewPeopleDetailActivity.this, ChatActivity.class);
                 intent.putExtra("chatInfo", info);
@@ -902,7 +902,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_bottom_kefu:
                 // Before the detail loads there is no chat peer, so the tap is ignored.
-                if (mShopRcToken == null) {
+                if (mShopChatId == null) {
                     return;
                 }
                 // 未登录云通讯时先在后台登录
@@ -915,7 +915,7 @@ public class NewPeopleDetailActivity extends BaseActivity {
                     }).start();
                 }else {
                     ChatInfo chatInfo = new ChatInfo();
-                    chatInfo.setId(mShopRcToken);
+                    chatInfo.setId(mShopChatId);
                     chatInfo.setType(TIMConversationType.C2C);
                     // The goods card is attached only when detail data is present. Otherwise
                     // chatGoods stays null.

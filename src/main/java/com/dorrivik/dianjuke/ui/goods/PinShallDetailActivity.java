@@ -140,7 +140,7 @@ public class PinShallDetailActivity extends BaseActivity {
 
     private List<GoodsCmtListBean.DataBeanX.Comment> mCommentList;
     private CommentAdapter mCommentAdapter;
-    private String mShopRcToken;
+    private String mShopChatId;
 
     GoodsDetailBean mGoodsDetailBean;
     private String mShopId;
@@ -516,7 +516,7 @@ public class PinShallDetailActivity extends BaseActivity {
         mShareUrl = goodsDetailBean.getData().getShareUrl();
 
         //聊天对象使用店铺id
-        mShopRcToken = goodsDetailBean.getData().getShopId();
+        mShopChatId = goodsDetailBean.getData().getShopId();
         mTourNum = goodsDetailBean.getData().getTourNum();
         //是否已收藏商品
         isCollectedGoods = (goodsDetailBean.getData().getIsCollect() != 0 ? true : false);
@@ -860,7 +860,7 @@ public class PinShallDetailActivity extends BaseActivity {
                 collect("1", mShopId, isCollectedShop);
                 break;
             case R.id.tv_bottom_kefu:
-                if (mShopRcToken == null) {
+                if (mShopChatId == null) {
                     return;
                 }
                 /* 如果没登陆腾讯IM,先登录 */
@@ -873,7 +873,7 @@ public class PinShallDetailActivity extends BaseActivity {
                     }).start();
                 } else {
                     ChatInfo info = new ChatInfo();
-                    info.setId(mShopRcToken);
+                    info.setId(mShopChatId);
                     info.setType(TIMConversationType.C2C);
                     ChatGoods chatGoods = null;
                     if (mGoodsDetailBean != null) {
@@ -1203,7 +1203,7 @@ public class PinShallDetailActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 ChatInfo info = new ChatInfo();
-                info.setId(mShopRcToken);
+                info.setId(mShopChatId);
                 info.setType(TIMConversationType.C2C);
                 Intent intent = new Intent(PinShallDetailActivity.this, ChatActivity.class);
                 intent.putExtra("chatInfo", info);

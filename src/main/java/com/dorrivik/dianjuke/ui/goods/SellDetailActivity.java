@@ -250,7 +250,7 @@ public class SellDetailActivity extends BaseActivity {
      * Filled from the same shop id field as mShopId and used as the C2C conversation id. It is
      * null until the detail loads.
      */
-    private String mShopRcToken;
+    private String mShopChatId;
     private CommentAdapter mCommentAdapter;
     private int mGradualHeight;
     private List<GoodsCmtListBean.DataBeanX.Comment> mCommentList;
@@ -265,7 +265,7 @@ public class SellDetailActivity extends BaseActivity {
      * Set only to true in setGoodsDetail. The buy click checks it.
      */
     private boolean isGoodsStopWarning;//商品是否是预警停售状态
-    private int totalPage;
+    private int total;
     private BottomSheetDialog dialog;
     private List<NearCmentShopBean.DataBeanX.ShopListBean.DataBean> mShopList; //推荐的店铺
     private String sellOffLimitFlag, limitstate;
@@ -559,7 +559,7 @@ public class SellDetailActivity extends BaseActivity {
      * time with all the rows. An empty list shows a toast and leaves any open popup as it is.
      */
     private void saveData(NearCmentShopBean shopBean) {
-        totalPage = shopBean.getData().getShopList().getTotal();
+        total = shopBean.getData().getShopList().getTotal();
         if (nowPage == 1) {
             mShopList = new ArrayList<>();
         }
@@ -597,7 +597,7 @@ public class SellDetailActivity extends BaseActivity {
         mGoodsDetailBean = bean;
         mShopId = bean.getData().getShopId();
         mShareUrl = bean.getData().getShareUrl();
-        mShopRcToken = bean.getData().getShopId();
+        mShopChatId = bean.getData().getShopId();
         sellOffLimitFlag = bean.getData().getSellOffLimitFlag();
         limitstate = bean.getData().getLimitstate();
         lat = bean.getData().getShopLat();
@@ -1013,7 +1013,7 @@ public class SellDetailActivity extends BaseActivity {
 
     /**
      * Runs on the worker thread started from the customer service click. The credentials come from
-     * SPStaticUtils under "rcToken" and "userId". The chat peer id is mShopRcToken.
+     * SPStaticUtils under "rcToken" and "userId". The chat peer id is mShopChatId.
      */
     private void toTUIKit() {
         String rcToken = SPStaticUtils.getString("rcToken");
@@ -1028,7 +1028,7 @@ public class SellDetailActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.setId(mShopRcToken);
+                chatInfo.setId(mShopChatId);
                 chatInfo.setType(TIMConversationType.C2C);
                 Intent intent = new Intent(SellDetailActivity.this, ChatActivity.class);
                 intent.putExtra("chatInfo", chatInfo);
@@ -1162,7 +1162,7 @@ public class SellDetailActivity extends BaseActivity {
                 ActivityUtils.startActivity(NavigationActivity.class, bundle);
                 break;
             case R.id.tv_bottom_kefu://客服
-                if (mShopRcToken == null) {
+                if (mShopChatId == null) {
                     return;
                 }
 
@@ -1178,7 +1178,7 @@ public class SellDetailActivity extends BaseActivity {
                     }).start();
                 } else {
                     ChatInfo chatInfo = new ChatInfo();
-                    chatInfo.setId(mShopRcToken);
+                    chatInfo.setId(mShopChatId);
                     chatInfo.setType(TIMConversationType.C2C);
 
                     ChatGoods chatGoods = null;
@@ -1399,9 +1399,9 @@ public class SellDetailActivity extends BaseActivity {
 
         @Override
         public void onLoadMore(RefreshLayout refreshLayout) {
-            // Fetches the next page only while totalPage exceeds the rows held. The loading
+            // Fetches the next page only while total exceeds the rows held. The loading
             // indicator is finished at once rather than when the response arrives.
-            if (totalPage > mList.size()) {
+            if (total > mList.size()) {
                 nowPage++;
                 getNearCmentShop();
                 refresh.setNoMoreData(false);
