@@ -779,7 +779,7 @@ public class FullReduceDetailActivity extends BaseActivity {
                     mSkuPopupWindow = new SkuPopupWindow(this, BUY_GOODS);
                     mSkuPopupWindow.showAtLocation(llGoodsBottomBtn, Gravity.BOTTOM, 0, 0);
                 } else {
-                    getCode();
+                    scanBarcode();
                 }
                 break;
             case R.id.tv_bottom_purchase_order:  // 进货单
@@ -1332,7 +1332,7 @@ public class FullReduceDetailActivity extends BaseActivity {
 
     private CodeSkuPopupWindow mCodeSkuPopupWindow;
     /**
-     * Request code that getCode passes to the scanner; onActivityResult only handles results
+     * Request code that scanBarcode passes to the scanner; onActivityResult only handles results
      * carrying it.
      */
     private int scanRequestCode = 1001;
@@ -1562,7 +1562,7 @@ public class FullReduceDetailActivity extends BaseActivity {
         }
     }
 
-    private void getCode() {
+    private void scanBarcode() {
         // With several permissions, RxPermissions emits a single true only when all are granted.
         new RxPermissions(this).request(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -1035,7 +1035,7 @@ public class HomeFragment extends LazyFragment {
                 ActivityUtils.startActivity(SearchActivity.class);
                 break;
             case R.id.iv_home_code:
-                getCode();
+                scanBarcode();
                 break;
             case R.id.rl_sell:
                 ActivityUtils.startActivity(SellActivity.class);
@@ -1067,7 +1067,7 @@ public class HomeFragment extends LazyFragment {
     private int scanRequestCode = 1001;
 
     //扫描条形码
-    private void getCode() {
+    private void scanBarcode() {
         // RxPermissions emits one Boolean for both permissions together, true only if all are
         // granted.
         RxPermissions rxPermissions = new RxPermissions(this);
